@@ -1,0 +1,4 @@
+package com.fenredor.junmeishejiao.utils;
+
+public class NotificationUtils {
+}
