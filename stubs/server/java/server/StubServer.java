@@ -1,0 +1,173 @@
+/*
+ * Stand-in for the app's HTTP backend, which can't be had here: a small in-memory server on
+ * 127.0.0.1 (JDK com.sun.net.httpserver) serving the retrofit/ApiService paths that the jobs call,
+ * answering {ret, msg, data} as BaseObserver and the screens parse it (data is a JSON text).
+ * Every answer is computed from the stored state; what only the operator creates comes from
+ * stubs/server/seed.json. The app is pointed at it by the system property api.base.url.
+ */
+package server;
+
+import com.alibaba.fastjson.JSON;
+import com.alibaba.fastjson.JSONObject;
+import com.sun.net.httpserver.HttpExchange;
+import com.sun.net.httpserver.HttpServer;
+
+import java.io.ByteArrayOutputStream;
+import java.io.IOException;
+import java.io.InputStream;
+import java.io.OutputStream;
+import java.net.InetAddress;
+import java.net.InetSocketAddress;
+import java.net.URLDecoder;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.nio.file.Paths;
+import java.util.HashMap;
+import java.util.Map;
+
+public class StubServer {
+
+    /** One endpoint: takes the request's fields, answers from the state. */
+    public interface Endpoint {
+        Answer handle(Map<String, String> form) throws Exception;
+    }
+
+    /** The answer envelope: ret 1 success; 0, 2, 3, 4 other; anything else an error. */
+    public static class Answer {
+        public final int ret;
+        public final String msg;
+        public final Object data;
+
+        public Answer(int ret, String msg, Object data) {
+            this.ret = ret;
+            this.msg = msg;
+            this.data = data;
+        }
+    }
+
+    public static Answer ok(Object data) {
+        return new Answer(1, "成功", data);
+    }
+
+    public static Answer fail(int ret, String msg) {
+        return new Answer(ret, msg, null);
+    }
+
+    private final HttpServer http;
+    private final Map<String, Endpoint> endpoints = new HashMap<>();
+    public final JSONObject seed;
+    public final State state = new State();
+
+    public StubServer() throws IOException {
+        String seedFile = System.getProperty("stub.seed", "stubs/server/seed.json");
+        seed = JSON.parseObject(new String(Files.readAllBytes(Paths.get(seedFile)), StandardCharsets.UTF_8));
+        http = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0);
+        http.createContext("/", this::serve);
+        Splash.register(this);
+    }
+
+    public void on(String path, Endpoint endpoint) {
+        endpoints.put(path, endpoint);
+    }
+
+    public StubServer start() {
+        http.start();
+        return this;
+    }
+
+    public void stop() {
+        http.stop(0);
+    }
+
+    /** The base URL to give the app (ApiService paths are relative to it). */
+    public String baseUrl() {
+        return "http://127.0.0.1:" + http.getAddress().getPort() + "/jmsj/";
+    }
+
+    private void serve(HttpExchange exchange) throws IOException {
+        String path = exchange.getRequestURI().getPath();
+        int api = path.indexOf("api/");
+        Endpoint endpoint = api < 0 ? null : endpoints.get(path.substring(api));
+        JSONObject body = new JSONObject(true);
+        int status = 200;
+        if (endpoint == null) {
+            status = 404;
+            body.put("ret", -1);
+            body.put("msg", "no such endpoint: " + path);
+        } else {
+            try {
+                Map<String, String> form = form(exchange);
+                Answer answer;
+                synchronized (this) {
+                    answer = endpoint.handle(form);
+                }
+                body.put("ret", answer.ret);
+                body.put("msg", answer.msg);
+                if (answer.data != null) {
+                    body.put("data", answer.data instanceof String || answer.data instanceof Number
+                            ? answer.data : JSON.toJSONString(answer.data));
+                }
+            } catch (Exception e) {
+                status = 500;
+                body.put("ret", -1);
+                body.put("msg", String.valueOf(e));
+            }
+        }
+        byte[] out = body.toJSONString().getBytes(StandardCharsets.UTF_8);
+        exchange.getResponseHeaders().set("Content-Type", "application/json; charset=utf-8");
+        exchange.sendResponseHeaders(status, out.length);
+        try (OutputStream os = exchange.getResponseBody()) {
+            os.write(out);
+        }
+    }
+
+    /** Query and url-encoded form fields; multipart parts by name (files as their size). */
+    private static Map<String, String> form(HttpExchange exchange) throws IOException {
+        Map<String, String> form = new HashMap<>();
+        String query = exchange.getRequestURI().getRawQuery();
+        if (query != null) {
+            parseUrlEncoded(query, form);
+        }
+        byte[] body = readAll(exchange.getRequestBody());
+        String type = exchange.getRequestHeaders().getFirst("Content-Type");
+        if (type != null && type.startsWith("multipart/")) {
+            String boundary = "--" + type.substring(type.indexOf("boundary=") + 9);
+            String text = new String(body, StandardCharsets.ISO_8859_1);
+            for (String part : text.split(boundary)) {
+                int head = part.indexOf("\r\n\r\n");
+                int name = part.indexOf("name=\"");
+                if (head < 0 || name < 0 || name > head) {
+                    continue;
+                }
+                String key = part.substring(name + 6, part.indexOf('"', name + 6));
+                String value = part.substring(head + 4, Math.max(head + 4, part.length() - 2));
+                form.put(key, part.substring(0, head).contains("filename=")
+                        ? "file:" + value.length()
+                        : new String(value.getBytes(StandardCharsets.ISO_8859_1), StandardCharsets.UTF_8));
+            }
+        } else if (body.length > 0) {
+            parseUrlEncoded(new String(body, StandardCharsets.UTF_8), form);
+        }
+        return form;
+    }
+
+    private static void parseUrlEncoded(String text, Map<String, String> form) throws IOException {
+        for (String pair : text.split("&")) {
+            if (pair.isEmpty()) {
+                continue;
+            }
+            int eq = pair.indexOf('=');
+            String key = URLDecoder.decode(eq < 0 ? pair : pair.substring(0, eq), "UTF-8");
+            form.put(key, eq < 0 ? "" : URLDecoder.decode(pair.substring(eq + 1), "UTF-8"));
+        }
+    }
+
+    private static byte[] readAll(InputStream in) throws IOException {
+        ByteArrayOutputStream out = new ByteArrayOutputStream();
+        byte[] buffer = new byte[8192];
+        for (int n; (n = in.read(buffer)) > 0; ) {
+            out.write(buffer, 0, n);
+        }
+        return out.toByteArray();
+    }
+}
