@@ -57,13 +57,6 @@ public abstract class BaseActivity extends RxAppCompatActivity implements IBaseA
     private Bundle extras;
     private Dialog progressDialog;
 
-    private final View.OnClickListener clickRouter = new View.OnClickListener() {
-        @Override
-        public void onClick(View v) {
-            onViewClick(v);
-        }
-    };
-
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
@@ -258,13 +251,7 @@ public abstract class BaseActivity extends RxAppCompatActivity implements IBaseA
     /** Finds the view and sends its taps to onViewClick. */
     public <T extends View> T getViewAndClick(View parent, int id) {
         T view = getView(parent, id);
-        view.setOnClickListener(clickRouter);
-        return view;
-    }
-
-    public <T extends View> T getViewAndClick(int id) {
-        T view = getView(id);
-        view.setOnClickListener(clickRouter);
+        view.setOnClickListener(this);
         return view;
     }
 
