@@ -1465,7 +1465,7 @@ public interface ApiService {
      */
     @FormUrlEncoded
     @POST("api/activity/deletePraiseMemberActivity")
-    Observable<BaseEntity<String>> deletePraiseMemberActivity(@Field("memberId") Long memberId,
+    Observable<BaseEntity<String>> deletePraiseMemberActivity(@Field("memberId") long memberId,
                                                               @Field("activityId") Long activityId);
 
     /**
@@ -1476,7 +1476,7 @@ public interface ApiService {
      */
     @FormUrlEncoded
     @POST("api/activity/praiseMemberActivity")
-    Observable<BaseEntity<String>> praiseMemberActivity(@Field("memberId") Long memberId,
+    Observable<BaseEntity<String>> praiseMemberActivity(@Field("memberId") long memberId,
                                                         @Field("activityId") Long activityId);
 
 
@@ -1569,7 +1569,7 @@ public interface ApiService {
     @FormUrlEncoded
     @POST("api/forum/commentIosPost")
     Observable<BaseEntity<String>> commentPost_1(@Field("token") String token,
-                                               @Field("postId") Long postId,
+                                               @Field("postId") long postId,
                                                @Field("content") String content,
                                                  @Field("parentCommentId") Long parentCommentId,
                                                  @Field("replyAccountId") String replyAccountId,

@@ -402,7 +402,7 @@ public class AccountDetailsActivity extends BaseActivity {
                 startAct(HerBAccountActivity.class);
                 break;
             case R.id.ll_issue: //答题
-                AccountIssueDialog issueDialog = new AccountIssueDialog(context,new ArrayList<String>());
+                AccountIssueDialog issueDialog = new AccountIssueDialog(context,new ArrayList<>());
                 issueDialog.setListener(new BaseDialog.IConfirmListener() {
                     @Override
                     public void onDlgConfirm(BaseDialog dlg) {

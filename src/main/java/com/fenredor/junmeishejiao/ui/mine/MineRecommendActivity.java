@@ -27,6 +27,7 @@ import com.fenredor.junmeishejiao.utils.AppUtil;
 import com.fenredor.junmeishejiao.utils.baseutils.MyLog;
 import com.fenredor.junmeishejiao.utils.baseutils.MyToast;
 import com.fenredor.junmeishejiao.view.NavGroup;
+import com.github.jdsjlzx.recyclerview.LRecyclerView;
 import com.fenredor.junmeishejiao.view.NavView;
 
 import java.util.ArrayList;
@@ -47,6 +48,7 @@ public class MineRecommendActivity extends BaseActivity implements NavGroup.OnCh
      * removes it.
      */
     public static final String MAINACTIVITY_TYPE = "1";
+    LRecyclerView rlList;
     private NavGroup groupFooter;
     private NavView remend_nav0;
     private NavView remend_nav1;
