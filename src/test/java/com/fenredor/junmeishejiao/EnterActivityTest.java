@@ -1,8 +1,10 @@
 package com.fenredor.junmeishejiao;
 
-import android.content.Intent;
+import android.support.v7.app.AlertDialog;
 import android.view.View;
 
+import com.alibaba.fastjson.JSONObject;
+import com.fenredor.junmeishejiao.common.MyApplication;
 import com.fenredor.junmeishejiao.ui.MainActivity;
 import com.fenredor.junmeishejiao.ui.login.EnterActivity;
 
@@ -12,16 +14,13 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowLooper;
-
-import java.time.Duration;
+import org.robolectric.shadows.ShadowDialog;
 
 import server.StubServer;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotNull;
-import static org.robolectric.Shadows.shadowOf;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 
 @RunWith(RobolectricTestRunner.class)
 public class EnterActivityTest {
@@ -37,17 +36,53 @@ public class EnterActivityTest {
         server.stop();
     }
 
-    /** J1: the splash shows its buttons and, without a token, moves on to MainActivity after its countdown. */
+    /** J1: without a token the splash shows its buttons and, after its countdown, opens MainActivity once. */
     @Test
-    public void splashShowsButtonsThenOpensMainAfterCountdown() throws Exception {
-        final EnterActivity activity = Robolectric.buildActivity(EnterActivity.class).setup().get();
+    public void splashShowsButtonsThenOpensMainOnceAfterCountdown() throws Exception {
+        EnterActivity activity = Robolectric.buildActivity(EnterActivity.class).setup().get();
+        assertEquals(View.VISIBLE, activity.findViewById(R.id.ll_bottom).getVisibility());
         assertEquals(View.VISIBLE, activity.findViewById(R.id.btn_login).getVisibility());
         assertEquals(View.VISIBLE, activity.findViewById(R.id.btn_register).getVisibility());
         assertEquals(View.VISIBLE, activity.findViewById(R.id.tv_main).getVisibility());
-        TestUtil.waitFor(() -> server.state.channelCodes.isEmpty() && activity.findViewById(R.id.ll_bottom).getVisibility() == View.VISIBLE);
-        ShadowLooper.idleMainLooper(6, java.util.concurrent.TimeUnit.SECONDS);
-        Intent next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
-        assertNotNull(next);
-        assertEquals(MainActivity.class.getName(), next.getComponent().getClassName());
+        TestUtil.idle(6000);
+        assertEquals(MainActivity.class.getName(), TestUtil.nextScreen());
+        assertNull(TestUtil.nextScreen());
+    }
+
+    /** J1: a newer version from the stand-in offers the update. */
+    @Test
+    public void newerVersionOffersUpdate() throws Exception {
+        JSONObject about = server.seed.getJSONArray("about").getJSONObject(0);
+        String version = about.getString("version");
+        about.put("version", "9.0");
+        try {
+            Robolectric.buildActivity(EnterActivity.class).setup();
+            TestUtil.waitFor(() -> ShadowDialog.getLatestDialog() instanceof AlertDialog);
+            assertTrue(ShadowDialog.getLatestDialog().isShowing());
+        } finally {
+            about.put("version", version);
+        }
+    }
+
+    /** J1: a stored token whose account bought its service enters MainActivity; a token the stand-in no longer knows clears the session. */
+    @Test
+    public void storedTokenEntersOrIsCleared() throws Exception {
+        JSONObject account = new JSONObject();
+        account.put("token", "t-bought");
+        account.put("boughtServe", "1");
+        server.state.accounts.add(account);
+        MyApplication.myShare.putString("TOKEN", "t-bought");
+        EnterActivity activity = Robolectric.buildActivity(EnterActivity.class).setup().get();
+        assertEquals(View.INVISIBLE, activity.findViewById(R.id.ll_bottom).getVisibility());
+        TestUtil.idle(2500);
+        assertEquals(MainActivity.class.getName(), TestUtil.nextScreen());
+
+        MyApplication.myShare.putString("TOKEN", "t-unknown");
+        MyApplication.myShare.putString("deviceToken", "device-1");
+        EnterActivity second = Robolectric.buildActivity(EnterActivity.class).setup().get();
+        TestUtil.waitFor(() -> MyApplication.myShare.getString("TOKEN") == null);
+        TestUtil.idle(2500);
+        assertEquals(View.VISIBLE, second.findViewById(R.id.ll_bottom).getVisibility());
+        assertEquals("device-1", MyApplication.myShare.getString("deviceToken"));
     }
 }

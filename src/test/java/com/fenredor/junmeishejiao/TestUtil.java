@@ -1,6 +1,9 @@
 package com.fenredor.junmeishejiao;
 
+import android.content.Intent;
 import android.os.Looper;
+
+import org.robolectric.RuntimeEnvironment;
 
 import java.util.concurrent.Callable;
 
@@ -16,6 +19,23 @@ public class TestUtil {
         StubServer server = new StubServer().start();
         System.setProperty("api.base.url", server.baseUrl());
         return server;
+    }
+
+    /** The class name of the next screen started (permission requests skipped), or null. */
+    public static String nextScreen() {
+        Intent next;
+        do {
+            next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        } while (next != null && next.getComponent() == null);
+        return next == null ? null : next.getComponent().getClassName();
+    }
+
+    /** Runs the main looper's clock forward, letting background answers arrive meanwhile. */
+    public static void idle(long millis) throws Exception {
+        for (long t = 0; t < millis; t += 100) {
+            shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(100));
+            Thread.sleep(20);
+        }
     }
 
     /** Idles the main looper until the condition holds (RxJava io answers are posted to it). */

@@ -162,8 +162,6 @@ public class EnterActivity extends BaseActivity {
 
     @Override
     public void initView() {
-        timer.start();
-
         hideHeader();
         versionJson = new JSONObject();
         ComUtil.requesStoragetPermission(this);
