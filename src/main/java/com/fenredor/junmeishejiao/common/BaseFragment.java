@@ -1,7 +1,6 @@
 package com.fenredor.junmeishejiao.common;
 
 import android.app.Dialog;
-import android.app.ProgressDialog;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
@@ -14,11 +13,7 @@ import com.fenredor.junmeishejiao.utils.baseutils.MyShare;
 import com.trello.rxlifecycle2.LifecycleTransformer;
 import com.trello.rxlifecycle2.components.support.RxFragment;
 
-import io.reactivex.Observable;
-import io.reactivex.ObservableSource;
 import io.reactivex.ObservableTransformer;
-import io.reactivex.android.schedulers.AndroidSchedulers;
-import io.reactivex.schedulers.Schedulers;
 
 /**
  * Every tab's and page's base. onCreateView returns the view from onInitView, after running
@@ -28,8 +23,6 @@ public abstract class BaseFragment extends RxFragment implements IBaseFragment {
 
     protected Context context;
     protected MyShare myShare;
-
-    private Dialog progressDialog;
 
     private final View.OnClickListener clickRouter = new View.OnClickListener() {
         @Override
@@ -96,33 +89,18 @@ public abstract class BaseFragment extends RxFragment implements IBaseFragment {
         startActivity(intent);
     }
 
-    /** A new, not yet shown, progress dialog; cancelProgressDialog dismisses the latest one. */
+    /** The host screen's progress dialog (see BaseActivity). */
     public Dialog buildProgressDialog(boolean cancelable) {
-        ProgressDialog dialog = new ProgressDialog(getActivity());
-        dialog.setMessage("加载中...");
-        dialog.setCancelable(cancelable);
-        dialog.setCanceledOnTouchOutside(false);
-        progressDialog = dialog;
-        return dialog;
+        return ((BaseActivity) getActivity()).buildProgressDialog(cancelable);
     }
 
     public void cancelProgressDialog() {
-        if (progressDialog != null && progressDialog.isShowing()) {
-            progressDialog.dismiss();
-        }
+        ((BaseActivity) getActivity()).cancelProgressDialog();
     }
 
-    /** io scheduler for the request, main thread for the answer, ended with this page's lifecycle. */
-    @SuppressWarnings("unchecked")
+    /** As the host screen's compose: io scheduler for the request, main thread for the answer. */
     public <T> ObservableTransformer<T, T> compose(final LifecycleTransformer lifecycle) {
-        return new ObservableTransformer<T, T>() {
-            @Override
-            public ObservableSource<T> apply(Observable<T> upstream) {
-                return upstream.subscribeOn(Schedulers.io())
-                        .observeOn(AndroidSchedulers.mainThread())
-                        .compose(lifecycle);
-            }
-        };
+        return ((BaseActivity) getActivity()).compose(lifecycle);
     }
 
     public MyApplication getApp() {
