@@ -3,21 +3,93 @@
  */
 package server;
 
+import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
 
 import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.HashSet;
 import java.util.List;
+import java.util.Map;
+import java.util.Set;
 
 public class State {
-    /** Accounts (ACCOUNTS_ID): id, memberId, token, type, boughtServe ("1" once a payment succeeded). */
+    /** Members (member_Id): id, phone (with its country code, as the app sends it), password (as the app sends it), idNumber, realName, isTeam. */
+    public final List<JSONObject> members = new ArrayList<>();
+    /**
+     * Accounts (ACCOUNTS_ID): id, memberId, type A/B, token (made at choiceAccount), hxId, userSig, boughtServe ("1" once a
+     * payment succeeded), nickName, sex, headPic, idPic, teamPic, relStatus, rels (permissions).
+     */
     public final List<JSONObject> accounts = new ArrayList<>();
     /** Channel codes reported by installs. */
     public final List<String> channelCodes = new ArrayList<>();
+    /** The SMS code last sent to each phone; test code reads it, as the SMS carrier would deliver it. */
+    public final Map<String, String> smsCodes = new HashMap<>();
+    /** Phones whose SMS code forgotPassword accepted: each may set a new password once. */
+    public final Set<String> passwordResets = new HashSet<>();
+    private int lastId = 10000;
+
+    public String newId() {
+        return String.valueOf(++lastId);
+    }
 
     public JSONObject accountByToken(String token) {
         for (JSONObject account : accounts) {
             if (token != null && token.equals(account.getString("token"))) {
                 return account;
+            }
+        }
+        return null;
+    }
+
+    public JSONObject accountById(String id) {
+        return find(accounts, "id", id);
+    }
+
+    public JSONObject memberById(String id) {
+        return find(members, "id", id);
+    }
+
+    public JSONObject memberByPhone(String phone) {
+        return find(members, "phone", phone);
+    }
+
+    public List<JSONObject> accountsOf(String memberId) {
+        List<JSONObject> list = new ArrayList<>();
+        for (JSONObject account : accounts) {
+            if (account.getString("memberId").equals(memberId)) {
+                list.add(account);
+            }
+        }
+        return list;
+    }
+
+    public JSONObject addMember(String phone, String password) {
+        JSONObject member = new JSONObject();
+        member.put("id", newId());
+        member.put("phone", phone);
+        member.put("password", password);
+        members.add(member);
+        return member;
+    }
+
+    /** A newly opened account: its service is not bought and it has no pictures yet. */
+    public JSONObject addAccount(String memberId, String type) {
+        JSONObject account = new JSONObject();
+        account.put("id", newId());
+        account.put("memberId", memberId);
+        account.put("type", type);
+        account.put("hxId", "hx" + account.getString("id"));
+        account.put("boughtServe", "0");
+        account.put("rels", new JSONArray());
+        accounts.add(account);
+        return account;
+    }
+
+    private static JSONObject find(List<JSONObject> list, String key, String value) {
+        for (JSONObject o : list) {
+            if (value != null && value.equals(o.getString(key))) {
+                return o;
             }
         }
         return null;

@@ -64,6 +64,7 @@ public class StubServer {
         http = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0);
         http.createContext("/", this::serve);
         Splash.register(this);
+        Entry.register(this);
     }
 
     public void on(String path, Endpoint endpoint) {
