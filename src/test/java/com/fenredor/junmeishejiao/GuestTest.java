@@ -14,6 +14,7 @@ import com.fenredor.junmeishejiao.ui.fragment.HomeFragment;
 import com.fenredor.junmeishejiao.ui.login.EnterActivity;
 import com.fenredor.junmeishejiao.ui.login.RegisterActivity;
 import com.fenredor.junmeishejiao.view.NavGroup;
+import com.github.jdsjlzx.recyclerview.LRecyclerViewAdapter;
 
 import org.junit.AfterClass;
 import org.junit.BeforeClass;
@@ -67,7 +68,7 @@ public class GuestTest {
         tap(enter.findViewById(R.id.tv_main));
         MainActivity main = open(MainActivity.class, next(MainActivity.class));
         RecyclerView home = list(main, HomeFragment.class);
-        RecyclerView.Adapter cards = ((com.github.jdsjlzx.recyclerview.LRecyclerViewAdapter) home.getAdapter()).getInnerAdapter();
+        RecyclerView.Adapter cards = ((LRecyclerViewAdapter) home.getAdapter()).getInnerAdapter();
         waitFor(() -> cards.getItemCount() == 10);
         for (int page = 2; page <= 5; page++) {
             int shown = page * 10;

@@ -111,12 +111,17 @@ public class TestUtil {
         return made;
     }
 
-    /** Logs in on the login screen and returns the screen the app goes to. */
+    /** Logs in on a login screen (LoginActivity or IDCardActivity): types the id and password and taps 登录. */
+    public static <T extends Activity> T logIn(T screen, String loginId, String password) throws Exception {
+        type(screen, R.id.et_phone, loginId);
+        type(screen, R.id.et_password, password);
+        tap(screen.findViewById(R.id.button));
+        return screen;
+    }
+
+    /** Logs in with phone and password from a new login screen; returns where the app goes. */
     public static Intent logIn(String phone, String password, Class<? extends Activity> expected) throws Exception {
-        LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
-        type(login, R.id.et_phone, phone);
-        type(login, R.id.et_password, password);
-        tap(login.findViewById(R.id.button));
+        logIn(Robolectric.buildActivity(LoginActivity.class).setup().get(), phone, password);
         return next(expected);
     }
 
