@@ -74,6 +74,17 @@ public class BaseObserverTest {
         List<String> calls = route(activity, ApiUtil.getApiService().aboutUs(0));
         assertEquals("success " + server.seed.getJSONArray("about").toJSONString(), calls.get(0));
 
+        // ret 2 (likewise 0, 3, 4) goes to onHandleOther, which shows the stand-in's message.
+        String memberId = server.state.addMember("+8613900000001", "x").getString("id");
+        calls = route(activity, ApiUtil.getApiService().getAccountsBymemberId(memberId, "1"));
+        assertEquals("[complete]", calls.toString());
+        assertEquals("暂无账号，请开通", ShadowToast.getTextOfLatestToast());
+
+        // Any other ret goes to onHandleError, which shows the message and keeps the session.
+        calls = route(activity, ApiUtil.getApiService().login("+8613900000001", "2", "wrong"));
+        assertEquals("[complete]", calls.toString());
+        assertEquals("密码错误", ShadowToast.getTextOfLatestToast());
+
         // No answer at all (here: a path the stand-in does not serve) only tells of a network fault.
         calls = route(activity, ApiUtil.getApiService().getSlideshows());
         assertEquals("[error]", calls.toString());

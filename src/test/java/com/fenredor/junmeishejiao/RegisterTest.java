@@ -93,5 +93,9 @@ public class RegisterTest {
         tap(register.findViewById(R.id.tv_verify));
         waitFor(() -> "手机号已存在".equals(ShadowToast.getTextOfLatestToast()));
         assertNull(server.state.smsCodes.get("+8613800000001"));
+        // After the refusal the code button still works for another phone.
+        type(register, R.id.et_phone, "13912340000");
+        tap(register.findViewById(R.id.tv_verify));
+        waitFor(() -> server.state.smsCodes.get("+8613912340000") != null);
     }
 }

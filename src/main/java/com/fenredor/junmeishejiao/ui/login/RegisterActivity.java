@@ -357,6 +357,12 @@ public class RegisterActivity extends BaseActivity {
                     }
 
                     @Override
+                    public void onError(Throwable e) {
+                        super.onError(e);
+                        flag = true;
+                    }
+
+                    @Override
                     public void onHandleError(int code, String message) {
                         flag = true;
                         if (message.equals("手机号已存在")) {
