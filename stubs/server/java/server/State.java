@@ -27,6 +27,8 @@ public class State {
     public final Map<String, String> smsCodes = new HashMap<>();
     /** Phones whose SMS code forgotPassword accepted: each may set a new password once. */
     public final Set<String> passwordResets = new HashSet<>();
+    /** Uploaded files: path -> what was received. */
+    public final Map<String, String> uploads = new HashMap<>();
     private int lastId = 10000;
 
     public String newId() {

@@ -64,6 +64,18 @@ public class StubServer {
         http = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0);
         http.createContext("/", this::serve);
         Splash.register(this);
+        on("api/upload/uploadImage", form -> {
+            // Each uploaded file is kept by its size under a new path; the answer lists the paths in upload order.
+            StringBuilder paths = new StringBuilder();
+            for (String file : form.getOrDefault("file", "").split(",")) {
+                if (!file.isEmpty()) {
+                    String path = "upload/" + state.newId() + ".jpg";
+                    state.uploads.put(path, file);
+                    paths.append(paths.length() == 0 ? "" : ",").append(path);
+                }
+            }
+            return paths.length() == 0 ? fail(-1, "请选择图片") : ok(paths.toString());
+        });
         Entry.register(this);
     }
 
@@ -142,9 +154,13 @@ public class StubServer {
                 }
                 String key = part.substring(name + 6, part.indexOf('"', name + 6));
                 String value = part.substring(head + 4, Math.max(head + 4, part.length() - 2));
-                form.put(key, part.substring(0, head).contains("filename=")
-                        ? "file:" + value.length()
-                        : new String(value.getBytes(StandardCharsets.ISO_8859_1), StandardCharsets.UTF_8));
+                if (part.substring(0, head).contains("filename=")) {
+                    // Files by their size; several under one name are joined with commas, in order.
+                    String size = "file:" + value.length();
+                    form.put(key, form.containsKey(key) ? form.get(key) + "," + size : size);
+                } else {
+                    form.put(key, new String(value.getBytes(StandardCharsets.ISO_8859_1), StandardCharsets.UTF_8));
+                }
             }
         } else if (body.length > 0) {
             parseUrlEncoded(new String(body, StandardCharsets.UTF_8), form);
