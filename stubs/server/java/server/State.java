@@ -75,10 +75,10 @@ public class State {
         return member;
     }
 
-    /** A newly opened account: its service is not bought and it has no pictures yet. */
+    /** A newly opened account: its service is not bought and it has no pictures yet. The app tells an A account by an "M" in its id. */
     public JSONObject addAccount(String memberId, String type) {
         JSONObject account = new JSONObject();
-        account.put("id", newId());
+        account.put("id", ("A".equals(type) ? "M" : "") + newId());
         account.put("memberId", memberId);
         account.put("type", type);
         account.put("hxId", "hx" + account.getString("id"));
