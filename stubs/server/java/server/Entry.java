@@ -120,7 +120,7 @@ class Entry {
 
         server.on("api/banner/getBanner", form -> StubServer.ok(page(server.seed.getJSONArray("banners"), form)));
         server.on("api/forum/getAnnouncement", form -> StubServer.ok(page(server.seed.getJSONArray("announcements"), form)));
-        server.on("api/activity/getIosActivity2", form -> StubServer.ok(page(server.seed.getJSONArray("events"), form)));
+        server.on("api/activity/getIosActivity2", form -> Events.list(server, form));
         server.on("api/account/seachAccountByCondition", form -> {
             List<Object> cards = new ArrayList<>();
             for (JSONObject account : state.accounts) {

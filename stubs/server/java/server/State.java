@@ -29,6 +29,19 @@ public class State {
     public final Set<String> passwordResets = new HashSet<>();
     /** Uploaded files: path -> what was received. */
     public final Map<String, String> uploads = new HashMap<>();
+    /** Praises of activities: activityId, memberId (an account's praise is its member's). */
+    public final List<JSONObject> activityPraises = new ArrayList<>();
+    /**
+     * Activity sign-ups: id, activityId, memberId, accountId (absent for a member without an account), status (1 waiting
+     * for review, 2 approved, 3 attended, 4 rejected, 5 not paid), createTime, and the form's fields.
+     */
+    public final List<JSONObject> activityApplies = new ArrayList<>();
+    /** System messages, newest first: id (a number), accountId, type, title, content, from, createTime, read (0/1), refId. */
+    public final List<JSONObject> messages = new ArrayList<>();
+    /** Messages left with customer service: id, title (topic code), content, posterTel, posterType, poster, posterId, createTime. */
+    public final List<JSONObject> leaveMessages = new ArrayList<>();
+    /** Complaints and suggestions, as leaveMessages. */
+    public final List<JSONObject> suggests = new ArrayList<>();
     private int lastId = 10000;
 
     public String newId() {
@@ -86,6 +99,20 @@ public class State {
         account.put("rels", new JSONArray());
         accounts.add(account);
         return account;
+    }
+
+    /** A new unread system message for an account. */
+    public JSONObject addMessage(String accountId, int type, String title, String content) {
+        JSONObject message = new JSONObject();
+        message.put("id", Integer.parseInt(newId()));
+        message.put("accountId", accountId);
+        message.put("type", type);
+        message.put("title", title);
+        message.put("content", content);
+        message.put("createTime", System.currentTimeMillis());
+        message.put("read", 0);
+        messages.add(0, message);
+        return message;
     }
 
     private static JSONObject find(List<JSONObject> list, String key, String value) {

@@ -77,6 +77,7 @@ public class StubServer {
             return paths.length() == 0 ? fail(-1, "请选择图片") : ok(paths.toString());
         });
         Entry.register(this);
+        Events.register(this);
     }
 
     public void on(String path, Endpoint endpoint) {
