@@ -14,7 +14,7 @@ import java.util.Map;
 
 class Events {
     private static final StubServer.Answer BAD_TOKEN = StubServer.fail(-100, "token无效或者过期");
-    /** The sign-up form's fields, kept with the sign-up and on the member (they fill the form next time). */
+    /** The sign-up form's profile fields, kept on the member too (they fill the form next time). */
     private static final String[] PROFILE = {"respectName", "nickName", "sex", "birthYear", "birthMonth", "education",
             "wenlvApplyProvince", "wenlvApplyCity", "homeProvince", "homeCity", "workProfession", "stature",
             "minAnnualSalary", "maxAnnualSalary", "marriageType", "weight", "nationality", "remarks"};
@@ -109,15 +109,15 @@ class Events {
             if (application(state, event.getString("id"), accountId, member.getString("id")) != null) {
                 return StubServer.fail(-1, "您已报名该活动");
             }
-            for (String key : new String[]{"respectName", "birthYear", "sex", "education"}) {
-                if (form.get(key) == null || form.get(key).trim().isEmpty()) {
-                    return StubServer.fail(-1, "请填写完整的报名信息");
-                }
+            // The form (RegistrationActivity) or the photographed apply table (UploadFormActivity).
+            if (form.get("respectName") == null && form.get("applyTablePic") == null) {
+                return StubServer.fail(-1, "请填写完整的报名信息");
             }
             JSONObject apply = new JSONObject();
+            apply.putAll(form);
+            apply.remove("token");
             for (String key : PROFILE) {
                 if (form.containsKey(key)) {
-                    apply.put(key, form.get(key));
                     member.put(key, form.get(key));
                 }
             }
@@ -126,7 +126,6 @@ class Events {
             apply.put("activityId", event.getString("id"));
             apply.put("memberId", member.getString("id"));
             apply.put("accountId", accountId);
-            apply.put("photo", form.get("photo"));
             apply.put("status", fee ? 5 : 1);
             apply.put("createTime", System.currentTimeMillis());
             state.activityApplies.add(apply);
@@ -198,16 +197,27 @@ class Events {
             return StubServer.ok(data);
         });
         server.on("api/account/getAccountByHxid", form -> {
-            // The accounts behind the IM ids, in the order asked ("id1, id2"); unknown ids are left out.
+            // Who is behind each IM id, in the order asked ("id1, id2"): an account, or a service contact (its IM id
+            // stands for the account id); unknown ids are left out.
             JSONArray rows = new JSONArray();
             for (String hxId : form.getOrDefault("hxidStr", "").split(",")) {
+                hxId = hxId.trim();
                 for (JSONObject account : state.accounts) {
-                    if (hxId.trim().equals(account.getString("hxId"))) {
+                    if (hxId.equals(account.getString("hxId"))) {
                         JSONObject row = new JSONObject();
                         for (String key : new String[]{"id", "hxId", "type", "sex", "headPic"}) {
                             row.put(key, account.get(key));
                         }
                         row.put("nickName", account.getString("nickName") == null ? "" : account.getString("nickName"));
+                        rows.add(row);
+                    }
+                }
+                for (Object contact : server.seed.getJSONArray("serviceCenter")) {
+                    if (hxId.equals(((JSONObject) contact).getString("qq"))) {
+                        JSONObject row = new JSONObject();
+                        row.put("id", hxId);
+                        row.put("hxId", hxId);
+                        row.put("nickName", ((JSONObject) contact).getString("nickName"));
                         rows.add(row);
                     }
                 }

@@ -40,6 +40,7 @@ import com.fenredor.junmeishejiao.ui.mine.kefu.ProblemDetailsActivity;
 import com.fenredor.junmeishejiao.ui.mine.minefinance.MineOrderActivity;
 import com.fenredor.junmeishejiao.ui.web.ForumActionActivity;
 import com.fenredor.junmeishejiao.ui.web.MineActionWebActivity;
+import com.fenredor.junmeishejiao.ui.web.WebContentActivity;
 import com.tencent.imsdk.TIMCallBack;
 import com.tencent.imsdk.TIMConversationType;
 import com.tencent.imsdk.TIMManager;
@@ -175,7 +176,7 @@ public class EventsTest {
         return new Intent(RuntimeEnvironment.getApplication(), ForumActionActivity.class).putExtra("id", id).putExtra("name", "活动");
     }
 
-    /** J30: on the activities tab an account likes an activity and takes the like back; the count follows. */
+    /** J30: on the activities tab an account likes an activity and takes the like back, the count following; the notice opens. */
     @Test
     public void likesAndUnlikesActivity() throws Exception {
         JSONObject account = enter("13900000001");
@@ -188,6 +189,8 @@ public class EventsTest {
         tap(row(list, 1).findViewById(R.id.ll_zan));
         waitFor(() -> "0".equals(text(row(list, 1), R.id.tv_zan)));
         assertTrue(server.state.activityPraises.isEmpty());
+        tap(row(list, 0).findViewById(R.id.ll_head_main));
+        assertEquals("平台公告：线下活动报名开始", next(WebContentActivity.class).getStringExtra("title"));
     }
 
     /** A member browsing without an account likes with its member id, and the like is its accounts' too; a guest is asked to register. */
