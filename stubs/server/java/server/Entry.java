@@ -122,15 +122,16 @@ class Entry {
         server.on("api/forum/getAnnouncement", form -> StubServer.ok(page(server.seed.getJSONArray("announcements"), form)));
         server.on("api/activity/getIosActivity2", form -> StubServer.ok(page(server.seed.getJSONArray("events"), form)));
         server.on("api/account/seachAccountByCondition", form -> {
+            // Guests browse without a token; a member's cards say whether they follow and collect each account.
+            JSONObject viewer = state.accountByToken(form.get("token"));
+            if (viewer == null && form.get("token") != null) {
+                return StubServer.fail(-100, "token无效或者过期");
+            }
             List<Object> cards = new ArrayList<>();
             for (JSONObject account : state.accounts) {
                 if ("A".equals(account.getString("type")) && "1".equals(account.getString("boughtServe"))
-                        && (form.get("sex") == null || form.get("sex").equals(account.getString("sex")))) {
-                    JSONObject card = new JSONObject();
-                    for (String key : CARD) {
-                        card.put(key, account.get(key));
-                    }
-                    cards.add(card);
+                        && Home.matches(account, form)) {
+                    cards.add(Home.mark(state, viewer, card(account)));
                 }
             }
             return StubServer.ok(page(cards, form));
@@ -166,6 +167,15 @@ class Entry {
         }
         state.smsCodes.remove(phone);
         return true;
+    }
+
+    /** An account as the home list shows it (HomeBean). */
+    static JSONObject card(JSONObject account) {
+        JSONObject card = new JSONObject();
+        for (String key : CARD) {
+            card.put(key, account.get(key));
+        }
+        return card;
     }
 
     /** An account as the account lists read it (AccountBean). */

@@ -29,6 +29,43 @@ public class State {
     public final Set<String> passwordResets = new HashSet<>();
     /** Uploaded files: path -> what was received. */
     public final Map<String, String> uploads = new HashMap<>();
+    /*
+     * Profile fields live on the account itself, under the names the screens read: age, stature, constellation,
+     * education (code 1-7), workProfession, minAnnualSalary, maxAnnualSalary (万元), province, city, homeProvince,
+     * homeCity, des, familyDes, lable (comma-separated labels), photoAlbum (comma-separated paths), belief,
+     * marriageType, graduationSchool, houseCount, carCount, weight, nationality, the verification states
+     * educationStatus, annualStatus, workStatus, houseStatus, carStatus, marriedStatus (2 = verified), level, isVip,
+     * status (4 = in love, 1 = stopped), accountIntention (object: minAge, maxAge, minStature, maxStature, education,
+     * province, city, conditionOne..Three). Entries of rels (permissions) are {id, privilege}; id 5 allows the
+     * condition search.
+     */
+    /** A-B links (an A account and the B helper account linked to it): id, accountId (A), reledId (B), type (relation code), recommendDes, recommendLable. */
+    public final List<JSONObject> relations = new ArrayList<>();
+    /** Follows: id, accountId (who follows), caredId (whom), createTime. */
+    public final List<JSONObject> cares = new ArrayList<>();
+    /** Follows made per account per day ("accountId yyyy-MM-dd" -> count), for the daily follow quota. */
+    public final Map<String, Integer> careCounts = new HashMap<>();
+    /** Collected accounts: id, collectorId, collectoredId, createDate. */
+    public final List<JSONObject> collects = new ArrayList<>();
+    /** Likes of accounts (profiles): id, accountId (who likes), praisedId (whom). */
+    public final List<JSONObject> accountPraises = new ArrayList<>();
+    /** Forwardings (an account recommends a member to its linked account): id, forwardingId (who), forwardingedId (whom), message, createTime. */
+    public final List<JSONObject> forwardings = new ArrayList<>();
+    /** Questions an account asks those who want to know it: id, accountId, question. */
+    public final List<JSONObject> questions = new ArrayList<>();
+    /** Answers to questions: id, questionId, accountId (who answers), content, createTime. */
+    public final List<JSONObject> answers = new ArrayList<>();
+    /** Reports of accounts: id, accountId (who reports), targetId, reason, remarks, picture (uploaded paths, comma-separated), createTime. */
+    public final List<JSONObject> reports = new ArrayList<>();
+    /** Blacklist entries: id, accountId (who blocks), blackedId (whom), createTime. */
+    public final List<JSONObject> blacklist = new ArrayList<>();
+    /**
+     * Forum posts: id, accountId (author), type (1 pictures, 2 video), content, contentUrl (comma-separated paths),
+     * thumbnail_url, playTime, playCount, createTime, praisers (array of the account ids that liked it).
+     */
+    public final List<JSONObject> posts = new ArrayList<>();
+    /** Comments on posts: id, postId, accountId, content, parentId (the comment answered; null on the post itself), replyAccountId, createTime. */
+    public final List<JSONObject> comments = new ArrayList<>();
     private int lastId = 10000;
 
     public String newId() {
@@ -86,6 +123,45 @@ public class State {
         account.put("rels", new JSONArray());
         accounts.add(account);
         return account;
+    }
+
+    /** Adds a record to one of the lists with a new id, a createTime (now) and the given key, value pairs. */
+    public JSONObject add(List<JSONObject> list, Object... pairs) {
+        JSONObject record = new JSONObject();
+        record.put("id", newId());
+        record.put("createTime", System.currentTimeMillis());
+        for (int i = 0; i + 1 < pairs.length; i += 2) {
+            record.put((String) pairs[i], pairs[i + 1]);
+        }
+        list.add(record);
+        return record;
+    }
+
+    /** The first record of a list whose fields have the given values (compared as text). */
+    public JSONObject first(List<JSONObject> list, Object... pairs) {
+        for (JSONObject record : list) {
+            boolean match = true;
+            for (int i = 0; i + 1 < pairs.length && match; i += 2) {
+                match = String.valueOf(pairs[i + 1]).equals(record.getString((String) pairs[i]));
+            }
+            if (match) {
+                return record;
+            }
+        }
+        return null;
+    }
+
+    /** Links an A account and a B helper account with the relation of the given type (relation status 3 for both). */
+    public JSONObject link(JSONObject a, JSONObject b, int type) {
+        a.put("relStatus", "3");
+        b.put("relStatus", "3");
+        return add(relations, "accountId", a.getString("id"), "reledId", b.getString("id"), "type", type);
+    }
+
+    /** The link of an account (on either side), or null. */
+    public JSONObject relationOf(String accountId) {
+        JSONObject relation = first(relations, "accountId", accountId);
+        return relation != null ? relation : first(relations, "reledId", accountId);
     }
 
     private static JSONObject find(List<JSONObject> list, String key, String value) {

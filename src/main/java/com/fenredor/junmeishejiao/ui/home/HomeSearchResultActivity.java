@@ -103,7 +103,7 @@ public class HomeSearchResultActivity extends BaseActivity {
                                 @Override
                                 public void onHandleSuccess(String s, String msg) {
                                     MyToast.show(context, msg);
-                                    bean.follow = false;
+                                    bean.follow = false; bean.setIsCare(0);
                                     resultAdapter.notifyItemChanged(pos);
                                 }
                             });
@@ -114,7 +114,7 @@ public class HomeSearchResultActivity extends BaseActivity {
                                 @Override
                                 public void onHandleSuccess(String s, String msg) {
                                     MyToast.show(context, msg);
-                                    bean.follow = true;
+                                    bean.follow = true; bean.setIsCare(1);
                                     resultAdapter.notifyItemChanged(pos);
                                 }
                             });
@@ -130,7 +130,7 @@ public class HomeSearchResultActivity extends BaseActivity {
                             .subscribe(new BaseObserver<String>(context, buildProgressDialog(true)) {
                                 @Override
                                 public void onHandleSuccess(String s, String msg) {
-                                    bean.collect = false;
+                                    bean.collect = false; bean.setIsCollect(0);
                                     resultAdapter.notifyItemChanged(pos);
                                 }
                             });
@@ -140,7 +140,7 @@ public class HomeSearchResultActivity extends BaseActivity {
                             .subscribe(new BaseObserver<String>(context, buildProgressDialog(true)) {
                                 @Override
                                 public void onHandleSuccess(String s, String msg) {
-                                    bean.collect = true;
+                                    bean.collect = true; bean.setIsCollect(1);
                                     resultAdapter.notifyItemChanged(pos);
                                 }
                             });
