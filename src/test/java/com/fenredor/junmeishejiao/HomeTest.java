@@ -33,6 +33,7 @@ import com.fenredor.junmeishejiao.ui.home.HerBAccountActivity;
 import com.fenredor.junmeishejiao.ui.home.HerInfoActivity;
 import com.fenredor.junmeishejiao.ui.home.HomeSearchResultActivity;
 import com.fenredor.junmeishejiao.ui.home.ReportActivity;
+import com.fenredor.junmeishejiao.ui.hx.ChatActivityTX;
 import com.fenredor.junmeishejiao.ui.image.Image2Activity;
 import com.fenredor.junmeishejiao.ui.login.LoginLoadingActivity;
 import com.fenredor.junmeishejiao.ui.mine.MineCollectActivity;
@@ -55,6 +56,7 @@ import java.io.File;
 import java.io.FileOutputStream;
 import java.nio.file.Files;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 
 import cn.bingoogolapple.bgabanner.BGABanner;
@@ -154,7 +156,7 @@ public class HomeTest {
     /** Waits until the home list shows exactly these members. */
     private static RecyclerView homeShows(MainActivity main, String... names) throws Exception {
         RecyclerView list = homeList(main);
-        List<String> expected = java.util.Arrays.asList(names);
+        List<String> expected = Arrays.asList(names);
         waitFor(() -> names(list).equals(expected));
         shadowOf(Looper.getMainLooper()).idle();
         return list;
@@ -165,7 +167,7 @@ public class HomeTest {
         tap(list.findViewHolderForAdapterPosition(card + 1).itemView.findViewById(id));
     }
 
-    private static String text(android.app.Activity screen, int id) {
+    private static String text(Activity screen, int id) {
         return ((TextView) screen.findViewById(id)).getText().toString();
     }
 
@@ -333,6 +335,21 @@ public class HomeTest {
         waitFor(() -> dialog() instanceof FollowLimitDialog);
         assertEquals("加关注", text(next, R.id.tv_follow));
         assertTrue(server.state.cares.isEmpty());
+    }
+
+    /** Chat with an A member opens only once both follow each other: following someone who follows back answers isCare 3. */
+    @Test
+    public void chatNeedsMutualFollow() throws Exception {
+        JSONObject her = account("13600000131", "A", 2);
+        JSONObject me = account("13600000132", "A", 1);
+        server.state.add(server.state.cares, "accountId", her.getString("id"), "caredId", me.getString("id"));
+        AccountDetails1Activity profile = profile("13600000132", her);
+        tap(profile.findViewById(R.id.ll_chat));
+        toast("逐爱会员聊天需互相关注");
+        tap(profile.findViewById(R.id.ll_follow));
+        waitFor(() -> text(profile, R.id.tv_follow).equals("已关注"));
+        tap(profile.findViewById(R.id.ll_chat));
+        assertEquals(her.getString("hxId"), next(ChatActivityTX.class).getStringExtra("userId"));
     }
 
     /** J18: cards are collected from home; in 我的收藏 the member selects one and deletes it. */
