@@ -461,6 +461,7 @@ public class HomeTest {
         tap(photos.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.ll_content));
         Intent pick = next(BoxingActivity.class);
         BoxingActivity picker = open(BoxingActivity.class, pick);
+        System.clearProperty("boxing.dir");
         ViewGroup pickerRoot = (ViewGroup) ((ViewGroup) picker.findViewById(android.R.id.content)).getChildAt(0);
         ((ListView) pickerRoot.getChildAt(0)).performItemClick(null, 0, 0);
         tap(pickerRoot.getChildAt(2));
