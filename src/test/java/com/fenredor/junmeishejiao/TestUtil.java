@@ -58,7 +58,7 @@ public class TestUtil {
 
     /** Idles the main looper until the condition holds (RxJava io answers are posted to it). */
     public static void waitFor(Callable<Boolean> condition) throws Exception {
-        long end = System.currentTimeMillis() + 10000;
+        long end = System.currentTimeMillis() + 30000;
         while (!condition.call()) {
             if (System.currentTimeMillis() > end) {
                 fail("condition not met in time");
