@@ -160,7 +160,7 @@ class Entry {
     }
 
     /** True when code is the one sent to phone; a code is used once. */
-    private static boolean takeCode(State state, String phone, String code) {
+    static boolean takeCode(State state, String phone, String code) {
         if (code == null || !code.equals(state.smsCodes.get(phone))) {
             return false;
         }

@@ -27,6 +27,17 @@ public class State {
     public final Map<String, String> smsCodes = new HashMap<>();
     /** Phones whose SMS code forgotPassword accepted: each may set a new password once. */
     public final Set<String> passwordResets = new HashSet<>();
+    /*
+     * Fields of the settings jobs: a member's paycode (the pay password as the app sends it; absent until set); an
+     * account's status (0 normal, 1 stopped, 4 in love (A accounts), 2 closed; absent = 0) and deviceToken.
+     */
+    /**
+     * Members (ids) who just proved themselves with their login password, their pay password or an SMS code to their
+     * phone: each may set one new login or pay password.
+     */
+    public final Set<String> passwordChecks = new HashSet<>();
+    /** Members (ids) whose real name and ID number verifyMember accepted: each may change its phone once. */
+    public final Set<String> identityChecks = new HashSet<>();
     /** Uploaded files: path -> what was received. */
     public final Map<String, String> uploads = new HashMap<>();
     private int lastId = 10000;

@@ -77,6 +77,7 @@ public class StubServer {
             return paths.length() == 0 ? fail(-1, "请选择图片") : ok(paths.toString());
         });
         Entry.register(this);
+        Settings.register(this);
     }
 
     public void on(String path, Endpoint endpoint) {
@@ -134,7 +135,7 @@ public class StubServer {
         }
     }
 
-    /** Query and url-encoded form fields; multipart parts by name (files as their size). */
+    /** Query and url-encoded form fields; multipart parts by name (files as their size); the caller's token. */
     private static Map<String, String> form(HttpExchange exchange) throws IOException {
         Map<String, String> form = new HashMap<>();
         String query = exchange.getRequestURI().getRawQuery();
@@ -164,6 +165,11 @@ public class StubServer {
             }
         } else if (body.length > 0) {
             parseUrlEncoded(new String(body, StandardCharsets.UTF_8), form);
+        }
+        // The app sends its token in a header with every call; a token form field, where a call has one, comes first.
+        String token = exchange.getRequestHeaders().getFirst("token");
+        if (token != null) {
+            form.putIfAbsent("token", token);
         }
         return form;
     }

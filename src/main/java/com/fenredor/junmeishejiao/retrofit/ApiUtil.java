@@ -1,8 +1,11 @@
 package com.fenredor.junmeishejiao.retrofit;
 
+import com.fenredor.junmeishejiao.common.MyApplication;
+
 import java.util.concurrent.TimeUnit;
 
 import okhttp3.OkHttpClient;
+import okhttp3.Request;
 import retrofit2.Retrofit;
 import retrofit2.adapter.rxjava2.RxJava2CallAdapterFactory;
 import retrofit2.converter.gson.GsonConverterFactory;
@@ -10,7 +13,9 @@ import retrofit2.converter.gson.GsonConverterFactory;
 /**
  * Hands out the ApiService. The server address is the system property "api.base.url"
  * (ApiService.BASE_URL when unset); the service is built again whenever that setting changes.
- * Answers are parsed by Gson into BaseEntity; the token travels as a form field of each call.
+ * Answers are parsed by Gson into BaseEntity. Besides the form fields of each call, every request
+ * carries the stored TOKEN in a "token" header: many calls (follow, collect, praise, ...) name only
+ * their target, and the server knows the caller by it.
  */
 public class ApiUtil {
 
@@ -24,6 +29,12 @@ public class ApiUtil {
                     .connectTimeout(15, TimeUnit.SECONDS)
                     .readTimeout(30, TimeUnit.SECONDS)
                     .writeTimeout(30, TimeUnit.SECONDS)
+                    .addInterceptor(chain -> {
+                        Request request = chain.request();
+                        String token = MyApplication.myShare == null ? null : MyApplication.myShare.getString("TOKEN");
+                        return chain.proceed(token == null || token.isEmpty() ? request
+                                : request.newBuilder().header("token", token).build());
+                    })
                     .build();
             apiService = new Retrofit.Builder()
                     .baseUrl(url)

@@ -160,12 +160,9 @@ public class ReplacePhone2Activity extends BaseActivity {
                                 @Override
                                 public void onHandleSuccess(String s, String msg) {
                                     MyToast.show(context, msg);
-                                    startAct(ReplacePhone2Activity.class);
+                                    getApp().removeAct();
                                 }
                             });
-
-                    MyToast.show(context,"修改成功");
-                    getApp().removeAct();
                 }
                 break;
             default:
