@@ -79,6 +79,7 @@ public class StubServer {
         Entry.register(this);
         Events.register(this);
         Home.register(this);
+        Settings.register(this);
     }
 
     public void on(String path, Endpoint endpoint) {
