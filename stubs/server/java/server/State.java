@@ -18,7 +18,12 @@ public class State {
     public final List<JSONObject> members = new ArrayList<>();
     /**
      * Accounts (ACCOUNTS_ID): id, memberId, type A/B, token (made at choiceAccount), hxId, userSig, boughtServe ("1" once a
-     * payment succeeded), nickName, sex, headPic, idPic, teamPic, relStatus, rels (permissions).
+     * payment succeeded), nickName, sex, headPic, idPic, teamPic, relStatus, rels (permissions); auditStatus (identity audit:
+     * 1 in review, the default once idPic is set; 2 passed, 3 refused, set by test code as the operator) and auditRemarks;
+     * headPicCopy + headPicStatus (a new A head picture: 1 in review, 2 passed, 3 refused); level, isVip; the profile fields
+     * the screens read (age, stature, province, city, education, workProfession, des, familyDes, photoAlbum, lable, ...,
+     * and per verified item its data and status: educationStatus, annualStatus, workStatus, houseStatus, carStatus,
+     * marriedStatus, 1 in review until test code sets 2 or 3); accountIntention (an object: the wished partner).
      */
     public final List<JSONObject> accounts = new ArrayList<>();
     /** Channel codes reported by installs. */
@@ -29,6 +34,20 @@ public class State {
     public final Set<String> passwordResets = new HashSet<>();
     /** Uploaded files: path -> what was received. */
     public final Map<String, String> uploads = new HashMap<>();
+    /** Follows: id, fromId (the follower's account), toId (the followed account), createDate. */
+    public final List<JSONObject> follows = new ArrayList<>();
+    /** 缘分 questions an account set: id, accountId, question. */
+    public final List<JSONObject> questions = new ArrayList<>();
+    /** Answers to questions: id, accountId (who answered), questionId, content, status (1 new, 2 ignored), createTime. */
+    public final List<JSONObject> answers = new ArrayList<>();
+    /** Profile visits: id, visitorId, visitoredId, createDate; visitorCleared / visitoredCleared once a side cleared its list. */
+    public final List<JSONObject> footprints = new ArrayList<>();
+    /** Forwarded member cards: id, forwardingId (the forwarding account), forwardingedId (the card's account), message, createTime. */
+    public final List<JSONObject> forwardings = new ArrayList<>();
+    /** Requests to link an A and a B account: id, fromId, toId, relId (the A account), reledId (the B one), type (relation 1-8), status (1 pending, 2 agreed, 3 refused), createTime. */
+    public final List<JSONObject> relLogs = new ArrayList<>();
+    /** Linked A and B accounts (both then have relStatus "3"): id, relId (A), reledId (B), type, recommendDes, recommendLable. */
+    public final List<JSONObject> relations = new ArrayList<>();
     private int lastId = 10000;
 
     public String newId() {
@@ -86,6 +105,25 @@ public class State {
         account.put("rels", new JSONArray());
         accounts.add(account);
         return account;
+    }
+
+    /** The link an account is part of, or null. */
+    public JSONObject relationOf(String accountId) {
+        for (JSONObject relation : relations) {
+            if (accountId.equals(relation.getString("relId")) || accountId.equals(relation.getString("reledId"))) {
+                return relation;
+            }
+        }
+        return null;
+    }
+
+    public boolean follows(String fromId, String toId) {
+        for (JSONObject follow : follows) {
+            if (follow.getString("fromId").equals(fromId) && follow.getString("toId").equals(toId)) {
+                return true;
+            }
+        }
+        return false;
     }
 
     private static JSONObject find(List<JSONObject> list, String key, String value) {

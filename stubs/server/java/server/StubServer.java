@@ -77,6 +77,7 @@ public class StubServer {
             return paths.length() == 0 ? fail(-1, "请选择图片") : ok(paths.toString());
         });
         Entry.register(this);
+        Mine.register(this);
     }
 
     public void on(String path, Endpoint endpoint) {
@@ -110,6 +111,11 @@ public class StubServer {
         } else {
             try {
                 Map<String, String> form = form(exchange);
+                // The session: the app sends its stored token as a header on every call (ApiUtil).
+                String token = exchange.getRequestHeaders().getFirst("token");
+                if (token != null && !form.containsKey("token")) {
+                    form.put("token", token);
+                }
                 Answer answer;
                 synchronized (this) {
                     answer = endpoint.handle(form);

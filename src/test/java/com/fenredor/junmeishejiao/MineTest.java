@@ -1,0 +1,358 @@
+package com.fenredor.junmeishejiao;
+
+import android.Manifest;
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Looper;
+import android.support.v7.widget.RecyclerView;
+import android.widget.EditText;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import com.alibaba.fastjson.JSONObject;
+import com.fenredor.junmeishejiao.common.MyApplication;
+import com.fenredor.junmeishejiao.ui.MainActivity;
+import com.bilibili.boxing.Boxing;
+import com.bilibili.boxing_impl.ui.BoxingActivity;
+import com.fenredor.junmeishejiao.ui.mine.MineDataActivity;
+import com.fenredor.junmeishejiao.ui.mine.MineFootprintActivity;
+import com.fenredor.junmeishejiao.ui.mine.MineDataBActivity;
+import com.fenredor.junmeishejiao.ui.mine.dataverify.EducationVerifyActivity;
+import com.fenredor.junmeishejiao.ui.mine.minedata.DataVerifyActivity;
+import com.fenredor.junmeishejiao.ui.mine.minedata.MineAlbumActivity;
+import com.fenredor.junmeishejiao.ui.mine.minedata.MineLabel2Activity;
+import com.fenredor.junmeishejiao.ui.mine.minedata.MineFamilyActivity;
+import com.fenredor.junmeishejiao.ui.mine.minedata.MineInfoActivity;
+import com.fenredor.junmeishejiao.ui.mine.minedata.PersonalIntroductionActivity;
+import com.fenredor.junmeishejiao.utils.AppUtil;
+import com.fenredor.junmeishejiao.utils.baseutils.MyShare;
+
+import org.junit.AfterClass;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import java.io.File;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
+
+import server.StubServer;
+
+import static com.fenredor.junmeishejiao.TestUtil.*;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+@RunWith(RobolectricTestRunner.class)
+public class MineTest {
+    private static StubServer server;
+    private static int phones;
+
+    @BeforeClass
+    public static void startServer() throws Exception {
+        server = TestUtil.startServer();
+    }
+
+    @AfterClass
+    public static void stopServer() {
+        server.stop();
+    }
+
+    /** An account of a member who proved its identity; its service is bought and its identity audit passed (the operator's part). */
+    private static JSONObject account(String type, String nickName) {
+        List<JSONObject> made = member(server.state, String.valueOf(13900000000L + ++phones), "abc123", type);
+        made.get(0).put("realName", "林" + nickName);
+        made.get(0).put("idNumber", "11010519900101" + (1000 + phones));
+        JSONObject account = made.get(1);
+        account.put("boughtServe", "1");
+        account.put("idPic", "id.jpg");
+        account.put("headPic", "head.jpg");
+        account.put("auditStatus", 2);
+        account.put("nickName", nickName);
+        account.put("token", "token" + account.getString("id"));
+        return account;
+    }
+
+    /** The app's session for an account, as choosing it after login stores it (the camera permission granted). */
+    private static JSONObject logIn(JSONObject account) {
+        MyShare share = MyApplication.myShare;
+        share.putString("TOKEN", account.getString("token"));
+        share.putString("ACCOUNTS_ID", account.getString("id"));
+        share.putString("member_Id", account.getString("memberId"));
+        share.putString("LOGIN_TYPE_", account.getString("type"));
+        share.putString("PERMISSIONS", "[]");
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA);
+        return account;
+    }
+
+    private static MainActivity mineTab() throws Exception {
+        MainActivity main = open(MainActivity.class, new Intent(RuntimeEnvironment.getApplication(), MainActivity.class));
+        tap(main.findViewById(R.id.main_nav4));
+        return main;
+    }
+
+    private static String text(Activity screen, int id) {
+        return ((TextView) screen.findViewById(id)).getText().toString();
+    }
+
+    private static void waitForToast(String text) throws Exception {
+        waitFor(() -> text.equals(ShadowToast.getTextOfLatestToast()));
+    }
+
+    /** Taps 确定 on the dialog on top. */
+    private static void confirm() throws Exception {
+        tap(ShadowDialog.getLatestDialog().findViewById(R.id.btn_confirm));
+    }
+
+    private static RecyclerView list(Activity screen, int id) {
+        return screen.findViewById(id);
+    }
+
+    /** The view at a position of a list (headers count), scrolled to. */
+    private static View row(Activity screen, int list, int position) {
+        list(screen, list).scrollToPosition(position);
+        shadowOf(Looper.getMainLooper()).idle();
+        return list(screen, list).findViewHolderForAdapterPosition(position).itemView;
+    }
+
+    /** Types into the dialog on top and taps 确定. */
+    private static void answer(int id, String text) throws Exception {
+        ((EditText) ShadowDialog.getLatestDialog().findViewById(id)).setText(text);
+        confirm();
+    }
+
+    /** The user picks photos in the picker the screen started (Boxing), which hands their paths back. */
+    private static void pickPhotos(Activity screen, String... names) throws Exception {
+        Intent picker = next(BoxingActivity.class);
+        ArrayList<String> paths = new ArrayList<>();
+        for (String name : names) {
+            File photo = new File(RuntimeEnvironment.getApplication().getCacheDir(), name);
+            javax.imageio.ImageIO.write(new java.awt.image.BufferedImage(8, 8, java.awt.image.BufferedImage.TYPE_INT_RGB), "png", photo);
+            paths.add(photo.getPath());
+        }
+        shadowOf(screen).receiveResult(picker, Activity.RESULT_OK, new Intent().putStringArrayListExtra(Boxing.EXTRA_RESULT, paths));
+    }
+
+    /** 我的资料 of an A account, opened from the Mine tab. */
+    private static MineDataActivity myData(JSONObject me) throws Exception {
+        MainActivity main = mineTab();
+        waitFor(() -> text(main, R.id.tv_name).equals(me.getString("nickName")));
+        tap(main.findViewById(R.id.ll_head));
+        MineDataActivity data = open(MineDataActivity.class, next(MineDataActivity.class));
+        waitFor(() -> text(data, R.id.tv_name).equals(me.getString("nickName")));
+        return data;
+    }
+
+    /** Links an A and a B account, as agreeing to a link request does. */
+    private static JSONObject link(JSONObject a, JSONObject b) {
+        JSONObject relation = new JSONObject();
+        relation.put("id", server.state.newId());
+        relation.put("relId", a.getString("id"));
+        relation.put("reledId", b.getString("id"));
+        relation.put("type", 2);
+        server.state.relations.add(relation);
+        a.put("relStatus", "3");
+        b.put("relStatus", "3");
+        return relation;
+    }
+
+    /** Ticks the first label of the first group on the label screen; returns its text. */
+    private static String tickLabel(MineLabel2Activity labels) throws Exception {
+        waitFor(() -> list(labels, R.id.rl_list).getAdapter().getItemCount() == 5);
+        ViewGroup group = row(labels, R.id.rl_list, 1).findViewById(R.id.tfl_label_1);
+        TextView tag = group.getChildAt(0).findViewById(R.id.tv_title);
+        tap(tag);
+        return tag.getText().toString();
+    }
+
+    private static JSONObject follow(JSONObject from, JSONObject to) {
+        JSONObject follow = new JSONObject();
+        follow.put("id", server.state.newId());
+        follow.put("fromId", from.getString("id"));
+        follow.put("toId", to.getString("id"));
+        follow.put("createDate", System.currentTimeMillis());
+        server.state.follows.add(follow);
+        return follow;
+    }
+
+    /** J41: the Mine tab shows the account's name, id, level stars and follow count; an approved account opens its entries. */
+    @Test
+    public void mineTabShowsTheAccountAndOpensEntries() throws Exception {
+        JSONObject me = logIn(account("A", "小云"));
+        me.put("level", 2);
+        follow(me, account("A", "小雨"));
+        MainActivity main = mineTab();
+        waitFor(() -> text(main, R.id.tv_name).equals("小云"));
+        assertEquals("账号：" + me.getString("id"), text(main, R.id.tv_member));
+        assertEquals("1", text(main, R.id.tv_followCount));
+        waitFor(() -> ((ViewGroup) main.findViewById(R.id.ll_addDiamond)).getChildCount() == 2);
+        assertEquals(View.GONE, main.findViewById(R.id.fl_audit_1).getVisibility());
+        tap(main.findViewById(R.id.ll_footprint));
+        next(MineFootprintActivity.class);
+    }
+
+    /** The Mine entries open only once the identity audit passed: in review, or refused (then 查看 shows why). */
+    @Test
+    public void entriesWaitForTheIdentityAudit() throws Exception {
+        JSONObject me = logIn(account("A", "小云"));
+        me.remove("auditStatus");
+        MainActivity main = mineTab();
+        waitFor(() -> main.findViewById(R.id.ll_audit_2).getVisibility() == View.VISIBLE);
+        tap(main.findViewById(R.id.ll_footprint));
+        waitForToast("您的账户还在审核中，审核通过后就可以操作了");
+        me.put("auditStatus", 3);
+        tap(main.findViewById(R.id.ll_seemine));
+        waitForToast("您的账户未通过审核，请重新提交信息");
+        assertNull(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
+    }
+
+    /** J42: in 我的资料 the member renames the account, and a new head picture waits for the audit (Mine marks it). */
+    @Test
+    public void changesNicknameAndHeadPicture() throws Exception {
+        JSONObject me = logIn(account("A", "小云"));
+        org.robolectric.android.controller.ActivityController<MainActivity> main =
+                Robolectric.buildActivity(MainActivity.class, new Intent(RuntimeEnvironment.getApplication(), MainActivity.class)).setup();
+        tap(main.get().findViewById(R.id.main_nav4));
+        waitFor(() -> text(main.get(), R.id.tv_name).equals("小云"));
+        tap(main.get().findViewById(R.id.ll_head));
+        MineDataActivity data = open(MineDataActivity.class, next(MineDataActivity.class));
+        tap(data.findViewById(R.id.tv_name_btn));
+        answer(R.id.et_1, "云朵");
+        waitFor(() -> text(data, R.id.tv_name).equals("云朵"));
+        assertEquals("云朵", me.getString("nickName"));
+
+        tap(data.findViewById(R.id.tv_icon_btn));
+        pickPhotos(data, "head.png");
+        waitForToast("头像已提交，请等待审核");
+        assertEquals("head.jpg", me.getString("headPic"));
+        assertTrue(server.state.uploads.containsKey(me.getString("headPicCopy")));
+        main.pause().resume();
+        waitFor(() -> text(main.get(), R.id.tv_states).equals("头像审核中"));
+    }
+
+    /** J43: 个人信息 saves the picked weight and the chosen profession. */
+    @Test
+    public void editsPersonalInformation() throws Exception {
+        JSONObject me = logIn(account("A", "小云"));
+        MineDataActivity data = myData(me);
+        tap(data.findViewById(R.id.tv_info_btn));
+        MineInfoActivity info = open(MineInfoActivity.class, next(MineInfoActivity.class));
+        tap(info.findViewById(R.id.ll_weight));
+        tap(ShadowDialog.getLatestDialog().findViewById(R.id.tv_finish));
+        tap(info.findViewById(R.id.ll_job));
+        tap(ShadowDialog.getLatestDialog().findViewById(R.id.rb_3));
+        confirm();
+        tap(info.getHeaderRight());
+        waitFor(() -> "工程师".equals(me.getString("workProfession")));
+        assertEquals("50", me.getString("weight"));
+    }
+
+    /** J44: the member adds album photos, writes the introduction (婚恋寄语) and the family description. */
+    @Test
+    public void editsAlbumIntroductionAndFamily() throws Exception {
+        JSONObject me = logIn(account("A", "小云"));
+        MineDataActivity data = myData(me);
+        tap(data.findViewById(R.id.tv_introduce_btn));
+        PersonalIntroductionActivity intro = open(PersonalIntroductionActivity.class, next(PersonalIntroductionActivity.class));
+        type(intro, R.id.et_content, "希望遇到真诚的你");
+        tap(intro.getHeaderRight());
+        waitFor(() -> "希望遇到真诚的你".equals(me.getString("des")));
+
+        tap(data.findViewById(R.id.tv_family_btn));
+        MineFamilyActivity family = open(MineFamilyActivity.class, next(MineFamilyActivity.class));
+        type(family, R.id.et_content, "父母退休，有一个姐姐");
+        tap(family.getHeaderRight());
+        waitFor(() -> "父母退休，有一个姐姐".equals(me.getString("familyDes")));
+
+        tap(data.findViewById(R.id.tv_album_btn));
+        MineAlbumActivity album = open(MineAlbumActivity.class, next(MineAlbumActivity.class));
+        tap(row(album, R.id.rl_list, 0).findViewById(R.id.ll_content));
+        pickPhotos(album, "a.png", "b.png");
+        waitFor(() -> list(album, R.id.rl_list).getAdapter().getItemCount() == 3);
+        tap(album.getHeaderRight());
+        waitFor(() -> me.getString("photoAlbum") != null);
+        String[] photos = me.getString("photoAlbum").split(",");
+        assertEquals(2, photos.length);
+        assertTrue(server.state.uploads.keySet().containsAll(Arrays.asList(photos)));
+    }
+
+    /** J45: 我的标签 saves the ticked preset labels and the member's own ones. */
+    @Test
+    public void editsMyLabels() throws Exception {
+        JSONObject me = logIn(account("A", "小云"));
+        MineDataActivity data = myData(me);
+        tap(data.findViewById(R.id.tv_label_btn));
+        MineLabel2Activity labels = open(MineLabel2Activity.class, next(MineLabel2Activity.class));
+        String ticked = tickLabel(labels);
+        View footer = row(labels, R.id.rl_list, 4);
+        ((EditText) footer.findViewById(R.id.et_label)).setText("爱猫");
+        tap(footer.findViewById(R.id.ll_add_label));
+        tap(labels.getHeaderRight());
+        waitFor(() -> (ticked + ",爱猫").equals(me.getString("lable")));
+    }
+
+    /** J45 for a helper (B): the recommendation letter belongs to the link, so it is written once the account is linked. */
+    @Test
+    public void helperWritesRecommendationLetter() throws Exception {
+        JSONObject me = logIn(account("B", "阿姨"));
+        JSONObject relation = link(account("A", "小云"), me);
+        MainActivity main = mineTab();
+        waitFor(() -> main.findViewById(R.id.tv_name) != null);
+        tap(main.findViewById(R.id.ll_head));
+        MineDataBActivity data = open(MineDataBActivity.class, next(MineDataBActivity.class));
+        waitFor(() -> text(data, R.id.tv_name).equals("阿姨"));
+        tap(data.findViewById(R.id.tv_recommend_btn));
+        MineLabel2Activity letter = open(MineLabel2Activity.class, next(MineLabel2Activity.class));
+        String ticked = tickLabel(letter);
+        type(letter, R.id.et_recommend, "我看着她长大，善良懂事");
+        tap(letter.getHeaderRight());
+        waitFor(() -> "我看着她长大，善良懂事".equals(relation.getString("recommendDes")));
+        assertEquals(ticked, relation.getString("recommendLable"));
+    }
+
+    /** J46: the education proof (degree, school, certificate photo) is sent and waits for the operator's check. */
+    @Test
+    public void sendsEducationForVerification() throws Exception {
+        JSONObject me = logIn(account("A", "小云"));
+        MineDataActivity data = myData(me);
+        tap(data.findViewById(R.id.tv_Verification_btn));
+        DataVerifyActivity verify = open(DataVerifyActivity.class, next(DataVerifyActivity.class));
+        tap(verify.findViewById(R.id.tv_education_btn));
+        EducationVerifyActivity education = open(EducationVerifyActivity.class, next(EducationVerifyActivity.class));
+        tap(education.findViewById(R.id.tv_education_2));
+        tap(ShadowDialog.getLatestDialog().findViewById(R.id.tv_finish));
+        String degree = text(education, R.id.tv_education_2);
+        type(education, R.id.et_education, "北京大学");
+        tap(row(education, R.id.rl_education, 0).findViewById(R.id.ll_content));
+        pickPhotos(education, "diploma.png");
+        waitFor(() -> list(education, R.id.rl_education).getAdapter().getItemCount() == 2);
+        tap(education.getHeaderRight());
+        waitFor(() -> me.getIntValue("educationStatus") == 1);
+        assertEquals("北京大学", me.getString("graduationSchool"));
+        assertEquals(degree, AppUtil.getEducation(me.getIntValue("education")));
+        assertTrue(server.state.uploads.containsKey(me.getString("educationPic")));
+    }
+
+    /** A verified item is not sent again. */
+    @Test
+    public void verifiedItemIsNotSentAgain() throws Exception {
+        JSONObject me = logIn(account("A", "小云"));
+        me.put("education", 4);
+        me.put("graduationSchool", "北京大学");
+        me.put("educationStatus", 2);
+        MineDataActivity data = myData(me);
+        tap(data.findViewById(R.id.tv_Verification_btn));
+        DataVerifyActivity verify = open(DataVerifyActivity.class, next(DataVerifyActivity.class));
+        tap(verify.findViewById(R.id.tv_education_btn));
+        waitForToast("该资料已核验，勿重新提交");
+        assertNull(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
+    }
+}
