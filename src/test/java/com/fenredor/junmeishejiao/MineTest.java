@@ -18,6 +18,15 @@ import com.bilibili.boxing_impl.ui.BoxingActivity;
 import com.fenredor.junmeishejiao.ui.mine.MineDataActivity;
 import com.fenredor.junmeishejiao.ui.mine.MineFootprintActivity;
 import com.fenredor.junmeishejiao.ui.mine.MineDataBActivity;
+import com.fenredor.junmeishejiao.ui.mine.MineFollowActivity;
+import com.fenredor.junmeishejiao.ui.mine.MineIssueSetActivity;
+import com.fenredor.junmeishejiao.ui.mine.MineRecommendActivity;
+import com.fenredor.junmeishejiao.ui.mine.MineRelationBActivity;
+import com.fenredor.junmeishejiao.ui.mine.SeeMineActivity;
+import com.fenredor.junmeishejiao.ui.mine.minefollow.IssueActivity;
+import com.fenredor.junmeishejiao.ui.mine.mineissue.MineIssueEditActivity;
+import com.fenredor.junmeishejiao.ui.mine.minerelation.MineRelationAActivity;
+import com.fenredor.junmeishejiao.ui.mine.minerelation.MineRelationB_3Activity;
 import com.fenredor.junmeishejiao.ui.mine.dataverify.EducationVerifyActivity;
 import com.fenredor.junmeishejiao.ui.mine.minedata.DataVerifyActivity;
 import com.fenredor.junmeishejiao.ui.mine.minedata.MineAlbumActivity;
@@ -47,6 +56,7 @@ import server.StubServer;
 
 import static com.fenredor.junmeishejiao.TestUtil.*;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -112,15 +122,45 @@ public class MineTest {
         tap(ShadowDialog.getLatestDialog().findViewById(R.id.btn_confirm));
     }
 
+    /** A list, laid out as it now stands. */
     private static RecyclerView list(Activity screen, int id) {
-        return screen.findViewById(id);
+        shadowOf(Looper.getMainLooper()).idle();
+        RecyclerView list = screen.findViewById(id);
+        list.layout(list.getLeft(), list.getTop(), list.getRight(), list.getBottom());
+        return list;
     }
 
     /** The view at a position of a list (headers count), scrolled to. */
     private static View row(Activity screen, int list, int position) {
         list(screen, list).scrollToPosition(position);
-        shadowOf(Looper.getMainLooper()).idle();
         return list(screen, list).findViewHolderForAdapterPosition(position).itemView;
+    }
+
+    /** The names the rows of a list show (tv_name of each laid-out row). */
+    private static List<String> names(Activity screen, int list) {
+        List<String> names = new ArrayList<>();
+        RecyclerView rows = list(screen, list);
+        for (int i = 0; rows.getVisibility() == View.VISIBLE && i < rows.getChildCount(); i++) {
+            TextView name = rows.getChildAt(i).findViewById(R.id.tv_name);
+            if (name != null) {
+                names.add(name.getText().toString());
+            }
+        }
+        return names;
+    }
+
+    /** Opens a Mine entry from the Mine tab. */
+    private static <T extends Activity> T entry(int id, Class<T> screen) throws Exception {
+        MainActivity main = mineTab();
+        waitFor(() -> main.findViewById(R.id.ll_audit_2).getVisibility() == View.GONE && !text(main, R.id.tv_name).equals("未设昵称"));
+        tap(main.findViewById(id));
+        return open(screen, next(screen));
+    }
+
+    /** Taps an item of the header menu (a popup) of a screen. */
+    private static void menu(Activity screen, int item) throws Exception {
+        tap(((com.fenredor.junmeishejiao.common.BaseActivity) screen).getHeaderRight());
+        tap(shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(item));
     }
 
     /** Types into the dialog on top and taps 确定. */
@@ -171,6 +211,27 @@ public class MineTest {
         TextView tag = group.getChildAt(0).findViewById(R.id.tv_title);
         tap(tag);
         return tag.getText().toString();
+    }
+
+    private static JSONObject question(JSONObject owner, String text) {
+        JSONObject question = new JSONObject();
+        question.put("id", server.state.newId());
+        question.put("accountId", owner.getString("id"));
+        question.put("question", text);
+        server.state.questions.add(question);
+        return question;
+    }
+
+    private static JSONObject row(List<JSONObject> list, String... keysAndValues) {
+        JSONObject row = new JSONObject();
+        row.put("id", server.state.newId());
+        for (int i = 0; i < keysAndValues.length; i += 2) {
+            row.put(keysAndValues[i], keysAndValues[i + 1]);
+        }
+        row.put("createDate", System.currentTimeMillis());
+        row.put("createTime", System.currentTimeMillis());
+        list.add(row);
+        return row;
     }
 
     private static JSONObject follow(JSONObject from, JSONObject to) {
@@ -354,5 +415,158 @@ public class MineTest {
         tap(verify.findViewById(R.id.tv_education_btn));
         waitForToast("该资料已核验，勿重新提交");
         assertNull(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
+    }
+
+    /** J47: 我的关注 lists the mutual follows, whom I follow (with my quota) and who follows me. */
+    @Test
+    public void listsFollows() throws Exception {
+        JSONObject me = logIn(account("A", "小云"));
+        me.put("rels", JSONObject.parseArray("[{\"privilege\":1,\"privilegeVal\":30},{\"privilege\":2,\"privilegeVal\":10}]"));
+        JSONObject rain = account("A", "小雨"), sun = account("A", "小晴"), snow = account("A", "小雪");
+        follow(me, rain);
+        follow(me, sun);
+        follow(sun, me);
+        follow(snow, me);
+        MineFollowActivity follows = entry(R.id.ll_follow, MineFollowActivity.class);
+        waitFor(() -> names(follows, R.id.rl_list).equals(Arrays.asList("小晴")));
+        assertEquals("共可以互相关注10人，已关注1", text(follows, R.id.tv_title));
+        tap(follows.findViewById(R.id.checkbox_2));
+        waitFor(() -> names(follows, R.id.rl_list).equals(Arrays.asList("小晴", "小雨")));
+        assertEquals("共可以关注30人，已关注2", text(follows, R.id.tv_title));
+        tap(follows.findViewById(R.id.checkbox_3));
+        waitFor(() -> names(follows, R.id.rl_list).equals(Arrays.asList("小雪", "小晴")));
+    }
+
+    /** J48: the member deletes a 缘分 question and adds a new one (the edit screen gets the questions 我的问题 loaded). */
+    @Test
+    public void editsMyQuestions() throws Exception {
+        JSONObject me = logIn(account("A", "小云"));
+        JSONObject old = question(me, "你喜欢旅行吗？");
+        MineIssueEditActivity edit = open(MineIssueEditActivity.class, new Intent(RuntimeEnvironment.getApplication(), MineIssueEditActivity.class)
+                .putExtra("json", "[{\"id\":\"" + old.getString("id") + "\",\"question\":\"你喜欢旅行吗？\"}]"));
+        tap(row(edit, R.id.rl_list, 0).findViewById(R.id.iv_delete));
+        confirm();
+        waitFor(() -> list(edit, R.id.rl_list).getAdapter().getItemCount() == 1);
+        assertFalse(server.state.questions.contains(old));
+        int questions = server.state.questions.size();
+        tap(row(edit, R.id.rl_list, 0).findViewById(R.id.iv_add));
+        ((EditText) row(edit, R.id.rl_list, 0).findViewById(R.id.et_issue)).setText("周末一般做什么？");
+        tap(edit.findViewById(R.id.tv_submit));
+        waitFor(() -> server.state.questions.size() == questions + 1);
+        assertEquals("周末一般做什么？", server.state.questions.get(questions).getString("question"));
+        assertEquals(me.getString("id"), server.state.questions.get(questions).getString("accountId"));
+    }
+
+    /** J49: 缘分感知 lists who answered my questions; the member reads the answers and ignores them. */
+    @Test
+    public void readsAndIgnoresAnswers() throws Exception {
+        JSONObject me = logIn(account("A", "小云"));
+        JSONObject rain = account("A", "小雨");
+        JSONObject answer = row(server.state.answers, "accountId", rain.getString("id"),
+                "questionId", question(me, "你喜欢旅行吗？").getString("id"), "content", "喜欢，去过很多地方", "status", "1");
+        MineIssueSetActivity answers = entry(R.id.ll_issue, MineIssueSetActivity.class);
+        waitFor(() -> names(answers, R.id.rl_list).equals(Arrays.asList("小雨")));
+        tap(row(answers, R.id.rl_list, 1).findViewById(R.id.ll_main));
+        IssueActivity issue = open(IssueActivity.class, next(IssueActivity.class));
+        waitFor(() -> issue.findViewById(R.id.ll_btn).getVisibility() == View.VISIBLE);
+        assertEquals(1, list(issue, R.id.rl_list).getAdapter().getItemCount());
+        tap(issue.findViewById(R.id.btn_cancel));
+        confirm();
+        waitFor(() -> answer.getIntValue("status") == 2);
+    }
+
+    /** J50: 足迹 lists the profiles I viewed and clears them; 谁看过我 lists who viewed mine. */
+    @Test
+    public void listsAndClearsFootprints() throws Exception {
+        JSONObject me = logIn(account("A", "小云"));
+        JSONObject rain = account("A", "小雨"), snow = account("A", "小雪");
+        JSONObject viewed = row(server.state.footprints, "visitorId", me.getString("id"), "visitoredId", rain.getString("id"));
+        row(server.state.footprints, "visitorId", snow.getString("id"), "visitoredId", me.getString("id"));
+        MineFootprintActivity footprints = entry(R.id.ll_footprint, MineFootprintActivity.class);
+        waitFor(() -> names(footprints, R.id.rl_list).equals(Arrays.asList("小雨")));
+        menu(footprints, R.id.menu_item1);
+        waitFor(() -> names(footprints, R.id.rl_list).isEmpty());
+        assertTrue(viewed.getBooleanValue("visitorCleared"));
+
+        SeeMineActivity seeMine = entry(R.id.ll_seemine, SeeMineActivity.class);
+        waitFor(() -> names(seeMine, R.id.rl_list).equals(Arrays.asList("小雪")));
+    }
+
+    /** J51: a helper's 我的推荐 lists the member cards it forwarded, and clears them. */
+    @Test
+    public void listsAndClearsForwardings() throws Exception {
+        JSONObject me = logIn(account("B", "阿姨"));
+        row(server.state.forwardings, "forwardingId", me.getString("id"), "forwardingedId", account("A", "小雨").getString("id"));
+        MineRecommendActivity recommend = entry(R.id.ll_recommend, MineRecommendActivity.class);
+        waitFor(() -> names(recommend, R.id.rl_list).equals(Arrays.asList("小雨")));
+        menu(recommend, R.id.menu_item1);
+        waitForToast("清除成功");
+        assertTrue(server.state.forwardings.isEmpty());
+    }
+
+    /** J52: an A member asks a helper (by phone) to link; the helper agrees and both are linked. */
+    @Test
+    public void linksWithAHelper() throws Exception {
+        JSONObject me = logIn(account("A", "小云"));
+        JSONObject helper = account("B", "阿姨");
+        MineRelationB_3Activity requests = entry(R.id.ll_relation, MineRelationB_3Activity.class);
+        tap(requests.findViewById(R.id.tv_add));
+        android.app.Dialog add = ShadowDialog.getLatestDialog();
+        ((EditText) add.findViewById(R.id.et_id)).setText(server.state.memberById(helper.getString("memberId")).getString("phone").substring(3));
+        tap(add.findViewById(R.id.ll_relation));
+        tap(shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.menu_item2));
+        confirm();
+        waitForToast("关联申请已发送，请等待回复");
+
+        logIn(helper);
+        MineRelationB_3Activity incoming = open(MineRelationB_3Activity.class, new Intent(RuntimeEnvironment.getApplication(), MineRelationB_3Activity.class));
+        waitFor(() -> names(incoming, R.id.rl_list).equals(Arrays.asList("小云(真实姓名林小云)")));
+        tap(row(incoming, R.id.rl_list, 0).findViewById(R.id.tv_agree));
+        confirm();
+        next(MineRelationAActivity.class);
+        assertEquals(me.getString("id"), server.state.relationOf(helper.getString("id")).getString("relId"));
+        assertEquals("3", me.getString("relStatus"));
+        assertEquals("3", helper.getString("relStatus"));
+    }
+
+    /** A link joins an A and a B account: a request to an account of the same type is refused; a refused request goes away. */
+    @Test
+    public void linkRequestsAreCheckedAndMayBeRefused() throws Exception {
+        JSONObject me = logIn(account("A", "小云"));
+        JSONObject other = account("A", "小雨"), helper = account("B", "阿姨");
+        MineRelationB_3Activity requests = open(MineRelationB_3Activity.class, new Intent(RuntimeEnvironment.getApplication(), MineRelationB_3Activity.class));
+        tap(requests.findViewById(R.id.tv_add));
+        android.app.Dialog add = ShadowDialog.getLatestDialog();
+        ((EditText) add.findViewById(R.id.et_id)).setText(other.getString("id"));
+        tap(add.findViewById(R.id.ll_relation));
+        tap(shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.menu_item1));
+        confirm();
+        waitForToast("只能关联助力账号");
+        assertTrue(server.state.relLogs.isEmpty());
+
+        JSONObject log = row(server.state.relLogs, "fromId", helper.getString("id"), "toId", me.getString("id"),
+                "relId", me.getString("id"), "reledId", helper.getString("id"), "type", "1", "status", "1");
+        MineRelationB_3Activity incoming = open(MineRelationB_3Activity.class, new Intent(RuntimeEnvironment.getApplication(), MineRelationB_3Activity.class));
+        waitFor(() -> names(incoming, R.id.rl_list).size() == 1);
+        tap(row(incoming, R.id.rl_list, 0).findViewById(R.id.tv_refuse));
+        confirm();
+        waitFor(() -> incoming.findViewById(R.id.tv_add).getVisibility() == View.VISIBLE);
+        assertEquals(3, log.getIntValue("status"));
+        assertNull(server.state.relationOf(me.getString("id")));
+    }
+
+    /** J53: from 助力人 the A member unlinks the helper; both accounts are free again. */
+    @Test
+    public void unlinksTheHelper() throws Exception {
+        JSONObject me = logIn(account("A", "小云"));
+        JSONObject helper = account("B", "阿姨");
+        link(me, helper);
+        MineRelationBActivity linked = entry(R.id.ll_relation, MineRelationBActivity.class);
+        menu(linked, R.id.menu_item1);
+        confirm();
+        next(MineRelationB_3Activity.class);
+        assertNull(server.state.relationOf(me.getString("id")));
+        assertNull(me.getString("relStatus"));
+        assertNull(helper.getString("relStatus"));
     }
 }
