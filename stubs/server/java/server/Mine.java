@@ -20,7 +20,8 @@ class Mine {
     /** What the account itself may change with updateAccountDetail (verified items and the hometown are guarded below). */
     private static final List<String> PROFILE = Arrays.asList("province", "city", "age", "stature", "education",
             "graduationSchool", "minAnnualSalary", "maxAnnualSalary", "homeProvince", "homeCity", "workProfession",
-            "constellation", "belief", "marriageType", "isExistChild", "childDes", "weight", "nationality", "address", "email");
+            "constellation", "belief", "marriageType", "isExistChild", "childDes", "weight", "nationality", "address", "email",
+            "qQ", "wX");
     private static final List<String> INTENTION = Arrays.asList("minAge", "maxAge", "minStature", "maxStature", "education",
             "province", "city", "conditionOne", "conditionTwo", "conditionThree");
     /** Per verification type: its status field, then the fields it carries (the last one its pictures). */
@@ -64,10 +65,7 @@ class Mine {
         });
         server.on("api/member/getAccountIdAuditInfo", form -> audit(state, form.get("accountId")));
         server.on("api/member/getMemberIdAuditInfo", form -> audit(state, form.get("accountId")));
-        own(server, "api/account/getRecommedInfo", (me, form) -> {
-            JSONObject relation = state.relationOf(me.getString("id"));
-            return StubServer.ok(relation == null ? null : relation);
-        });
+        own(server, "api/account/getRecommedInfo", (me, form) -> StubServer.ok(state.relationOf(me.getString("id"))));
         own(server, "api/account/updateHeadPicAccount", (me, form) -> {
             String headPic = form.get("headPic");
             if (headPic == null || !state.uploads.containsKey(headPic)) {
@@ -94,6 +92,7 @@ class Mine {
             JSONObject obj = JSON.parseObject(form.get("obj"));
             JSONObject member = obj.getJSONObject("member");
             if (member != null) {
+                // QQ and WeChat are sent as "QQ" and "WX" and read back as "qQ" and "wX".
                 member.put("qQ", member.remove("QQ"));
                 member.put("wX", member.remove("WX"));
                 for (String key : member.keySet()) {
@@ -103,7 +102,7 @@ class Mine {
                     }
                 }
                 for (String key : member.keySet()) {
-                    if ((PROFILE.contains(key) || key.equals("qQ") || key.equals("wX")) && member.get(key) != null) {
+                    if (PROFILE.contains(key) && member.get(key) != null) {
                         me.put(key, member.getString(key));
                     }
                 }
@@ -156,7 +155,7 @@ class Mine {
             for (JSONObject follow : newestFirst(state.follows)) {
                 JSONObject other = state.accountById(follow.getString("toId"));
                 if (follow.getString("fromId").equals(me.getString("id")) && other != null) {
-                    rows.add(followRow(state, follow, other, answered(state, me, other)));
+                    rows.add(followRow(follow, other, answered(state, me, other)));
                 }
             }
             return StubServer.ok(rows);
@@ -166,7 +165,7 @@ class Mine {
             for (JSONObject follow : newestFirst(state.follows)) {
                 JSONObject other = state.accountById(follow.getString("fromId"));
                 if (follow.getString("toId").equals(me.getString("id")) && other != null) {
-                    rows.add(followRow(state, follow, other, answered(state, other, me)));
+                    rows.add(followRow(follow, other, answered(state, other, me)));
                 }
             }
             JSONObject data = new JSONObject();
@@ -179,7 +178,7 @@ class Mine {
                 JSONObject other = state.accountById(follow.getString("toId"));
                 if (follow.getString("fromId").equals(me.getString("id")) && other != null
                         && state.follows(other.getString("id"), me.getString("id"))) {
-                    rows.add(followRow(state, follow, other, answered(state, me, other)));
+                    rows.add(followRow(follow, other, answered(state, me, other)));
                 }
             }
             return StubServer.ok(rows);
@@ -464,7 +463,7 @@ class Mine {
         return new StubServer.Answer(1, "提交成功，请等待审核", null);
     }
 
-    private static JSONObject followRow(State state, JSONObject follow, JSONObject other, boolean answered) {
+    private static JSONObject followRow(JSONObject follow, JSONObject other, boolean answered) {
         JSONObject row = new JSONObject();
         row.put("id", follow.getIntValue("id"));
         row.put("careorId", follow.getString("fromId"));

@@ -2,38 +2,40 @@ package com.fenredor.junmeishejiao;
 
 import android.Manifest;
 import android.app.Activity;
+import android.app.Dialog;
 import android.content.Intent;
 import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
-import android.widget.EditText;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.EditText;
 import android.widget.TextView;
 
 import com.alibaba.fastjson.JSONObject;
-import com.fenredor.junmeishejiao.common.MyApplication;
-import com.fenredor.junmeishejiao.ui.MainActivity;
 import com.bilibili.boxing.Boxing;
 import com.bilibili.boxing_impl.ui.BoxingActivity;
+import com.fenredor.junmeishejiao.common.BaseActivity;
+import com.fenredor.junmeishejiao.common.MyApplication;
+import com.fenredor.junmeishejiao.ui.MainActivity;
 import com.fenredor.junmeishejiao.ui.mine.MineDataActivity;
-import com.fenredor.junmeishejiao.ui.mine.MineFootprintActivity;
 import com.fenredor.junmeishejiao.ui.mine.MineDataBActivity;
 import com.fenredor.junmeishejiao.ui.mine.MineFollowActivity;
+import com.fenredor.junmeishejiao.ui.mine.MineFootprintActivity;
 import com.fenredor.junmeishejiao.ui.mine.MineIssueSetActivity;
 import com.fenredor.junmeishejiao.ui.mine.MineRecommendActivity;
 import com.fenredor.junmeishejiao.ui.mine.MineRelationBActivity;
 import com.fenredor.junmeishejiao.ui.mine.SeeMineActivity;
+import com.fenredor.junmeishejiao.ui.mine.dataverify.EducationVerifyActivity;
+import com.fenredor.junmeishejiao.ui.mine.minedata.DataVerifyActivity;
+import com.fenredor.junmeishejiao.ui.mine.minedata.MineAlbumActivity;
+import com.fenredor.junmeishejiao.ui.mine.minedata.MineFamilyActivity;
+import com.fenredor.junmeishejiao.ui.mine.minedata.MineInfoActivity;
+import com.fenredor.junmeishejiao.ui.mine.minedata.MineLabel2Activity;
+import com.fenredor.junmeishejiao.ui.mine.minedata.PersonalIntroductionActivity;
 import com.fenredor.junmeishejiao.ui.mine.minefollow.IssueActivity;
 import com.fenredor.junmeishejiao.ui.mine.mineissue.MineIssueEditActivity;
 import com.fenredor.junmeishejiao.ui.mine.minerelation.MineRelationAActivity;
 import com.fenredor.junmeishejiao.ui.mine.minerelation.MineRelationB_3Activity;
-import com.fenredor.junmeishejiao.ui.mine.dataverify.EducationVerifyActivity;
-import com.fenredor.junmeishejiao.ui.mine.minedata.DataVerifyActivity;
-import com.fenredor.junmeishejiao.ui.mine.minedata.MineAlbumActivity;
-import com.fenredor.junmeishejiao.ui.mine.minedata.MineLabel2Activity;
-import com.fenredor.junmeishejiao.ui.mine.minedata.MineFamilyActivity;
-import com.fenredor.junmeishejiao.ui.mine.minedata.MineInfoActivity;
-import com.fenredor.junmeishejiao.ui.mine.minedata.PersonalIntroductionActivity;
 import com.fenredor.junmeishejiao.utils.AppUtil;
 import com.fenredor.junmeishejiao.utils.baseutils.MyShare;
 
@@ -44,13 +46,17 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import java.awt.image.BufferedImage;
 import java.io.File;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
+
+import javax.imageio.ImageIO;
 
 import server.StubServer;
 
@@ -159,7 +165,7 @@ public class MineTest {
 
     /** Taps an item of the header menu (a popup) of a screen. */
     private static void menu(Activity screen, int item) throws Exception {
-        tap(((com.fenredor.junmeishejiao.common.BaseActivity) screen).getHeaderRight());
+        tap(((BaseActivity) screen).getHeaderRight());
         tap(shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(item));
     }
 
@@ -175,7 +181,7 @@ public class MineTest {
         ArrayList<String> paths = new ArrayList<>();
         for (String name : names) {
             File photo = new File(RuntimeEnvironment.getApplication().getCacheDir(), name);
-            javax.imageio.ImageIO.write(new java.awt.image.BufferedImage(8, 8, java.awt.image.BufferedImage.TYPE_INT_RGB), "png", photo);
+            ImageIO.write(new BufferedImage(8, 8, BufferedImage.TYPE_INT_RGB), "png", photo);
             paths.add(photo.getPath());
         }
         shadowOf(screen).receiveResult(picker, Activity.RESULT_OK, new Intent().putStringArrayListExtra(Boxing.EXTRA_RESULT, paths));
@@ -213,16 +219,8 @@ public class MineTest {
         return tag.getText().toString();
     }
 
-    private static JSONObject question(JSONObject owner, String text) {
-        JSONObject question = new JSONObject();
-        question.put("id", server.state.newId());
-        question.put("accountId", owner.getString("id"));
-        question.put("question", text);
-        server.state.questions.add(question);
-        return question;
-    }
-
-    private static JSONObject row(List<JSONObject> list, String... keysAndValues) {
+    /** A record of the stand-in's state, as the app's use of it would have stored it. */
+    private static JSONObject record(List<JSONObject> list, String... keysAndValues) {
         JSONObject row = new JSONObject();
         row.put("id", server.state.newId());
         for (int i = 0; i < keysAndValues.length; i += 2) {
@@ -235,13 +233,11 @@ public class MineTest {
     }
 
     private static JSONObject follow(JSONObject from, JSONObject to) {
-        JSONObject follow = new JSONObject();
-        follow.put("id", server.state.newId());
-        follow.put("fromId", from.getString("id"));
-        follow.put("toId", to.getString("id"));
-        follow.put("createDate", System.currentTimeMillis());
-        server.state.follows.add(follow);
-        return follow;
+        return record(server.state.follows, "fromId", from.getString("id"), "toId", to.getString("id"));
+    }
+
+    private static JSONObject question(JSONObject owner, String text) {
+        return record(server.state.questions, "accountId", owner.getString("id"), "question", text);
     }
 
     /** J41: the Mine tab shows the account's name, id, level stars and follow count; an approved account opens its entries. */
@@ -279,7 +275,7 @@ public class MineTest {
     @Test
     public void changesNicknameAndHeadPicture() throws Exception {
         JSONObject me = logIn(account("A", "小云"));
-        org.robolectric.android.controller.ActivityController<MainActivity> main =
+        ActivityController<MainActivity> main =
                 Robolectric.buildActivity(MainActivity.class, new Intent(RuntimeEnvironment.getApplication(), MainActivity.class)).setup();
         tap(main.get().findViewById(R.id.main_nav4));
         waitFor(() -> text(main.get(), R.id.tv_name).equals("小云"));
@@ -462,7 +458,7 @@ public class MineTest {
     public void readsAndIgnoresAnswers() throws Exception {
         JSONObject me = logIn(account("A", "小云"));
         JSONObject rain = account("A", "小雨");
-        JSONObject answer = row(server.state.answers, "accountId", rain.getString("id"),
+        JSONObject answer = record(server.state.answers, "accountId", rain.getString("id"),
                 "questionId", question(me, "你喜欢旅行吗？").getString("id"), "content", "喜欢，去过很多地方", "status", "1");
         MineIssueSetActivity answers = entry(R.id.ll_issue, MineIssueSetActivity.class);
         waitFor(() -> names(answers, R.id.rl_list).equals(Arrays.asList("小雨")));
@@ -480,8 +476,8 @@ public class MineTest {
     public void listsAndClearsFootprints() throws Exception {
         JSONObject me = logIn(account("A", "小云"));
         JSONObject rain = account("A", "小雨"), snow = account("A", "小雪");
-        JSONObject viewed = row(server.state.footprints, "visitorId", me.getString("id"), "visitoredId", rain.getString("id"));
-        row(server.state.footprints, "visitorId", snow.getString("id"), "visitoredId", me.getString("id"));
+        JSONObject viewed = record(server.state.footprints, "visitorId", me.getString("id"), "visitoredId", rain.getString("id"));
+        record(server.state.footprints, "visitorId", snow.getString("id"), "visitoredId", me.getString("id"));
         MineFootprintActivity footprints = entry(R.id.ll_footprint, MineFootprintActivity.class);
         waitFor(() -> names(footprints, R.id.rl_list).equals(Arrays.asList("小雨")));
         menu(footprints, R.id.menu_item1);
@@ -496,7 +492,7 @@ public class MineTest {
     @Test
     public void listsAndClearsForwardings() throws Exception {
         JSONObject me = logIn(account("B", "阿姨"));
-        row(server.state.forwardings, "forwardingId", me.getString("id"), "forwardingedId", account("A", "小雨").getString("id"));
+        record(server.state.forwardings, "forwardingId", me.getString("id"), "forwardingedId", account("A", "小雨").getString("id"));
         MineRecommendActivity recommend = entry(R.id.ll_recommend, MineRecommendActivity.class);
         waitFor(() -> names(recommend, R.id.rl_list).equals(Arrays.asList("小雨")));
         menu(recommend, R.id.menu_item1);
@@ -511,7 +507,7 @@ public class MineTest {
         JSONObject helper = account("B", "阿姨");
         MineRelationB_3Activity requests = entry(R.id.ll_relation, MineRelationB_3Activity.class);
         tap(requests.findViewById(R.id.tv_add));
-        android.app.Dialog add = ShadowDialog.getLatestDialog();
+        Dialog add = ShadowDialog.getLatestDialog();
         ((EditText) add.findViewById(R.id.et_id)).setText(server.state.memberById(helper.getString("memberId")).getString("phone").substring(3));
         tap(add.findViewById(R.id.ll_relation));
         tap(shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.menu_item2));
@@ -536,7 +532,7 @@ public class MineTest {
         JSONObject other = account("A", "小雨"), helper = account("B", "阿姨");
         MineRelationB_3Activity requests = open(MineRelationB_3Activity.class, new Intent(RuntimeEnvironment.getApplication(), MineRelationB_3Activity.class));
         tap(requests.findViewById(R.id.tv_add));
-        android.app.Dialog add = ShadowDialog.getLatestDialog();
+        Dialog add = ShadowDialog.getLatestDialog();
         ((EditText) add.findViewById(R.id.et_id)).setText(other.getString("id"));
         tap(add.findViewById(R.id.ll_relation));
         tap(shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.menu_item1));
@@ -544,7 +540,7 @@ public class MineTest {
         waitForToast("只能关联助力账号");
         assertTrue(server.state.relLogs.isEmpty());
 
-        JSONObject log = row(server.state.relLogs, "fromId", helper.getString("id"), "toId", me.getString("id"),
+        JSONObject log = record(server.state.relLogs, "fromId", helper.getString("id"), "toId", me.getString("id"),
                 "relId", me.getString("id"), "reledId", helper.getString("id"), "type", "1", "status", "1");
         MineRelationB_3Activity incoming = open(MineRelationB_3Activity.class, new Intent(RuntimeEnvironment.getApplication(), MineRelationB_3Activity.class));
         waitFor(() -> names(incoming, R.id.rl_list).size() == 1);
