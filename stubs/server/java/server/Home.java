@@ -394,7 +394,7 @@ class Home {
         if (relation == null) {
             return null;
         }
-        String otherId = relation.getString(accountId.equals(relation.getString("accountId")) ? "reledId" : "accountId");
+        String otherId = relation.getString(accountId.equals(relation.getString("relId")) ? "reledId" : "relId");
         JSONObject other = state.accountById(otherId);
         JSONObject rel = new JSONObject();
         rel.putAll(relation);

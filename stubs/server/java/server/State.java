@@ -18,7 +18,12 @@ public class State {
     public final List<JSONObject> members = new ArrayList<>();
     /**
      * Accounts (ACCOUNTS_ID): id, memberId, type A/B, token (made at choiceAccount), hxId, userSig, boughtServe ("1" once a
-     * payment succeeded), nickName, sex, headPic, idPic, teamPic, relStatus, rels (permissions).
+     * payment succeeded), nickName, sex, headPic, idPic, teamPic, relStatus, rels (permissions); auditStatus (identity audit:
+     * 1 in review, the default once idPic is set; 2 passed, 3 refused, set by test code as the operator) and auditRemarks;
+     * headPicCopy + headPicStatus (a new A head picture: 1 in review, 2 passed, 3 refused); level, isVip; the profile fields
+     * the screens read (age, stature, province, city, education, workProfession, des, familyDes, photoAlbum, lable, ...,
+     * and per verified item its data and status: educationStatus, annualStatus, workStatus, houseStatus, carStatus,
+     * marriedStatus, 1 in review until test code sets 2 or 3); accountIntention (an object: the wished partner).
      */
     public final List<JSONObject> accounts = new ArrayList<>();
     /** Channel codes reported by installs. */
@@ -63,7 +68,7 @@ public class State {
      * province, city, conditionOne..Three). Entries of rels (permissions) are {id, privilege}; id 5 allows the
      * condition search.
      */
-    /** A-B links (an A account and the B helper account linked to it): id, accountId (A), reledId (B), type (relation code), recommendDes, recommendLable. */
+    /** Linked A and B accounts (both then have relStatus "3"): id, relId (the A account), reledId (the B helper), type (relation code), recommendDes, recommendLable. */
     public final List<JSONObject> relations = new ArrayList<>();
     /** Follows: id, accountId (who follows), caredId (whom), createTime. */
     public final List<JSONObject> cares = new ArrayList<>();
@@ -77,7 +82,7 @@ public class State {
     public final List<JSONObject> forwardings = new ArrayList<>();
     /** Questions an account asks those who want to know it: id, accountId, question. */
     public final List<JSONObject> questions = new ArrayList<>();
-    /** Answers to questions: id, questionId, accountId (who answers), content, createTime. */
+    /** Answers to questions: id, questionId, accountId (who answers), content, status (1 new, 2 ignored), createTime. */
     public final List<JSONObject> answers = new ArrayList<>();
     /** Reports of accounts: id, accountId (who reports), targetId, reason, remarks, picture (uploaded paths, comma-separated), createTime. */
     public final List<JSONObject> reports = new ArrayList<>();
@@ -90,6 +95,10 @@ public class State {
     public final List<JSONObject> posts = new ArrayList<>();
     /** Comments on posts: id, postId, accountId, content, parentId (the comment answered; null on the post itself), replyAccountId, createTime. */
     public final List<JSONObject> comments = new ArrayList<>();
+    /** Profile visits: id, visitorId, visitoredId, createDate; visitorCleared / visitoredCleared once a side cleared its list. */
+    public final List<JSONObject> footprints = new ArrayList<>();
+    /** Requests to link an A and a B account: id, fromId, toId, relId (the A account), reledId (the B one), type (relation 1-8), status (1 pending, 2 agreed, 3 refused), createTime. */
+    public final List<JSONObject> relLogs = new ArrayList<>();
     private int lastId = 10000;
 
     public String newId() {
@@ -193,12 +202,12 @@ public class State {
     public JSONObject link(JSONObject a, JSONObject b, int type) {
         a.put("relStatus", "3");
         b.put("relStatus", "3");
-        return add(relations, "accountId", a.getString("id"), "reledId", b.getString("id"), "type", type);
+        return add(relations, "relId", a.getString("id"), "reledId", b.getString("id"), "type", type);
     }
 
     /** The link of an account (on either side), or null. */
     public JSONObject relationOf(String accountId) {
-        JSONObject relation = first(relations, "accountId", accountId);
+        JSONObject relation = first(relations, "relId", accountId);
         return relation != null ? relation : first(relations, "reledId", accountId);
     }
 

@@ -80,6 +80,7 @@ public class StubServer {
         Events.register(this);
         Home.register(this);
         Settings.register(this);
+        Mine.register(this);
     }
 
     public void on(String path, Endpoint endpoint) {

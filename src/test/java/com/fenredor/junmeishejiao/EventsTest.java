@@ -124,6 +124,7 @@ public class EventsTest {
         tap(main.findViewById(R.id.main_nav2));
         RecyclerView list = tab(main, ActivityFragment.class).findViewById(R.id.rl_list);
         waitFor(() -> list.getAdapter().getItemCount() >= 1 + 3);
+        idle(2000); // the tab asks for its first page more than once as it starts: let every answer land
         return list;
     }
 

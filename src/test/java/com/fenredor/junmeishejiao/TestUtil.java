@@ -14,11 +14,14 @@ import com.fenredor.junmeishejiao.ui.login.LoginActivity;
 import com.fenredor.junmeishejiao.ui.login.LoginLoadingActivity;
 import com.fenredor.junmeishejiao.utils.baseutils.ComUtil;
 
+import butterknife.internal.DebouncingOnClickListener;
+
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowApplication;
 import org.robolectric.shadows.ShadowDialog;
 
+import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.Callable;
@@ -91,10 +94,15 @@ public class TestUtil {
 
     /**
      * A user's tap: taps come apart in time (the app's double-tap filter AppUtil.isFastClick drops taps within 500 ms) and
-     * the main looper runs between them (ButterKnife drops a click until its previous one was followed by a looper turn).
+     * the main looper runs between them (ButterKnife drops a click until its previous one was followed by a looper turn;
+     * a test that ended right after a click leaves that guard shut in the next test's fresh looper, so it is opened here
+     * as the passing time would have).
      */
     public static void tap(View view) throws Exception {
         Thread.sleep(510);
+        Field clickGuard = DebouncingOnClickListener.class.getDeclaredField("enabled");
+        clickGuard.setAccessible(true);
+        clickGuard.setBoolean(null, true);
         view.performClick();
         shadowOf(Looper.getMainLooper()).idle();
     }
