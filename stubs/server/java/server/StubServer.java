@@ -77,6 +77,7 @@ public class StubServer {
             return paths.length() == 0 ? fail(-1, "请选择图片") : ok(paths.toString());
         });
         Entry.register(this);
+        Opening.register(this);
     }
 
     public void on(String path, Endpoint endpoint) {
@@ -164,6 +165,11 @@ public class StubServer {
             }
         } else if (body.length > 0) {
             parseUrlEncoded(new String(body, StandardCharsets.UTF_8), form);
+        }
+        // The app sends the session's token as a header too; calls that name no account are answered for it.
+        String token = exchange.getRequestHeaders().getFirst("token");
+        if (token != null && !form.containsKey("token")) {
+            form.put("token", token);
         }
         return form;
     }

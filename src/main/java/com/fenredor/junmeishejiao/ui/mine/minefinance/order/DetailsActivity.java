@@ -123,11 +123,11 @@ public class DetailsActivity extends BaseActivity {
                 if (json == null || json.size() == 0) return;
 
                 Map<String, String> map = new HashMap<>();
-                map.put("type", bundle.getInt("order_type") + "");
+                map.put("type", bundle.getString("order_type"));
                 map.put("gift", bundle.getInt("isGift") + "");
 
                 // order_type 0 orders by setId. Any other value orders by goodsId.
-                if (bundle.getInt("order_type") == 0) {
+                if ("0".equals(bundle.getString("order_type"))) {
                     map.put("setId", json.getString("id"));
                 } else {
                     map.put("goodsId", json.getString("id"));
