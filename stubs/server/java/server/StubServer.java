@@ -81,6 +81,7 @@ public class StubServer {
         Home.register(this);
         Settings.register(this);
         Mine.register(this);
+        Opening.register(this);
     }
 
     public void on(String path, Endpoint endpoint) {
