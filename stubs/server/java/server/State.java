@@ -29,6 +29,20 @@ public class State {
     public final Set<String> passwordResets = new HashSet<>();
     /** Uploaded files: path -> what was received. */
     public final Map<String, String> uploads = new HashMap<>();
+    /**
+     * Posts, newest last: id (int), accountId (the author), type (1 text and pictures), content, contentUrl (uploaded
+     * paths joined by commas, or ""), isPublishForum (1: also shown in the forum), createTime (millis).
+     */
+    public final List<JSONObject> posts = new ArrayList<>();
+    /**
+     * Comments on posts, oldest first: id (long), postId, accountId (the writer), content, createTime; a reply also has
+     * commentRootId (the top-level comment it sits under) and replyAccountId (the account it answers).
+     */
+    public final List<JSONObject> comments = new ArrayList<>();
+    /** Praises of posts: postId, accountId (who praised). */
+    public final List<JSONObject> postPraises = new ArrayList<>();
+    /** 逑友 made by an invite link: inviter and beInviter (account ids), addMoney (points the invite earned the inviter). */
+    public final List<JSONObject> qiuYouRelations = new ArrayList<>();
     private int lastId = 10000;
 
     public String newId() {
@@ -78,7 +92,8 @@ public class State {
     /** A newly opened account: its service is not bought and it has no pictures yet. */
     public JSONObject addAccount(String memberId, String type) {
         JSONObject account = new JSONObject();
-        account.put("id", newId());
+        // As the app reads account ids: "M..." is a main (A) account, "H..." a helper (B) account.
+        account.put("id", ("B".equals(type) ? "H" : "M") + newId());
         account.put("memberId", memberId);
         account.put("type", type);
         account.put("hxId", "hx" + account.getString("id"));

@@ -24,6 +24,7 @@ import java.nio.file.Files;
 import java.nio.file.Paths;
 import java.util.HashMap;
 import java.util.Map;
+import java.util.UUID;
 
 public class StubServer {
 
@@ -55,6 +56,8 @@ public class StubServer {
 
     private final HttpServer http;
     private final Map<String, Endpoint> endpoints = new HashMap<>();
+    /** Sessions (cookie JSESSIONID) -> the token their last call carried. */
+    private final Map<String, String> sessions = new HashMap<>();
     public final JSONObject seed;
     public final State state = new State();
 
@@ -77,6 +80,7 @@ public class StubServer {
             return paths.length() == 0 ? fail(-1, "请选择图片") : ok(paths.toString());
         });
         Entry.register(this);
+        Forum.register(this);
     }
 
     public void on(String path, Endpoint endpoint) {
@@ -112,6 +116,7 @@ public class StubServer {
                 Map<String, String> form = form(exchange);
                 Answer answer;
                 synchronized (this) {
+                    session(exchange, form);
                     answer = endpoint.handle(form);
                 }
                 body.put("ret", answer.ret);
@@ -131,6 +136,32 @@ public class StubServer {
         exchange.sendResponseHeaders(status, out.length);
         try (OutputStream os = exchange.getResponseBody()) {
             os.write(out);
+        }
+    }
+
+    /**
+     * The caller's session, as a cookie: a call that carries a token binds it to the session; every call gets the
+     * session's token as the field "sessionToken" (some endpoints, such as publishPost, are sent without a token).
+     */
+    private void session(HttpExchange exchange, Map<String, String> form) {
+        String session = null;
+        for (String cookie : exchange.getRequestHeaders().getOrDefault("Cookie", new java.util.ArrayList<>())) {
+            for (String pair : cookie.split(";\\s*")) {
+                if (pair.startsWith("JSESSIONID=")) {
+                    session = pair.substring(11);
+                }
+            }
+        }
+        if (session == null) {
+            session = UUID.randomUUID().toString();
+            exchange.getResponseHeaders().add("Set-Cookie", "JSESSIONID=" + session + "; Path=/");
+        }
+        String token = form.get("token");
+        if (token != null && !token.isEmpty()) {
+            sessions.put(session, token);
+        }
+        if (sessions.containsKey(session)) {
+            form.put("sessionToken", sessions.get(session));
         }
     }
 

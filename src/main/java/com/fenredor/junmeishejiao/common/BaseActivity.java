@@ -255,10 +255,14 @@ public abstract class BaseActivity extends RxAppCompatActivity implements IBaseA
         return view;
     }
 
-    /** The starting Intent's extras (an empty Bundle when there are none); the same one each call. */
+    /** The starting Intent's extras, or the Bundle under "TAG_BUNDLE" (an empty Bundle when there are none); the same one each call. */
     public Bundle getBundle() {
         if (extras == null) {
             extras = getIntent().getExtras();
+            // The image viewer is started by the post lists with its data nested under "TAG_BUNDLE".
+            if (extras != null && extras.getBundle("TAG_BUNDLE") != null) {
+                extras = extras.getBundle("TAG_BUNDLE");
+            }
             if (extras == null) {
                 extras = new Bundle();
             }
