@@ -92,15 +92,6 @@ class Home {
             }
             return StubServer.ok(Entry.page(posts, form));
         });
-        server.on("api/forum/getIosCommentByPostId", form -> {
-            List<Object> list = new ArrayList<>();
-            for (JSONObject comment : state.comments) {
-                if (comment.getString("postId").equals(form.get("postId")) && comment.get("parentId") == null) {
-                    list.add(comment(state, comment));
-                }
-            }
-            return StubServer.ok(Entry.page(list, form));
-        });
         server.on("api/forum/updateVideoPlayCount", form -> {
             JSONObject post = state.first(state.posts, "id", form.get("postId"));
             if (post == null) {
@@ -434,37 +425,14 @@ class Home {
         }
         row.put("playCount", post.getIntValue("playCount"));
         row.put("createTime", post.getString("createTime"));
-        JSONArray praisers = post.getJSONArray("praisers");
-        row.put("praiseCount", praisers == null ? 0 : praisers.size());
-        row.put("praise", viewer != null && praisers != null && praisers.contains(viewer.getString("id")) ? 1 : 0);
+        String id = post.getString("id");
+        row.put("praiseCount", count(state.postPraises, "postId", id));
+        row.put("praise", viewer != null && state.first(state.postPraises, "postId", id, "accountId", viewer.getString("id")) != null ? 1 : 0);
         int comments = 0;
         for (JSONObject comment : state.comments) {
-            comments += post.getString("id").equals(comment.getString("postId")) && comment.get("parentId") == null ? 1 : 0;
+            comments += id.equals(comment.getString("postId")) && !comment.containsKey("commentRootId") ? 1 : 0;
         }
         row.put("commentCount", comments);
-        return row;
-    }
-
-    /** A comment on a post with its answers (jmComments), as CommentBean reads it. */
-    private static JSONObject comment(State state, JSONObject comment) {
-        JSONObject row = new JSONObject();
-        for (String key : new String[]{"id", "accountId", "content"}) {
-            row.put(key, comment.get(key));
-        }
-        row.put("nickName", nickName(state, comment.getString("accountId")));
-        JSONArray replies = new JSONArray();
-        for (JSONObject reply : state.comments) {
-            if (comment.getString("id").equals(reply.getString("parentId"))) {
-                JSONObject r = new JSONObject();
-                r.put("accountId", reply.get("accountId"));
-                r.put("content", reply.get("content"));
-                r.put("replyAccountId", reply.get("replyAccountId"));
-                r.put("replyNickName", nickName(state, reply.getString("accountId")));
-                r.put("replyedNickName", nickName(state, reply.getString("replyAccountId")));
-                replies.add(r);
-            }
-        }
-        row.put("jmComments", replies);
         return row;
     }
 

@@ -88,13 +88,6 @@ public class State {
     public final List<JSONObject> reports = new ArrayList<>();
     /** Blacklist entries: id, accountId (who blocks), blackedId (whom), createTime. */
     public final List<JSONObject> blacklist = new ArrayList<>();
-    /**
-     * Forum posts: id, accountId (author), type (1 pictures, 2 video), content, contentUrl (comma-separated paths),
-     * thumbnail_url, playTime, playCount, createTime, praisers (array of the account ids that liked it).
-     */
-    public final List<JSONObject> posts = new ArrayList<>();
-    /** Comments on posts: id, postId, accountId, content, parentId (the comment answered; null on the post itself), replyAccountId, createTime. */
-    public final List<JSONObject> comments = new ArrayList<>();
     /** Profile visits: id, visitorId, visitoredId, createDate; visitorCleared / visitoredCleared once a side cleared its list. */
     public final List<JSONObject> footprints = new ArrayList<>();
     /** Requests to link an A and a B account: id, fromId, toId, relId (the A account), reledId (the B one), type (relation 1-8), status (1 pending, 2 agreed, 3 refused), createTime. */
@@ -121,6 +114,20 @@ public class State {
     public final List<JSONObject> codes = new ArrayList<>();
     /** Rewards credited to accounts (the operator's part): accountId, addMoney, rewardType ("1" platform gift, else invite), inviter, beInviter, money, createTime. */
     public final List<JSONObject> rewards = new ArrayList<>();
+    /**
+     * Posts, newest last: id (int), accountId (the author), type (1 text and pictures), content, contentUrl (uploaded
+     * paths joined by commas, or ""), isPublishForum (1: also shown in the forum), createTime (millis).
+     */
+    public final List<JSONObject> posts = new ArrayList<>();
+    /**
+     * Comments on posts, oldest first: id (long), postId, accountId (the writer), content, createTime; a reply also has
+     * commentRootId (the top-level comment it sits under) and replyAccountId (the account it answers).
+     */
+    public final List<JSONObject> comments = new ArrayList<>();
+    /** Praises of posts: postId, accountId (who praised). */
+    public final List<JSONObject> postPraises = new ArrayList<>();
+    /** 逑友 made by an invite link: inviter and beInviter (account ids), addMoney (points the invite earned the inviter). */
+    public final List<JSONObject> qiuYouRelations = new ArrayList<>();
     private int lastId = 10000;
 
     public String newId() {
@@ -170,7 +177,8 @@ public class State {
     /** A newly opened account: its service is not bought and it has no pictures yet. The app tells an A account by an "M" in its id. */
     public JSONObject addAccount(String memberId, String type) {
         JSONObject account = new JSONObject();
-        account.put("id", ("A".equals(type) ? "M" : "") + newId());
+        // As the app reads account ids: "M..." is a main (A) account, "H..." a helper (B) account.
+        account.put("id", ("B".equals(type) ? "H" : "M") + newId());
         account.put("memberId", memberId);
         account.put("type", type);
         account.put("hxId", "hx" + account.getString("id"));

@@ -24,6 +24,7 @@ import java.nio.file.Files;
 import java.nio.file.Paths;
 import java.util.HashMap;
 import java.util.Map;
+import java.util.concurrent.atomic.AtomicInteger;
 
 public class StubServer {
 
@@ -55,6 +56,10 @@ public class StubServer {
 
     private final HttpServer http;
     private final Map<String, Endpoint> endpoints = new HashMap<>();
+    /** Requests begun and answered, so a caller can tell when the server has gone quiet. */
+    private final AtomicInteger begun = new AtomicInteger();
+    private final AtomicInteger answered = new AtomicInteger();
+    /** Sessions (cookie JSESSIONID) -> the token their last call carried. */
     public final JSONObject seed;
     public final State state = new State();
 
@@ -82,6 +87,7 @@ public class StubServer {
         Settings.register(this);
         Mine.register(this);
         Opening.register(this);
+        Forum.register(this);
     }
 
     public void on(String path, Endpoint endpoint) {
@@ -102,7 +108,14 @@ public class StubServer {
         return "http://127.0.0.1:" + http.getAddress().getPort() + "/jmsj/";
     }
 
+    /** How many requests were answered, or -1 while one is being answered. */
+    public int answered() {
+        int done = answered.get();
+        return done == begun.get() ? done : -1;
+    }
+
     private void serve(HttpExchange exchange) throws IOException {
+        begun.incrementAndGet();
         String path = exchange.getRequestURI().getPath();
         int api = path.indexOf("api/");
         Endpoint endpoint = api < 0 ? null : endpoints.get(path.substring(api));
@@ -137,6 +150,7 @@ public class StubServer {
         try (OutputStream os = exchange.getResponseBody()) {
             os.write(out);
         }
+        answered.incrementAndGet();
     }
 
     /** Query and url-encoded form fields; multipart parts by name (files as their size); the caller's token. */

@@ -119,12 +119,12 @@ public class EventsTest {
     }
 
     /** The activities tab of a new main screen, once its list has loaded. */
-    private static RecyclerView activities() throws Exception {
+    private RecyclerView activities() throws Exception {
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         tap(main.findViewById(R.id.main_nav2));
         RecyclerView list = tab(main, ActivityFragment.class).findViewById(R.id.rl_list);
         waitFor(() -> list.getAdapter().getItemCount() >= 1 + 3);
-        idle(2000); // the tab asks for its first page more than once as it starts: let every answer land
+        settle(server); // the tab asks for its first page more than once as it starts: let every answer land
         return list;
     }
 
@@ -142,9 +142,22 @@ public class EventsTest {
         return text(screen.getWindow().getDecorView(), id);
     }
 
+    /**
+     * Opens the sign-up form once it has loaded the member. The form closes its progress dialog when its region data is
+     * ready, and that drops its member request if the request is still waiting on that dialog; a user then reopens it.
+     */
+    private RegistrationActivity openForm(Intent intent) throws Exception {
+        for (int tries = 1; ; tries++) {
+            RegistrationActivity form = open(RegistrationActivity.class, intent);
+            settle(server);
+            if (text(form, R.id.tv_loginPhoto).length() > 0 || tries == 5) {
+                return form;
+            }
+        }
+    }
+
     /** Fills the sign-up form's required fields once it has loaded: the name, then 男, 1990.5 and 本科 from the pickers. */
     private static void fill(RegistrationActivity form, String name) throws Exception {
-        waitFor(() -> text(form, R.id.tv_loginPhoto).length() > 0);
         type(form, R.id.tv_name, name);
         pick(form, R.id.ll_sex, 0);
         pick(form, R.id.ll_age, 70, 4);
@@ -287,7 +300,7 @@ public class EventsTest {
         Intent form = next(RegistrationActivity.class);
         assertEquals("0.0", form.getStringExtra("amount"));
 
-        RegistrationActivity registration = open(RegistrationActivity.class, form);
+        RegistrationActivity registration = openForm(form);
         fill(registration, "张三");
         assertEquals("+86139000*******|1990.5", text(registration, R.id.tv_loginPhoto) + "|" + text(registration, R.id.tv_age));
         tap(registration.findViewById(R.id.tv_Next));
@@ -304,7 +317,7 @@ public class EventsTest {
         ForumActionActivity paid = open(ForumActionActivity.class, detail("3"));
         waitFor(() -> "我要报名".equals(text(paid, R.id.tv_btn)));
         tap(paid.findViewById(R.id.tv_btn));
-        RegistrationActivity prefilled = open(RegistrationActivity.class, next(RegistrationActivity.class));
+        RegistrationActivity prefilled = openForm(next(RegistrationActivity.class));
         waitFor(() -> "本科".equals(text(prefilled, R.id.tv_degree)));
         assertEquals("张三", text(prefilled, R.id.tv_name));
         tap(prefilled.findViewById(R.id.tv_Next));
@@ -344,13 +357,13 @@ public class EventsTest {
         tap(closed.findViewById(R.id.tv_btn));
         assertNull(nextScreen());
         Intent form = new Intent(closed, RegistrationActivity.class).putExtra("id", "2").putExtra("amount", "0.0");
-        RegistrationActivity late = open(RegistrationActivity.class, form);
+        RegistrationActivity late = openForm(form);
         fill(late, "李四");
         tap(late.findViewById(R.id.tv_Next));
         waitFor(() -> "报名已截止".equals(ShadowToast.getTextOfLatestToast()));
 
         apply(account, "3", 4);
-        RegistrationActivity twice = open(RegistrationActivity.class, form.putExtra("id", "3"));
+        RegistrationActivity twice = openForm(form.putExtra("id", "3"));
         fill(twice, "李四");
         tap(twice.findViewById(R.id.tv_Next));
         waitFor(() -> "您已报名该活动".equals(ShadowToast.getTextOfLatestToast()));

@@ -199,11 +199,11 @@ public class HomeTest {
                 "lable", "爱旅行,爱读书", "des", "喜欢安静");
         JSONObject me = account("13600000012", "A", 1);
         JSONObject post = server.state.add(server.state.posts, "accountId", her.getString("id"), "type", 1,
-                "content", "周末去了西湖", "contentUrl", "p1.jpg", "praisers", new JSONArray());
+                "content", "周末去了西湖", "contentUrl", "p1.jpg");
         JSONObject comment = server.state.add(server.state.comments, "postId", post.getString("id"),
                 "accountId", me.getString("id"), "content", "真好看");
         server.state.add(server.state.comments, "postId", post.getString("id"), "accountId", her.getString("id"),
-                "content", "谢谢", "parentId", comment.getString("id"), "replyAccountId", me.getString("id"));
+                "content", "谢谢", "commentRootId", comment.getString("id"), "replyAccountId", me.getString("id"));
 
         tapCard(homeShows(enter("13600000012"), "会员0011"), 0, R.id.ll_main);
         AccountDetails1Activity profile = open(AccountDetails1Activity.class, next(AccountDetails1Activity.class));

@@ -59,6 +59,18 @@ public class TestUtil {
         }
     }
 
+    /** Lets the screens' requests run until the stand-in has answered them all and no new one came for a while. */
+    public static void settle(StubServer server) throws Exception {
+        int seen = -2;
+        for (int quiet = 0; quiet < 3; ) {
+            int now = server.answered();
+            quiet = now >= 0 && now == seen ? quiet + 1 : 0;
+            seen = now;
+            idle(100);
+            Thread.sleep(80);
+        }
+    }
+
     /** Idles the main looper until the condition holds (RxJava io answers are posted to it). */
     public static void waitFor(Callable<Boolean> condition) throws Exception {
         long end = System.currentTimeMillis() + 30000;
