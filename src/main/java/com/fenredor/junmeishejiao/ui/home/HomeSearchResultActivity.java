@@ -103,7 +103,8 @@ public class HomeSearchResultActivity extends BaseActivity {
                                 @Override
                                 public void onHandleSuccess(String s, String msg) {
                                     MyToast.show(context, msg);
-                                    bean.follow = false; bean.setIsCare(0);
+                                    bean.follow = false;
+                                    bean.setIsCare(0);
                                     resultAdapter.notifyItemChanged(pos);
                                 }
                             });
@@ -114,7 +115,8 @@ public class HomeSearchResultActivity extends BaseActivity {
                                 @Override
                                 public void onHandleSuccess(String s, String msg) {
                                     MyToast.show(context, msg);
-                                    bean.follow = true; bean.setIsCare(1);
+                                    bean.follow = true;
+                                    bean.setIsCare(1);
                                     resultAdapter.notifyItemChanged(pos);
                                 }
                             });
@@ -130,7 +132,8 @@ public class HomeSearchResultActivity extends BaseActivity {
                             .subscribe(new BaseObserver<String>(context, buildProgressDialog(true)) {
                                 @Override
                                 public void onHandleSuccess(String s, String msg) {
-                                    bean.collect = false; bean.setIsCollect(0);
+                                    bean.collect = false;
+                                    bean.setIsCollect(0);
                                     resultAdapter.notifyItemChanged(pos);
                                 }
                             });
@@ -140,7 +143,8 @@ public class HomeSearchResultActivity extends BaseActivity {
                             .subscribe(new BaseObserver<String>(context, buildProgressDialog(true)) {
                                 @Override
                                 public void onHandleSuccess(String s, String msg) {
-                                    bean.collect = true; bean.setIsCollect(1);
+                                    bean.collect = true;
+                                    bean.setIsCollect(1);
                                     resultAdapter.notifyItemChanged(pos);
                                 }
                             });
