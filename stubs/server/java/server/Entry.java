@@ -125,7 +125,7 @@ class Entry {
             // Guests browse without a token; a member's cards say whether they follow and collect each account.
             JSONObject viewer = state.accountByToken(form.get("token"));
             if (viewer == null && form.get("token") != null) {
-                return StubServer.fail(-100, "token无效或者过期");
+                return StubServer.expired();
             }
             List<Object> cards = new ArrayList<>();
             for (JSONObject account : state.accounts) {
@@ -136,11 +136,7 @@ class Entry {
             }
             return StubServer.ok(page(cards, form));
         });
-        server.on("api/account/accountRelStatus", form -> {
-            JSONObject account = state.accountByToken(form.get("token"));
-            if (account == null) {
-                return StubServer.fail(-100, "token无效或者过期");
-            }
+        server.onAccount("api/account/accountRelStatus", (account, form) -> {
             String status = account.getString("relStatus");
             return StubServer.ok(status == null ? "0" : status);
         });

@@ -13,7 +13,7 @@ import java.util.List;
 import java.util.Map;
 
 class Events {
-    private static final StubServer.Answer BAD_TOKEN = StubServer.fail(-100, "token无效或者过期");
+    private static final StubServer.Answer BAD_TOKEN = StubServer.expired();
     /** The sign-up form's profile fields, kept on the member too (they fill the form next time). */
     private static final String[] PROFILE = {"respectName", "nickName", "sex", "birthYear", "birthMonth", "education",
             "wenlvApplyProvince", "wenlvApplyCity", "homeProvince", "homeCity", "workProfession", "stature",
@@ -155,11 +155,7 @@ class Events {
             return StubServer.ok(Entry.page(rows, form));
         });
 
-        server.on("api/message/getMessage", form -> {
-            JSONObject account = state.accountByToken(form.get("token"));
-            if (account == null) {
-                return BAD_TOKEN;
-            }
+        server.onAccount("api/message/getMessage", (account, form) -> {
             List<Object> mine = new ArrayList<>();
             for (JSONObject message : state.messages) {
                 if (account.getString("id").equals(message.getString("accountId"))) {
@@ -176,11 +172,7 @@ class Events {
             message.put("read", 1);
             return new StubServer.Answer(1, "已读", null);
         });
-        server.on("api/message/deleteMessage", form -> {
-            JSONObject account = state.accountByToken(form.get("token"));
-            if (account == null) {
-                return BAD_TOKEN;
-            }
+        server.onAccount("api/message/deleteMessage", (account, form) -> {
             state.messages.removeIf(message -> account.getString("id").equals(message.getString("accountId")));
             return new StubServer.Answer(1, "消息已清空", null);
         });

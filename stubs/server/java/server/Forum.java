@@ -24,7 +24,7 @@ class Forum {
             String token = form.get("token");
             JSONObject me = state.accountByToken(token);
             if (me == null && token != null && !token.isEmpty()) {
-                return expired();
+                return StubServer.expired();
             }
             List<Object> feed = new ArrayList<>();
             for (JSONObject post : newestFirst(state.posts)) {
@@ -38,7 +38,7 @@ class Forum {
             // My own posts and those of my 逑友 (whom I invited or who invited me), published to the forum or not.
             JSONObject me = state.accountByToken(form.get("token"));
             if (me == null) {
-                return expired();
+                return StubServer.expired();
             }
             List<String> circle = qiuYou(state, me.getString("id"));
             circle.add(me.getString("id"));
@@ -50,11 +50,7 @@ class Forum {
             }
             return StubServer.ok(Entry.page(feed, form));
         });
-        server.on("api/forum/getIosPost", form -> {
-            JSONObject me = state.accountByToken(form.get("token"));
-            if (me == null) {
-                return expired();
-            }
+        server.onAccount("api/forum/getIosPost", (me, form) -> {
             List<Object> mine = new ArrayList<>();
             for (JSONObject post : newestFirst(state.posts)) {
                 if (post.getString("accountId").equals(me.getString("id"))) {
@@ -67,7 +63,7 @@ class Forum {
             // The app sends no token here: the author is the account of the caller's session.
             JSONObject me = state.accountByToken(form.get("token"));
             if (me == null) {
-                return expired();
+                return StubServer.expired();
             }
             String content = form.getOrDefault("content", "").trim();
             if (content.isEmpty()) {
@@ -94,11 +90,7 @@ class Forum {
             state.posts.add(post);
             return new StubServer.Answer(1, "发布成功", null);
         });
-        server.on("api/forum/deletPost", form -> {
-            JSONObject me = state.accountByToken(form.get("token"));
-            if (me == null) {
-                return expired();
-            }
+        server.onAccount("api/forum/deletPost", (me, form) -> {
             JSONObject post = post(state, form.get("postId"));
             if (post == null || !post.getString("accountId").equals(me.getString("id"))) {
                 return StubServer.fail(-1, "只能删除自己的动态");
@@ -119,11 +111,7 @@ class Forum {
             }
             return StubServer.ok(Entry.page(list, form));
         });
-        server.on("api/forum/commentIosPost", form -> {
-            JSONObject me = state.accountByToken(form.get("token"));
-            if (me == null) {
-                return expired();
-            }
+        server.onAccount("api/forum/commentIosPost", (me, form) -> {
             JSONObject post = post(state, form.get("postId"));
             if (post == null) {
                 return StubServer.fail(-1, "动态不存在");
@@ -157,7 +145,7 @@ class Forum {
             // caller's; never another account's.
             JSONObject me = state.accountByToken(form.get("token"));
             if (me == null) {
-                return expired();
+                return StubServer.expired();
             }
             JSONObject comment = comment(state, form.get("id"));
             if (comment == null) {
@@ -179,7 +167,7 @@ class Forum {
             // Everything I wrote under posts (comments and replies), newest first.
             JSONObject me = state.accountByToken(form.get("token"));
             if (me == null) {
-                return expired();
+                return StubServer.expired();
             }
             List<Object> mine = new ArrayList<>();
             for (JSONObject comment : newestFirst(state.comments)) {
@@ -193,11 +181,7 @@ class Forum {
             return StubServer.ok(Entry.page(mine, form));
         });
 
-        server.on("api/forum/praisePost", form -> {
-            JSONObject me = state.accountByToken(form.get("token"));
-            if (me == null) {
-                return expired();
-            }
+        server.onAccount("api/forum/praisePost", (me, form) -> {
             JSONObject post = post(state, form.get("postId"));
             if (post == null) {
                 return StubServer.fail(-1, "动态不存在");
@@ -211,11 +195,7 @@ class Forum {
             state.postPraises.add(praise);
             return new StubServer.Answer(1, "点赞成功", null);
         });
-        server.on("api/forum/deletePraisePost", form -> {
-            JSONObject me = state.accountByToken(form.get("token"));
-            if (me == null) {
-                return expired();
-            }
+        server.onAccount("api/forum/deletePraisePost", (me, form) -> {
             JSONObject post = post(state, form.get("postId"));
             JSONObject praise = post == null ? null : praise(state, post, me);
             if (praise == null) {
@@ -285,10 +265,6 @@ class Forum {
             state.qiuYouRelations.add(relation);
             return new StubServer.Answer(1, "添加成功", null);
         });
-    }
-
-    private static StubServer.Answer expired() {
-        return StubServer.fail(-100, "token无效或者过期");
     }
 
     private static List<JSONObject> newestFirst(List<JSONObject> list) {

@@ -36,7 +36,7 @@ class Home {
 
         server.on("api/account/getAccountDetail", form -> {
             JSONObject me = state.accountByToken(form.get("token"));
-            return me == null ? expired() : StubServer.ok(detail(state, me, me));
+            return me == null ? StubServer.expired() : StubServer.ok(detail(state, me, me));
         });
         server.on("api/account/searchAccountDetail", form -> {
             JSONObject account = state.accountById(form.get("accountId"));
@@ -105,7 +105,7 @@ class Home {
             JSONObject me = state.accountByToken(form.get("token"));
             JSONObject target = state.accountById(form.get("accountId"));
             if (me == null) {
-                return expired();
+                return StubServer.expired();
             }
             if (target == null || target == me) {
                 return StubServer.fail(-1, target == null ? "账号不存在" : "不能关注自己");
@@ -121,11 +121,7 @@ class Home {
             }
             return new StubServer.Answer(1, "关注成功", String.valueOf(isCare(state, me, target)));
         });
-        server.on("api/account/cancelIosCareAccount", form -> {
-            JSONObject me = state.accountByToken(form.get("token"));
-            if (me == null) {
-                return expired();
-            }
+        server.onAccount("api/account/cancelIosCareAccount", (me, form) -> {
             state.cares.remove(state.first(state.cares, "accountId", me.getString("id"), "caredId", form.get("accountId")));
             return new StubServer.Answer(1, "已取消关注", null);
         });
@@ -134,11 +130,7 @@ class Home {
                 "collectoredId", form.get("accountId"), "收藏成功"));
         server.on("api/account/cancelCollectAccount", form -> toggle(state, state.collects, form, false, "collectorId",
                 "collectoredId", form.get("accountIds"), "已取消收藏"));
-        server.on("api/account/getAccountCollect", form -> {
-            JSONObject me = state.accountByToken(form.get("token"));
-            if (me == null) {
-                return expired();
-            }
+        server.onAccount("api/account/getAccountCollect", (me, form) -> {
             List<Object> list = new ArrayList<>();
             for (JSONObject collect : state.collects) {
                 if (collect.getString("collectorId").equals(me.getString("id"))) {
@@ -154,11 +146,7 @@ class Home {
             }
             return StubServer.ok(Entry.page(list, form));
         });
-        server.on("api/account/deleteAccountCollect", form -> {
-            JSONObject me = state.accountByToken(form.get("token"));
-            if (me == null) {
-                return expired();
-            }
+        server.onAccount("api/account/deleteAccountCollect", (me, form) -> {
             for (String id : form.getOrDefault("collectIds", "").split(",")) {
                 state.collects.remove(state.first(state.collects, "id", id, "collectorId", me.getString("id")));
             }
@@ -169,11 +157,7 @@ class Home {
         server.on("api/account/cancelPraiseAccount", form -> toggle(state, state.accountPraises, form, false, "accountId",
                 "praisedId", form.get("accountId"), "已取消点赞"));
 
-        server.on("api/account/accountForwarding", form -> {
-            JSONObject me = state.accountByToken(form.get("token"));
-            if (me == null) {
-                return expired();
-            }
+        server.onAccount("api/account/accountForwarding", (me, form) -> {
             // A member is forwarded to the forwarder's linked account: an A asks its helper, a helper recommends to its A.
             if (!me.getString("id").equals(form.get("forwardingId")) || state.relationOf(me.getString("id")) == null) {
                 return StubServer.fail(-1, "您还没有关联的账户，不能转发");
@@ -195,11 +179,7 @@ class Home {
             }
             return StubServer.ok(list);
         });
-        server.on("api/account/saveAccountAnswer", form -> {
-            JSONObject me = state.accountByToken(form.get("token"));
-            if (me == null) {
-                return expired();
-            }
+        server.onAccount("api/account/saveAccountAnswer", (me, form) -> {
             JSONArray answers = JSON.parseArray(form.getOrDefault("accountAnswers", "[]"));
             for (Object answer : answers) {
                 JSONObject a = (JSONObject) answer;
@@ -216,11 +196,7 @@ class Home {
             return new StubServer.Answer(1, "提交成功", null);
         });
 
-        server.on("api/customerServe/saveReport", form -> {
-            JSONObject me = state.accountByToken(form.get("token"));
-            if (me == null) {
-                return expired();
-            }
+        server.onAccount("api/customerServe/saveReport", (me, form) -> {
             String remarks = form.getOrDefault("remarks", "").trim();
             List<String> pictures = Arrays.asList(form.getOrDefault("picture", "").split(","));
             if (state.accountById(form.get("targetId")) == null || remarks.isEmpty()
@@ -236,7 +212,7 @@ class Home {
             JSONObject me = state.accountByToken(form.get("token"));
             JSONObject target = state.accountById(form.get("accountId"));
             if (me == null) {
-                return expired();
+                return StubServer.expired();
             }
             if (target == null || target == me) {
                 return StubServer.fail(-1, target == null ? "账号不存在" : "不能拉黑自己");
@@ -246,11 +222,7 @@ class Home {
             }
             return new StubServer.Answer(1, "已加入黑名单", null);
         });
-        server.on("api/account/blacklist", form -> {
-            JSONObject me = state.accountByToken(form.get("token"));
-            if (me == null) {
-                return expired();
-            }
+        server.onAccount("api/account/blacklist", (me, form) -> {
             List<Object> list = new ArrayList<>();
             for (JSONObject entry : state.blacklist) {
                 if (entry.getString("accountId").equals(me.getString("id"))) {
@@ -268,11 +240,7 @@ class Home {
             }
             return StubServer.ok(Entry.page(list, form));
         });
-        server.on("api/account/deleteBlacklist", form -> {
-            JSONObject me = state.accountByToken(form.get("token"));
-            if (me == null) {
-                return expired();
-            }
+        server.onAccount("api/account/deleteBlacklist", (me, form) -> {
             JSONObject entry = state.first(state.blacklist, "id", form.get("id"), "accountId", me.getString("id"));
             if (entry == null) {
                 return StubServer.fail(-1, "该账号不在黑名单中");
@@ -282,16 +250,12 @@ class Home {
         });
     }
 
-    private static StubServer.Answer expired() {
-        return StubServer.fail(-100, "token无效或者过期");
-    }
-
     /** Adds (or removes) the caller's records of a list that name the given accounts (comma-separated). */
     private static StubServer.Answer toggle(State state, List<JSONObject> list, Map<String, String> form, boolean add,
                                             String ownerKey, String targetKey, String targets, String message) {
         JSONObject me = state.accountByToken(form.get("token"));
         if (me == null) {
-            return expired();
+            return StubServer.expired();
         }
         for (String target : (targets == null ? "" : targets).split(",")) {
             JSONObject record = state.first(list, ownerKey, me.getString("id"), targetKey, target);

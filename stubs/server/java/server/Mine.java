@@ -36,24 +36,12 @@ class Mine {
         AUDITS.put("car", new String[]{"carStatus", "carBrand", "carType", "carCount", "carPic"});
     }
 
-    /** An endpoint of the session's account. */
-    interface Own {
-        StubServer.Answer handle(JSONObject me, Map<String, String> form) throws Exception;
-    }
-
-    private static void own(final StubServer server, String path, final Own endpoint) {
-        server.on(path, form -> {
-            JSONObject me = server.state.accountByToken(form.get("token"));
-            return me == null ? StubServer.fail(-100, "token无效或者过期") : endpoint.handle(me, form);
-        });
-    }
-
     static void register(final StubServer server) {
         final State state = server.state;
 
         // Overview and my data.
-        own(server, "api/account/getDictByToken", (me, form) -> StubServer.ok(me.containsKey("rels") ? me.get("rels") : new JSONArray()));
-        own(server, "api/account/getAccountAuditStatus", (me, form) -> {
+        server.onAccount("api/account/getDictByToken", (me, form) -> StubServer.ok(me.containsKey("rels") ? me.get("rels") : new JSONArray()));
+        server.onAccount("api/account/getAccountAuditStatus", (me, form) -> {
             JSONObject audit = new JSONObject();
             if (me.containsKey("headPicStatus")) {
                 JSONObject head = new JSONObject();
@@ -64,8 +52,8 @@ class Mine {
         });
         server.on("api/member/getAccountIdAuditInfo", form -> audit(state, form.get("accountId")));
         server.on("api/member/getMemberIdAuditInfo", form -> audit(state, form.get("accountId")));
-        own(server, "api/account/getRecommedInfo", (me, form) -> StubServer.ok(state.relationOf(me.getString("id"))));
-        own(server, "api/account/updateHeadPicAccount", (me, form) -> {
+        server.onAccount("api/account/getRecommedInfo", (me, form) -> StubServer.ok(state.relationOf(me.getString("id"))));
+        server.onAccount("api/account/updateHeadPicAccount", (me, form) -> {
             String headPic = form.get("headPic");
             if (headPic == null || !state.uploads.containsKey(headPic)) {
                 return StubServer.fail(-1, "请上传头像");
@@ -79,7 +67,7 @@ class Mine {
             me.put("headPic", headPic);
             return new StubServer.Answer(1, "修改成功", null);
         });
-        own(server, "api/account/updateNickNameAccount", (me, form) -> {
+        server.onAccount("api/account/updateNickNameAccount", (me, form) -> {
             String name = form.get("nickName") == null ? "" : form.get("nickName").trim();
             if (name.isEmpty() || name.length() > 12) {
                 return StubServer.fail(-1, "昵称为1-12个字");
@@ -87,7 +75,7 @@ class Mine {
             me.put("nickName", name);
             return new StubServer.Answer(1, "修改成功", null);
         });
-        own(server, "api/account/updateAccountDetail", (me, form) -> {
+        server.onAccount("api/account/updateAccountDetail", (me, form) -> {
             JSONObject obj = JSON.parseObject(form.get("obj"));
             JSONObject member = obj.getJSONObject("member");
             if (member != null) {
@@ -118,7 +106,7 @@ class Mine {
             }
             return new StubServer.Answer(1, "保存成功", null);
         });
-        own(server, "api/account/updateBaseMember", (me, form) -> {
+        server.onAccount("api/account/updateBaseMember", (me, form) -> {
             for (String key : new String[]{"photoAlbum", "des", "familyDes"}) {
                 if (form.containsKey(key)) {
                     me.put(key, form.get(key));
@@ -127,7 +115,7 @@ class Mine {
             return new StubServer.Answer(1, "保存成功", null);
         });
         server.on("api/account/getLableTag", form -> StubServer.ok(server.seed.getJSONObject("labelTags")));
-        own(server, "api/account/updateAccountLable", (me, form) -> {
+        server.onAccount("api/account/updateAccountLable", (me, form) -> {
             String lable = form.getOrDefault("lable", "");
             if (lable.split(",").length > 16) {
                 return StubServer.fail(-1, "标签最多16个");
@@ -135,7 +123,7 @@ class Mine {
             me.put("lable", lable);
             return new StubServer.Answer(1, "保存成功", null);
         });
-        own(server, "api/account/updateAccountRel", (me, form) -> {
+        server.onAccount("api/account/updateAccountRel", (me, form) -> {
             JSONObject relation = state.relationOf(me.getString("id"));
             if (relation == null || !relation.getString("id").equals(form.get("id"))
                     || !me.getString("id").equals(relation.getString("reledId"))) {
@@ -145,11 +133,11 @@ class Mine {
             relation.put("recommendLable", form.get("recommendLable"));
             return new StubServer.Answer(1, "保存成功", null);
         });
-        own(server, "api/account/updateMemberAuditIos", (me, form) -> verify(me, form));
-        own(server, "api/account/updateMemberAudit", (me, form) -> verify(me, form));
+        server.onAccount("api/account/updateMemberAuditIos", (me, form) -> verify(me, form));
+        server.onAccount("api/account/updateMemberAudit", (me, form) -> verify(me, form));
 
         // Follow lists: each row describes the other account under careored* (careorId follows careoredId).
-        own(server, "api/accountCare/getAccountCareIos", (me, form) -> {
+        server.onAccount("api/accountCare/getAccountCareIos", (me, form) -> {
             JSONArray rows = new JSONArray();
             for (JSONObject follow : newestFirst(state.cares)) {
                 JSONObject other = state.accountById(follow.getString("caredId"));
@@ -159,7 +147,7 @@ class Mine {
             }
             return StubServer.ok(rows);
         });
-        own(server, "api/accountCare/getAccountCaredIos", (me, form) -> {
+        server.onAccount("api/accountCare/getAccountCaredIos", (me, form) -> {
             JSONArray rows = new JSONArray();
             for (JSONObject follow : newestFirst(state.cares)) {
                 JSONObject other = state.accountById(follow.getString("accountId"));
@@ -171,7 +159,7 @@ class Mine {
             data.put("list", rows);
             return StubServer.ok(data);
         });
-        own(server, "api/accountCare/getAccountEachotherCareIos", (me, form) -> {
+        server.onAccount("api/accountCare/getAccountEachotherCareIos", (me, form) -> {
             JSONArray rows = new JSONArray();
             for (JSONObject follow : newestFirst(state.cares)) {
                 JSONObject other = state.accountById(follow.getString("caredId"));
@@ -184,7 +172,7 @@ class Mine {
         });
 
         // 缘分 questions and the answers others gave to them.
-        own(server, "api/account/saveAccountQuestions", (me, form) -> {
+        server.onAccount("api/account/saveAccountQuestions", (me, form) -> {
             JSONArray added = JSON.parseArray(form.getOrDefault("accountQuestions", "[]"));
             if (mine(state.questions, "accountId", me).size() + added.size() > 10) {
                 return StubServer.fail(-1, "最多设置10个问题");
@@ -204,7 +192,7 @@ class Mine {
             }
             return new StubServer.Answer(1, "保存成功", null);
         });
-        own(server, "api/account/deleteAccountQuestions", (me, form) -> {
+        server.onAccount("api/account/deleteAccountQuestions", (me, form) -> {
             List<String> ids = Arrays.asList(form.getOrDefault("ids", "").split(","));
             boolean removed = false;
             for (Iterator<JSONObject> it = state.questions.iterator(); it.hasNext(); ) {
@@ -217,7 +205,7 @@ class Mine {
             }
             return removed ? new StubServer.Answer(1, "删除成功", null) : StubServer.fail(-1, "问题不存在");
         });
-        own(server, "api/account/getAnswerByAccountId", (me, form) -> {
+        server.onAccount("api/account/getAnswerByAccountId", (me, form) -> {
             // One row per account that answered my questions, the latest answer first.
             Map<String, JSONObject> rows = new LinkedHashMap<>();
             for (JSONObject answer : newestFirst(answersTo(state, me))) {
@@ -234,7 +222,7 @@ class Mine {
             }
             return StubServer.ok(Entry.page(new ArrayList<>(rows.values()), form));
         });
-        own(server, "api/account/getAccountQuestionAnswer", (me, form) -> {
+        server.onAccount("api/account/getAccountQuestionAnswer", (me, form) -> {
             JSONArray rows = new JSONArray();
             for (JSONObject answer : answersTo(state, me)) {
                 if (answer.getString("accountId").equals(form.get("accountId"))) {
@@ -246,7 +234,7 @@ class Mine {
             }
             return StubServer.ok(rows.isEmpty() ? null : rows);
         });
-        own(server, "api/account/updateAnswerStatus", (me, form) -> {
+        server.onAccount("api/account/updateAnswerStatus", (me, form) -> {
             boolean any = false;
             for (JSONObject answer : answersTo(state, me)) {
                 if (answer.getString("accountId").equals(form.get("accountId"))) {
@@ -258,13 +246,13 @@ class Mine {
         });
 
         // Footprints (profiles I viewed) and who viewed mine: each row describes the other account under visitored*.
-        own(server, "api/account/getAccountFootprint", (me, form) -> StubServer.ok(Entry.page(visits(state, me, true), form)));
-        own(server, "api/account/getAccountFootprintRev", (me, form) -> StubServer.ok(Entry.page(visits(state, me, false), form)));
-        own(server, "api/account/deleteAccountFootprint", (me, form) -> clearVisits(state, me, true));
-        own(server, "api/account/deleteAccountFootprintRev", (me, form) -> clearVisits(state, me, false));
+        server.onAccount("api/account/getAccountFootprint", (me, form) -> StubServer.ok(Entry.page(visits(state, me, true), form)));
+        server.onAccount("api/account/getAccountFootprintRev", (me, form) -> StubServer.ok(Entry.page(visits(state, me, false), form)));
+        server.onAccount("api/account/deleteAccountFootprint", (me, form) -> clearVisits(state, me, true));
+        server.onAccount("api/account/deleteAccountFootprintRev", (me, form) -> clearVisits(state, me, false));
 
         // Forwarded member cards: a row's forwardingId is the card's account (the screens open it), id the record.
-        own(server, "api/account/getAccountForwardingByAccount", (me, form) -> {
+        server.onAccount("api/account/getAccountForwardingByAccount", (me, form) -> {
             List<Object> rows = new ArrayList<>();
             for (JSONObject forwarding : newestFirst(state.forwardings)) {
                 JSONObject card = state.accountById(forwarding.getString("forwardingedId"));
@@ -278,7 +266,7 @@ class Mine {
             }
             return StubServer.ok(rows);
         });
-        own(server, "api/account/deleteAccountForwarding", (me, form) -> {
+        server.onAccount("api/account/deleteAccountForwarding", (me, form) -> {
             // Records I forwarded, or that my linked account forwarded to me.
             List<String> ids = Arrays.asList(form.getOrDefault("ids", "").split(","));
             JSONObject relation = state.relationOf(me.getString("id"));
@@ -289,7 +277,7 @@ class Mine {
         });
 
         // Linking an A account with a B (helper) account: a request, then the other side agrees or refuses.
-        own(server, "api/account/saveRelAccountLog", (me, form) -> {
+        server.onAccount("api/account/saveRelAccountLog", (me, form) -> {
             JSONObject to = linkTarget(state, me, form.get("relId"));
             int type = form.get("type") == null || !form.get("type").matches("[1-8]") ? 0 : Integer.parseInt(form.get("type"));
             String refused = to == null ? "该账号不存在"
@@ -320,7 +308,7 @@ class Mine {
             state.relLogs.add(log);
             return new StubServer.Answer(1, "关联申请已发送", null);
         });
-        own(server, "api/account/getAccountRelLogs", (me, form) -> {
+        server.onAccount("api/account/getAccountRelLogs", (me, form) -> {
             List<Object> rows = new ArrayList<>();
             for (JSONObject log : newestFirst(state.relLogs)) {
                 if (log.getIntValue("status") == 1 && log.getString("toId").equals(me.getString("id"))) {
@@ -337,7 +325,7 @@ class Mine {
             }
             return StubServer.ok(Entry.page(rows, form));
         });
-        own(server, "api/account/saveAccountRel", (me, form) -> {
+        server.onAccount("api/account/saveAccountRel", (me, form) -> {
             JSONObject log = find(state.relLogs, form.get("id"));
             if (log == null || log.getIntValue("status") != 1 || !log.getString("toId").equals(me.getString("id"))) {
                 return StubServer.fail(-1, "关联申请不存在");
@@ -365,12 +353,12 @@ class Mine {
             state.accountById(log.getString("reledId")).put("relStatus", "3");
             return new StubServer.Answer(1, "关联成功", null);
         });
-        own(server, "api/account/deleteAccountRelLog", (me, form) -> {
+        server.onAccount("api/account/deleteAccountRelLog", (me, form) -> {
             state.relLogs.removeIf(log -> log.getIntValue("status") == 1 && (log.getString("fromId").equals(me.getString("id"))
                     || log.getString("toId").equals(me.getString("id"))));
             return new StubServer.Answer(1, "关联申请已清除", null);
         });
-        own(server, "api/account/deleteAccountRel", (me, form) -> {
+        server.onAccount("api/account/deleteAccountRel", (me, form) -> {
             JSONObject relation = state.relationOf(me.getString("id"));
             if (relation == null) {
                 return StubServer.fail(-1, "没有关联账号");

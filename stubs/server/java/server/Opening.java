@@ -165,11 +165,7 @@ class Opening {
             return new StubServer.Answer(1, "提交成功，请等待审核", null);
         });
 
-        server.on("api/goods/finance", form -> {
-            JSONObject account = state.accountByToken(form.get("token"));
-            if (account == null) {
-                return StubServer.fail(-100, "token无效或者过期");
-            }
+        server.onAccount("api/goods/finance", (account, form) -> {
             JSONObject data = new JSONObject();
             JSONArray held = new JSONArray();
             for (Object o : account.containsKey("services") ? account.getJSONArray("services") : new JSONArray()) {
@@ -345,7 +341,7 @@ class Opening {
             JSONObject account = state.accountByToken(form.get("token"));
             JSONObject code = giftcode(state, form.get("giftcode"));
             if (account == null) {
-                return StubServer.fail(-100, "token无效或者过期");
+                return StubServer.expired();
             }
             if (code == null || code.getIntValue("giftStatus") != 0) {
                 return StubServer.fail(-1, "礼品码无效");
@@ -360,7 +356,7 @@ class Opening {
             JSONObject account = state.accountByToken(form.get("token"));
             JSONObject code = giftcode(state, form.get("giftcode"));
             if (account == null) {
-                return StubServer.fail(-100, "token无效或者过期");
+                return StubServer.expired();
             }
             if (code == null || !account.getString("id").equals(code.getString("owner"))) {
                 return StubServer.fail(-1, "礼品码不存在");
@@ -371,11 +367,7 @@ class Opening {
             return StubServer.ok(data);
         });
 
-        server.on("api/order/transaction", form -> {
-            JSONObject account = state.accountByToken(form.get("token"));
-            if (account == null) {
-                return StubServer.fail(-100, "token无效或者过期");
-            }
+        server.onAccount("api/order/transaction", (account, form) -> {
             List<Object> bill = new ArrayList<>();
             for (JSONObject order : state.orders) {
                 double points = order.getIntValue("type") == 3 ? order.getDoubleValue("recharge") : -order.getDoubleValue("payedMoney");
@@ -396,7 +388,7 @@ class Opening {
             JSONObject account = state.accountByToken(form.get("token"));
             JSONObject order = state.order(form.get("tradeNo"));
             if (account == null) {
-                return StubServer.fail(-100, "token无效或者过期");
+                return StubServer.expired();
             }
             if (order == null || !order.getString("accountId").equals(account.getString("id"))) {
                 return StubServer.fail(-1, "账单不存在");
@@ -410,11 +402,7 @@ class Opening {
             data.put("accountId", order.get("accountId"));
             return StubServer.ok(data);
         });
-        server.on("api/order/reward", form -> {
-            JSONObject account = state.accountByToken(form.get("token"));
-            if (account == null) {
-                return StubServer.fail(-100, "token无效或者过期");
-            }
+        server.onAccount("api/order/reward", (account, form) -> {
             JSONArray rewards = new JSONArray();
             for (JSONObject reward : state.rewards) {
                 if (reward.getString("accountId").equals(account.getString("id"))) {
@@ -456,7 +444,7 @@ class Opening {
     private static StubServer.Answer giftcodes(State state, Map<String, String> form, boolean valid) {
         JSONObject account = state.accountByToken(form.get("token"));
         if (account == null) {
-            return StubServer.fail(-100, "token无效或者过期");
+            return StubServer.expired();
         }
         List<Object> list = new ArrayList<>();
         for (JSONObject code : state.giftcodes) {

@@ -123,7 +123,7 @@ class Settings {
     private static void on(StubServer server, String path, MemberEndpoint endpoint) {
         server.on(path, form -> {
             JSONObject account = server.state.accountByToken(form.get("token"));
-            return account == null ? StubServer.fail(-100, "token无效或者过期")
+            return account == null ? StubServer.expired()
                     : endpoint.handle(server.state.memberById(account.getString("memberId")), account, form);
         });
     }

@@ -22,7 +22,7 @@ class Splash {
         server.on("api/account/isBoughtServe", form -> {
             JSONObject account = server.state.accountByToken(form.get("token"));
             if (account == null) {
-                return StubServer.fail(-100, "token无效或者过期");
+                return StubServer.expired();
             }
             return StubServer.ok("1".equals(account.getString("boughtServe")) ? "1" : "0");
         });

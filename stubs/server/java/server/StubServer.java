@@ -33,6 +33,11 @@ public class StubServer {
         Answer handle(Map<String, String> form) throws Exception;
     }
 
+    /** An endpoint of the calling account (found by its token). */
+    public interface AccountEndpoint {
+        Answer handle(JSONObject account, Map<String, String> form) throws Exception;
+    }
+
     /** The answer envelope: ret 1 success; 0, 2, 3, 4 other; anything else an error. */
     public static class Answer {
         public final int ret;
@@ -52,6 +57,11 @@ public class StubServer {
 
     public static Answer fail(int ret, String msg) {
         return new Answer(ret, msg, null);
+    }
+
+    /** An unknown token: BaseObserver then logs the app out. */
+    public static Answer expired() {
+        return fail(-100, "token无效或者过期");
     }
 
     private final HttpServer http;
@@ -92,6 +102,14 @@ public class StubServer {
 
     public void on(String path, Endpoint endpoint) {
         endpoints.put(path, endpoint);
+    }
+
+    /** An endpoint for the calling account; an unknown token is answered as expired. */
+    public void onAccount(String path, AccountEndpoint endpoint) {
+        on(path, form -> {
+            JSONObject account = state.accountByToken(form.get("token"));
+            return account == null ? expired() : endpoint.handle(account, form);
+        });
     }
 
     public StubServer start() {
