@@ -13,7 +13,6 @@ import java.util.List;
 import java.util.Map;
 
 class Events {
-    private static final StubServer.Answer BAD_TOKEN = StubServer.expired();
     /** The sign-up form's profile fields, kept on the member too (they fill the form next time). */
     private static final String[] PROFILE = {"respectName", "nickName", "sex", "birthYear", "birthMonth", "education",
             "wenlvApplyProvince", "wenlvApplyCity", "homeProvince", "homeCity", "workProfession", "stature",
@@ -21,28 +20,24 @@ class Events {
 
     static void register(final StubServer server) {
         final State state = server.state;
-        server.on("api/activity/praiseActivity", form -> {
-            JSONObject account = state.accountByToken(form.get("token"));
-            return account == null ? BAD_TOKEN : praise(server, account.getString("memberId"), form.get("activityId"), true);
-        });
-        server.on("api/activity/deletePraiseActivity", form -> {
-            JSONObject account = state.accountByToken(form.get("token"));
-            return account == null ? BAD_TOKEN : praise(server, account.getString("memberId"), form.get("activityId"), false);
-        });
+        server.onAccount("api/activity/praiseActivity",
+                (account, form) -> praise(server, account.getString("memberId"), form.get("activityId"), true));
+        server.onAccount("api/activity/deletePraiseActivity",
+                (account, form) -> praise(server, account.getString("memberId"), form.get("activityId"), false));
         server.on("api/activity/praiseMemberActivity", form -> state.memberById(form.get("memberId")) == null
                 ? StubServer.fail(-1, "会员不存在") : praise(server, form.get("memberId"), form.get("activityId"), true));
         server.on("api/activity/deletePraiseMemberActivity", form -> state.memberById(form.get("memberId")) == null
                 ? StubServer.fail(-1, "会员不存在") : praise(server, form.get("memberId"), form.get("activityId"), false));
         server.on("api/activity/getActivityById", form -> {
             if (badToken(state, form)) {
-                return BAD_TOKEN;
+                return StubServer.expired();
             }
             JSONObject event = event(server, form.get("activityId"));
             return StubServer.ok(event == null ? null : card(server, event, form));
         });
         server.on("api/activity/activityDetail2", form -> {
             if (badToken(state, form)) {
-                return BAD_TOKEN;
+                return StubServer.expired();
             }
             JSONObject event = event(server, form.get("id"));
             if (event == null) {
@@ -67,7 +62,7 @@ class Events {
         });
         server.on("api/member/getMemberById2", form -> {
             if (badToken(state, form)) {
-                return BAD_TOKEN;
+                return StubServer.expired();
             }
             JSONObject member = state.memberById(form.get("memberId"));
             if (member == null) {
@@ -91,7 +86,7 @@ class Events {
         });
         server.on("api/activity/memberApplyActivity2", form -> {
             if (badToken(state, form)) {
-                return BAD_TOKEN;
+                return StubServer.expired();
             }
             JSONObject account = state.accountByToken(form.get("token"));
             String accountId = account == null ? null : account.getString("id");
@@ -136,7 +131,7 @@ class Events {
         });
         server.on("api/account/getAccountActivity2", form -> {
             if (badToken(state, form)) {
-                return BAD_TOKEN;
+                return StubServer.expired();
             }
             JSONObject account = state.accountByToken(form.get("token"));
             List<Object> rows = new ArrayList<>();
@@ -242,7 +237,7 @@ class Events {
     /** The activities page by page (getIosActivity2), with the viewer's praise and sign-up state. */
     static StubServer.Answer list(StubServer server, Map<String, String> form) {
         if (badToken(server.state, form)) {
-            return BAD_TOKEN;
+            return StubServer.expired();
         }
         List<Object> cards = new ArrayList<>();
         for (Object event : server.seed.getJSONArray("events")) {

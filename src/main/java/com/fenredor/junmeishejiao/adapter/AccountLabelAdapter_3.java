@@ -45,7 +45,7 @@ public class AccountLabelAdapter_3 extends RecyclerView.Adapter<AccountLabelAdap
     }
 
     class MyHolder extends RecyclerView.ViewHolder {
-        private TextView text;
+        TextView text;
 
         public MyHolder(View itemView) {
             super(itemView);

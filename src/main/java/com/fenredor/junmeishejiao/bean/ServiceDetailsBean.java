@@ -31,25 +31,7 @@ public class ServiceDetailsBean {
     /**
      * One service package.
      */
-    public static class SetBean {
-        private int id;
-        private String name;
-
-        public int getId() {
-            return id;
-        }
-
-        public void setId(int id) {
-            this.id = id;
-        }
-
-        public String getName() {
-            return name;
-        }
-
-        public void setName(String name) {
-            this.name = name;
-        }
+    public static class SetBean extends DictBean {
     }
 
     /**

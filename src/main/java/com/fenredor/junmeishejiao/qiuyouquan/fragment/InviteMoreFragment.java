@@ -102,7 +102,7 @@ public class InviteMoreFragment extends BaseFragment {
 
     private void shared(SHARE_MEDIA shareMedia) {
         UMWeb web = new UMWeb(link);
-        web.setTitle("逑吧婚恋APP");
+        web.setTitle(getString(R.string.app_name));
         web.setThumb(new UMImage(context, R.mipmap.share_logo));
         web.setDescription("随时自逑12位心仪异性,总会有\nTA与你牵手!\n远离骗托陷阱，你的地盘你做主！");
         new ShareAction(getActivity()).withMedia(web).setPlatform(shareMedia).setCallback(new UMShareListener() {
