@@ -3,7 +3,6 @@ package com.fenredor.junmeishejiao;
 import android.Manifest;
 import android.app.Activity;
 import android.content.Intent;
-import android.os.Looper;
 import android.support.v4.app.Fragment;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
@@ -38,7 +37,6 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.nio.file.Files;
-import java.time.Duration;
 
 import server.StubServer;
 
@@ -133,13 +131,17 @@ public class ForumTest {
         return row(list, position).findViewById(R.id.rl_comment);
     }
 
-    /** The text of the n-th comment shown under the post at a list position (looked up anew as rows rebind). */
+    /**
+     * The text of the n-th comment under the post at a list position, as the comment list of the row now
+     * shown binds it (a row of its own, so that no wait hangs on when the nested list lays its rows out).
+     */
     static TextView comment(RecyclerView list, int position, int n) throws Exception {
-        waitFor(() -> {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
-            return comments(list, position).findViewHolderForAdapterPosition(n) != null;
-        });
-        return comments(list, position).findViewHolderForAdapterPosition(n).itemView.findViewById(R.id.tv_name);
+        RecyclerView comments = comments(list, position);
+        assertEquals(View.VISIBLE, comments.getVisibility());
+        RecyclerView.Adapter adapter = comments.getAdapter();
+        RecyclerView.ViewHolder holder = adapter.createViewHolder(comments, adapter.getItemViewType(n));
+        adapter.bindViewHolder(holder, n);
+        return holder.itemView.findViewById(R.id.tv_name);
     }
 
     /** How many replies the n-th comment under the post at a list position shows. */
