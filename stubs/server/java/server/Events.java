@@ -176,9 +176,10 @@ class Events {
             if (message == null) {
                 return StubServer.fail(-1, "消息不存在");
             }
-            // A reply (types 16, 17) names by refId the complaint or consultation message it answers.
+            // A reply (types 15, 16, 17) names by refId the report, complaint or consultation message it answers.
             JSONObject data = new JSONObject();
             data.put("content", message.getString("content"));
+            data.put("reportVo", byId(state.reports, message.getString("refId")));
             data.put("suggest", byId(state.suggests, message.getString("refId")));
             data.put("leaveMessage", byId(state.leaveMessages, message.getString("refId")));
             return StubServer.ok(data);
@@ -283,7 +284,7 @@ class Events {
     }
 
     /** The sign-up for an activity by an account, or (accountId null) by the member without an account. */
-    private static JSONObject application(State state, String activityId, String accountId, String memberId) {
+    static JSONObject application(State state, String activityId, String accountId, String memberId) {
         for (JSONObject apply : state.activityApplies) {
             if (apply.getString("activityId").equals(activityId) && (accountId != null
                     ? accountId.equals(apply.getString("accountId"))

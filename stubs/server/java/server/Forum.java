@@ -353,8 +353,7 @@ class Forum {
             view.put(key, author.get(key));
         }
         view.put("profession", author.get("workProfession"));
-        // Follows belong to the follow job; until they are joined here no author shows as followed.
-        view.put("careStatus", 0);
+        view.put("careStatus", viewer != null && Home.cares(state, viewer.getString("id"), author.getString("id")) ? 1 : 0);
         return view;
     }
 

@@ -40,7 +40,14 @@ class Home {
         });
         server.on("api/account/searchAccountDetail", form -> {
             JSONObject account = state.accountById(form.get("accountId"));
-            return StubServer.ok(account == null ? null : detail(state, state.accountByToken(form.get("token")), account));
+            JSONObject me = state.accountByToken(form.get("token"));
+            if (account != null && me != null && me != account) {
+                // A profile viewed by another account leaves a footprint: the latest one of each pair.
+                state.footprints.remove(state.first(state.footprints, "visitorId", me.getString("id"), "visitoredId", account.getString("id")));
+                state.add(state.footprints, "visitorId", me.getString("id"), "visitoredId", account.getString("id"),
+                        "createDate", System.currentTimeMillis());
+            }
+            return StubServer.ok(account == null ? null : detail(state, me, account));
         });
         server.on("api/account/getBAccountdetail", form -> {
             JSONObject account = state.accountById(form.get("accountId"));
@@ -54,7 +61,8 @@ class Home {
                 return StubServer.fail(-1, "暂无关联账号");
             }
             // The linked account's profile, its person fields also at the top, with the relation's own fields.
-            JSONObject data = detail(state, state.accountByToken(form.get("token")), state.accountById(rel.getString("relId")));
+            JSONObject linked = state.accountById(rel.getString("relId"));
+            JSONObject data = detail(state, state.accountByToken(form.get("token")), linked);
             JSONObject member = data.getJSONObject("member");
             member.remove("id");
             data.putAll(member);
@@ -62,6 +70,7 @@ class Home {
             data.put("relation", rel.get("type"));
             data.put("recommendDes", rel.get("recommendDes"));
             data.put("recommendLable", rel.get("recommendLable"));
+            data.put("sets", Opening.held(server, linked));
             return StubServer.ok(data);
         });
         server.on("api/account/getMemberIdByAccountId", form -> {
@@ -171,9 +180,12 @@ class Home {
         });
 
         server.on("api/account/getAccountQuestion", form -> {
+            // Without an accountId the caller's own questions (its token says who asks).
+            JSONObject me = state.accountByToken(form.get("token"));
+            String accountId = form.containsKey("accountId") || me == null ? form.get("accountId") : me.getString("id");
             JSONArray list = new JSONArray();
             for (JSONObject question : state.questions) {
-                if (question.getString("accountId").equals(form.get("accountId"))) {
+                if (question.getString("accountId").equals(accountId)) {
                     list.add(question);
                 }
             }
@@ -365,7 +377,7 @@ class Home {
         return mine && cares(state, account.getString("id"), viewer.getString("id")) ? 3 : mine ? 1 : 0;
     }
 
-    private static boolean cares(State state, String who, String whom) {
+    static boolean cares(State state, String who, String whom) {
         return state.first(state.cares, "accountId", who, "caredId", whom) != null;
     }
 

@@ -14,6 +14,7 @@ import java.util.ArrayList;
 import java.util.Date;
 import java.util.List;
 import java.util.Map;
+import java.util.Objects;
 import java.util.UUID;
 
 class Opening {
@@ -53,6 +54,11 @@ class Opening {
             }
             member.put("idNumber", idNumber);
             member.put("realName", realName);
+            // The identity fills what the member has not given yet: its name, birth month (digits 7-12) and sex (digit 17).
+            member.putIfAbsent("respectName", realName);
+            member.putIfAbsent("birthYear", idNumber.substring(6, 10));
+            member.putIfAbsent("birthMonth", String.valueOf(Integer.parseInt(idNumber.substring(10, 12))));
+            member.putIfAbsent("sex", (idNumber.charAt(16) - '0') % 2 == 1 ? "1" : "2");
             return new StubServer.Answer(1, "身份验证成功", null);
         });
         server.on("api/account/registerAccountNew", form -> {
@@ -167,18 +173,7 @@ class Opening {
 
         server.onAccount("api/goods/finance", (account, form) -> {
             JSONObject data = new JSONObject();
-            JSONArray held = new JSONArray();
-            for (Object o : account.containsKey("services") ? account.getJSONArray("services") : new JSONArray()) {
-                long left = ((JSONObject) o).getLongValue("endTime") - System.currentTimeMillis();
-                if (left > 0) {
-                    JSONObject set = (JSONObject) find(server.seed.getJSONArray("sets"), "id", ((JSONObject) o).getString("setId")).clone();
-                    set.put("serveId", set.getString("no"));
-                    set.put("allow", set.getIntValue("isAllow"));
-                    set.put("validDay", (int) Math.ceil(left / (24.0 * 3600 * 1000)));
-                    held.add(set);
-                }
-            }
-            data.put("set", held);
+            data.put("set", held(server, account));
             for (String list : new String[]{"list1", "list2", "list3", "list4", "list5"}) {
                 JSONArray goods = new JSONArray();
                 for (Object o : server.seed.getJSONArray("goods")) {
@@ -205,10 +200,12 @@ class Opening {
         });
         server.on("api/payment/orderByAccountId2", form -> {
             JSONObject account = state.accountById(form.get("accountId"));
-            if (account == null) {
+            String type = form.getOrDefault("type", "0");
+            // An activity's fee may be ordered by a member that has no account (memberId).
+            JSONObject member = account == null && "2".equals(type) ? state.memberById(form.get("memberId")) : null;
+            if (account == null && member == null) {
                 return StubServer.fail(-1, "账号不存在");
             }
-            String type = form.getOrDefault("type", "0");
             JSONObject order = new JSONObject();
             if ("0".equals(type)) {
                 JSONObject set = find(server.seed.getJSONArray("sets"), "id", form.get("setId"));
@@ -230,6 +227,16 @@ class Opening {
                 order.put("allow", goods.getIntValue("allow"));
                 order.put("totalFeeOrigin", goods.getString("price"));
                 item(order, goods);
+            } else if ("2".equals(type)) {
+                JSONObject event = find(server.seed.getJSONArray("events"), "id", form.get("activityId"));
+                if (event == null) {
+                    return StubServer.fail(-1, "活动不存在");
+                }
+                order.put("activityId", event.getString("id"));
+                order.put("name", event.getString("name"));
+                order.put("totalFee", event.getDoubleValue("amount"));
+                order.put("totalFeeOrigin", String.format("%.2f", event.getDoubleValue("amount")));
+                order.put("allow", event.getIntValue("allow"));
             } else if ("3".equals(type)) {
                 JSONObject recharge = find(server.seed.getJSONArray("recharges"), "id", form.get("rechargeEventId"));
                 if (recharge == null) {
@@ -246,8 +253,8 @@ class Opening {
             }
             order.put("tradeNo", new SimpleDateFormat("yyyyMMddHHmmss").format(new Date()) + state.newId());
             order.put("type", Integer.parseInt(type));
-            order.put("memberId", account.getString("memberId"));
-            order.put("accountId", account.getString("id"));
+            order.put("memberId", account != null ? account.getString("memberId") : member.getString("id"));
+            order.put("accountId", account != null ? account.getString("id") : null);
             order.put("status", 0);
             order.put("createTime", System.currentTimeMillis());
             // Only an item that grants a service package can be bought as a gift: its code is valid once paid.
@@ -468,7 +475,7 @@ class Opening {
 
     /** Why the order can't be paid by this account now, or null when it can. */
     private static String unpaid(JSONObject order, Map<String, String> form) {
-        if (order == null || !order.getString("accountId").equals(form.get("accountId"))) {
+        if (order == null || !Objects.equals(order.getString("accountId"), form.get("accountId"))) {
             return "订单不存在";
         }
         return order.getIntValue("status") == 1 ? "订单已支付" : order.getIntValue("status") == 2 ? "订单已取消" : null;
@@ -538,5 +545,21 @@ class Opening {
             }
         }
         return null;
+    }
+
+    /** The service packages an account holds now, each with the days it has left (validDay). */
+    static JSONArray held(StubServer server, JSONObject account) {
+        JSONArray held = new JSONArray();
+        for (Object o : account.containsKey("services") ? account.getJSONArray("services") : new JSONArray()) {
+            long left = ((JSONObject) o).getLongValue("endTime") - System.currentTimeMillis();
+            if (left > 0) {
+                JSONObject set = (JSONObject) find(server.seed.getJSONArray("sets"), "id", ((JSONObject) o).getString("setId")).clone();
+                set.put("serveId", set.getString("no"));
+                set.put("allow", set.getIntValue("isAllow"));
+                set.put("validDay", (int) Math.ceil(left / (24.0 * 3600 * 1000)));
+                held.add(set);
+            }
+        }
+        return held;
     }
 }

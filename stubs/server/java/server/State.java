@@ -99,8 +99,8 @@ public class State {
      */
     /**
      * Orders: tradeNo, memberId, accountId, type (0 service package, 1 goods, 2 activity fee, 3 recharge), setId /
-     * goodsId / rechargeEventId, name, no, totalFee, totalFeeOrigin, allow (points accepted), isGift, giftcode, validDay,
-     * recharge, status (0 unpaid, 1 paid, 2 cancelled), createTime, payTime, tradeType (0 WeChat, 1 Alipay, 2 UnionPay,
+     * goodsId / rechargeEventId / activityId, name, no, totalFee, totalFeeOrigin, allow (points accepted), isGift,
+     * giftcode, validDay, recharge, status (0 unpaid, 1 paid, 2 cancelled), createTime, payTime, tradeType (0 WeChat, 1 Alipay, 2 UnionPay,
      * 3 points), ismixpay, payedMoney (points), payedRealMoney (cents), mixedMoney (cents the channel is to pay).
      */
     public final List<JSONObject> orders = new ArrayList<>();
@@ -247,20 +247,22 @@ public class State {
 
     /** The account's wallet balance in points. */
     public static double money(JSONObject account) {
-        return account.getDoubleValue("money");
+        return account == null ? 0 : account.getDoubleValue("money");
     }
 
     /**
      * The payment of an unpaid order went through (tradeType 0 WeChat, 1 Alipay, 2 UnionPay, 3 points; the payment
      * channels' part, so test code calls it for them): the order is paid and takes effect. A mixed payment takes its
      * points part from the wallet now. A service package is bought for the account (or, as a gift, its code becomes
-     * valid), a recharge credits the wallet.
+     * valid), a recharge credits the wallet, an activity's fee sends its sign-up to review.
      */
     public void paid(JSONObject order, int tradeType) {
         JSONObject account = accountById(order.getString("accountId"));
         double points = tradeType == 3 ? order.getDoubleValue("totalFee")
                 : order.getIntValue("ismixpay") == 1 ? order.getDoubleValue("totalFee") - order.getIntValue("mixedMoney") / 100.0 : 0;
-        account.put("money", money(account) - points);
+        if (account != null) {
+            account.put("money", money(account) - points);
+        }
         order.put("payedMoney", String.format("%.2f", points));
         order.put("payedRealMoney", tradeType == 3 ? 0 : Math.round((order.getDoubleValue("totalFee") - points) * 100));
         order.put("status", 1);
@@ -274,6 +276,12 @@ public class State {
             serve(account, order.getString("setId"), order.getIntValue("validDay"));
         } else if (order.getIntValue("type") == 3) {
             account.put("money", money(account) + order.getDoubleValue("recharge"));
+        } else if (order.getIntValue("type") == 2) {
+            // The activity's sign-up that waited for its fee now waits for review.
+            JSONObject apply = Events.application(this, order.getString("activityId"), order.getString("accountId"), order.getString("memberId"));
+            if (apply != null && apply.getIntValue("status") == 5) {
+                apply.put("status", 1);
+            }
         }
         order.put("balance", String.format("%.2f", money(account)));
     }

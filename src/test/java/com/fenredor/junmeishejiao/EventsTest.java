@@ -20,6 +20,7 @@ import com.fenredor.junmeishejiao.ui.MainActivity;
 import com.fenredor.junmeishejiao.ui.dialog.ChooseWayDialog;
 import com.fenredor.junmeishejiao.ui.dialog.RegistereDialog;
 import com.fenredor.junmeishejiao.ui.dialog.ServiceDialog;
+import com.fenredor.junmeishejiao.ui.forum.ActionPayActivity;
 import com.fenredor.junmeishejiao.ui.forum.ActivityFragment;
 import com.fenredor.junmeishejiao.ui.forum.Activity_SearchResultActivity;
 import com.fenredor.junmeishejiao.ui.home.AccountDetails1Activity;
@@ -288,8 +289,9 @@ public class EventsTest {
 
     /**
      * J33: 我要报名 on a free activity opens the form; filled with the pickers it signs the account up, waiting for review, and
-     * home comes back. The form of a paid activity comes filled from the last sign-up; its sign-up waits for the fee, the
-     * order is asked for (the cashier is the payment area's), and the detail then leads to the orders.
+     * home comes back. The form of a paid activity comes filled from the last sign-up; its sign-up waits for the fee, whose
+     * order opens the cashier; the detail then leads to the orders, which pay it again, and once paid the sign-up waits for
+     * review.
      */
     @Test
     public void signsUpForActivities() throws Exception {
@@ -321,18 +323,30 @@ public class EventsTest {
         waitFor(() -> "本科".equals(text(prefilled, R.id.tv_degree)));
         assertEquals("张三", text(prefilled, R.id.tv_name));
         tap(prefilled.findViewById(R.id.tv_Next));
-        waitFor(() -> server.state.activityApplies.size() == 2);
+        Intent cashier = next(ActionPayActivity.class);
+        JSONObject order = server.state.orders.get(0);
+        assertEquals("99.00|" + order.getString("tradeNo"), cashier.getStringExtra("money") + "|" + cashier.getStringExtra("order"));
+        assertEquals("烘焙体验课|2|0", order.getString("name") + "|" + order.getString("type") + "|" + order.getString("status"));
         assertEquals(5, server.state.activityApplies.get(1).getIntValue("status"));
         assertEquals(1, server.state.messages.size());
         ForumActionActivity unpaid = open(ForumActionActivity.class, detail("3"));
         waitFor(() -> "已申请,去支付".equals(text(unpaid, R.id.tv_btn)));
         tap(unpaid.findViewById(R.id.tv_btn));
-        next(MineOrderActivity.class);
+        MineOrderActivity orders = open(MineOrderActivity.class, next(MineOrderActivity.class));
+        RecyclerView list = orders.findViewById(R.id.rl_list);
+        waitFor(() -> list.getAdapter().getItemCount() > 1);
+        assertEquals("订单号：" + order.getString("tradeNo"), text(row(list, 0), R.id.tv_order));
+        tap(row(list, 0).findViewById(R.id.tv_payment));
+        assertEquals(order.getString("tradeNo"), next(ActionPayActivity.class).getStringExtra("order"));
+        server.state.paid(order, 0);
+        ForumActionActivity review = open(ForumActionActivity.class, detail("3"));
+        waitFor(() -> "等待审核".equals(text(review, R.id.tv_btn)));
     }
 
     /**
      * Sign-up branches: a guest is asked to register; an activity of another type asks for the way and goes to the identity
-     * step; a closed activity's button does nothing and the stand-in refuses its sign-up; a second sign-up is refused.
+     * step; a closed activity's button does nothing and the stand-in refuses its sign-up; a second sign-up is refused; past
+     * the identity step the form comes filled from the ID number.
      */
     @Test
     public void signUpBranches() throws Exception {
@@ -368,6 +382,24 @@ public class EventsTest {
         tap(twice.findViewById(R.id.tv_Next));
         waitFor(() -> "您已报名该活动".equals(ShadowToast.getTextOfLatestToast()));
         assertEquals(1, server.state.activityApplies.size());
+
+        // The form way of the other type: the identity step fills and locks name, sex and birth month from the ID number.
+        tap(other.findViewById(R.id.tv_btn));
+        tap(ShadowDialog.getLatestDialog().findViewById(R.id.ll_A));
+        AuthenticationActivity proof = open(AuthenticationActivity.class, next(AuthenticationActivity.class));
+        type(proof, R.id.et_name, "张三");
+        type(proof, R.id.et_id, "110105199003070017");
+        tap(proof.findViewById(R.id.btn_next));
+        RegistrationActivity verified = openForm(next(RegistrationActivity.class));
+        assertEquals("张三|男|1990.3", text(verified, R.id.tv_name) + "|" + text(verified, R.id.tv_sex) + "|" + text(verified, R.id.tv_age));
+        tap(verified.findViewById(R.id.ll_sex));
+        assertEquals("已认证的信息不能修改", ShadowToast.getTextOfLatestToast());
+        pick(verified, R.id.ll_degree, 3);
+        tap(verified.findViewById(R.id.tv_Next));
+        next(MainActivity.class);
+        JSONObject signUp = server.state.activityApplies.get(1);
+        assertEquals("张三|1|1990|3", String.join("|", signUp.getString("respectName"), signUp.getString("sex"),
+                signUp.getString("birthYear"), signUp.getString("birthMonth")));
     }
 
     /** J34: 我的活动 shows the sign-ups waiting, confirmed and attended, each opening its detail. */
@@ -433,7 +465,7 @@ public class EventsTest {
 
     /**
      * J36: with an unread notice the messages tab shows its dot; 消息通知 lists the notices, a tap marks one read and opens
-     * where it points (a sign-up: my activities; a reply: its details), and the menu clears them all.
+     * where it points (a sign-up: my activities; a reply: its details, a report's with the report), and the menu clears them all.
      */
     @Test
     public void readsAndClearsNotifications() throws Exception {
@@ -444,6 +476,9 @@ public class EventsTest {
         left.put("content", "活动可以带朋友吗？");
         left.put("createTime", System.currentTimeMillis());
         server.state.leaveMessages.add(left);
+        JSONObject report = server.state.add(server.state.reports, "accountId", me.getString("id"), "targetId", "1",
+                "reason", "资料虚假", "remarks", "照片不是本人");
+        server.state.addMessage(me.getString("id"), 15, "举报回复", "已核实并处理").put("refId", report.getString("id"));
         server.state.addMessage(me.getString("id"), 17, "留言回复", "可以，请为朋友单独报名").put("refId", left.getString("id"));
         JSONObject signUp = server.state.addMessage(me.getString("id"), 9, "活动报名成功", "您已报名活动「读书分享会」");
 
@@ -454,7 +489,7 @@ public class EventsTest {
         tap(tab.findViewById(R.id.ll_message));
         MessageInfoActivity info = open(MessageInfoActivity.class, next(MessageInfoActivity.class));
         RecyclerView list = info.findViewById(R.id.rl_list);
-        waitFor(() -> list.getAdapter().getItemCount() >= 2);
+        waitFor(() -> ((com.github.jdsjlzx.recyclerview.LRecyclerViewAdapter) list.getAdapter()).getInnerAdapter().getItemCount() == 3);
         assertEquals("活动报名成功", text(row(list, 0), R.id.tv_title));
         tap(row(list, 0));
         next(MineActionActivity.class);
@@ -466,6 +501,10 @@ public class EventsTest {
         waitFor(() -> "可以，请为朋友单独报名".equals(text(reply, R.id.tv_answer)));
         assertEquals("您的问题主题是：线下活动", text(reply, R.id.tv_issue));
         assertEquals("问题描述：活动可以带朋友吗？", text(reply, R.id.tv_desc));
+        tap(row(list, 2));
+        MessageDetailsActivity reported = open(MessageDetailsActivity.class, next(MessageDetailsActivity.class));
+        waitFor(() -> "已核实并处理".equals(text(reported, R.id.tv_answer)));
+        assertEquals("您的举报原因是：资料虚假|问题描述：照片不是本人", text(reported, R.id.tv_issue) + "|" + text(reported, R.id.tv_desc));
 
         tap(info.getHeaderRight());
         tap(shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.menu_item1));

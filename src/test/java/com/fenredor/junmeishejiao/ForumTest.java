@@ -155,7 +155,7 @@ public class ForumTest {
         return ((LRecyclerViewAdapter) list.getAdapter()).getInnerAdapter().getItemCount();
     }
 
-    /** J25: tab 1 lists the posts published to the forum with their comments; the announcement and a picture open. */
+    /** J25: tab 1 lists the posts published to the forum with their comments; the announcement and a picture open; an author followed there stays followed. */
     @Test
     public void browsesForumPostsAndAnnouncement() throws Exception {
         JSONObject author = account(server, "A", "小雨", 2);
@@ -183,6 +183,20 @@ public class ForumTest {
         tap(pictures.getChildAt(1));
         Intent image = next(ImageActivity.class);
         assertEquals("1/2", image.getBundleExtra("TAG_BUNDLE").getString("TAG_TITLE"));
+
+        tap(follow(list, 1, "加关注"));
+        follow(list, 1, "已关注");
+        RecyclerView again = forum(forumTab());
+        waitFor(() -> posts(again) == 1);
+        tap(follow(again, 1, "已关注"));
+        follow(again, 1, "加关注");
+        assertTrue(server.state.cares.isEmpty());
+    }
+
+    /** The follow button of the post at a list position, once it shows the text. */
+    static TextView follow(RecyclerView list, int position, String text) throws Exception {
+        waitFor(() -> text.equals(((TextView) row(list, position).findViewById(R.id.tv_follow)).getText().toString()));
+        return row(list, position).findViewById(R.id.tv_follow);
     }
 
     /** Opens tab 1 and lets its loads (the first page is asked for more than once as the tab starts) all arrive. */

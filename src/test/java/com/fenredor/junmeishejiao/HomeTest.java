@@ -379,7 +379,7 @@ public class HomeTest {
         assertEquals("会员0061", ((MineCollectBean) inner(list).getDataList().get(0)).getCollectoredName());
     }
 
-    /** J19: a like raises the profile's count, a second tap takes it back. */
+    /** J19: a like raises the profile's count, a second tap takes it back; a profile opened already liked counts from the same base. */
     @Test
     public void likesProfile() throws Exception {
         JSONObject her = account("13600000071", "A", 2);
@@ -392,6 +392,15 @@ public class HomeTest {
         tap(profile.findViewById(R.id.ll_zan));
         waitFor(() -> text(profile, R.id.tv_num).equals("(0)"));
         assertTrue(server.state.accountPraises.isEmpty());
+
+        tap(profile.findViewById(R.id.ll_zan));
+        waitFor(() -> text(profile, R.id.tv_num).equals("(1)"));
+        AccountDetails1Activity liked = profile(her);
+        assertEquals("(1)", text(liked, R.id.tv_num));
+        tap(liked.findViewById(R.id.ll_zan));
+        waitFor(() -> text(liked, R.id.tv_num).equals("(0)"));
+        tap(liked.findViewById(R.id.ll_zan));
+        waitFor(() -> text(liked, R.id.tv_num).equals("(1)"));
     }
 
     /** J20: a member is forwarded, with a message, to the viewer's linked account; without a link it is refused. */

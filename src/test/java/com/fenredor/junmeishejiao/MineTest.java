@@ -17,6 +17,7 @@ import com.bilibili.boxing_impl.ui.BoxingActivity;
 import com.fenredor.junmeishejiao.common.BaseActivity;
 import com.fenredor.junmeishejiao.common.MyApplication;
 import com.fenredor.junmeishejiao.ui.MainActivity;
+import com.fenredor.junmeishejiao.ui.home.AccountDetails1Activity;
 import com.fenredor.junmeishejiao.ui.mine.MineDataActivity;
 import com.fenredor.junmeishejiao.ui.mine.MineDataBActivity;
 import com.fenredor.junmeishejiao.ui.mine.MineFollowActivity;
@@ -33,11 +34,13 @@ import com.fenredor.junmeishejiao.ui.mine.minedata.MineInfoActivity;
 import com.fenredor.junmeishejiao.ui.mine.minedata.MineLabel2Activity;
 import com.fenredor.junmeishejiao.ui.mine.minedata.PersonalIntroductionActivity;
 import com.fenredor.junmeishejiao.ui.mine.minefollow.IssueActivity;
+import com.fenredor.junmeishejiao.ui.mine.mineissue.MineIssueActivity;
 import com.fenredor.junmeishejiao.ui.mine.mineissue.MineIssueEditActivity;
 import com.fenredor.junmeishejiao.ui.mine.minerelation.MineRelationAActivity;
 import com.fenredor.junmeishejiao.ui.mine.minerelation.MineRelationB_3Activity;
 import com.fenredor.junmeishejiao.utils.AppUtil;
 import com.fenredor.junmeishejiao.utils.baseutils.MyShare;
+import com.github.jdsjlzx.recyclerview.LRecyclerViewAdapter;
 
 import org.junit.AfterClass;
 import org.junit.BeforeClass;
@@ -433,13 +436,18 @@ public class MineTest {
         waitFor(() -> names(follows, R.id.rl_list).equals(Arrays.asList("小雪", "小晴")));
     }
 
-    /** J48: the member deletes a 缘分 question and adds a new one (the edit screen gets the questions 我的问题 loaded). */
+    /** J48: 我的问题 lists my 缘分 questions; 编辑 gets them, deletes one and adds a new one. */
     @Test
     public void editsMyQuestions() throws Exception {
         JSONObject me = logIn(account("A", "小云"));
         JSONObject old = question(me, "你喜欢旅行吗？");
-        MineIssueEditActivity edit = open(MineIssueEditActivity.class, new Intent(RuntimeEnvironment.getApplication(), MineIssueEditActivity.class)
-                .putExtra("json", "[{\"id\":\"" + old.getString("id") + "\",\"question\":\"你喜欢旅行吗？\"}]"));
+        question(account("A", "小雨"), "你养猫吗？");
+        tap(entry(R.id.ll_issue, MineIssueSetActivity.class).getHeaderRight());
+        MineIssueActivity mine = open(MineIssueActivity.class, next(MineIssueActivity.class));
+        waitFor(() -> ((LRecyclerViewAdapter) list(mine, R.id.rl_list).getAdapter()).getInnerAdapter().getItemCount() == 1);
+        assertEquals("1.你喜欢旅行吗？", ((TextView) row(mine, R.id.rl_list, 1).findViewById(R.id.tv_issue)).getText().toString());
+        tap(mine.getHeaderRight());
+        MineIssueEditActivity edit = open(MineIssueEditActivity.class, next(MineIssueEditActivity.class));
         tap(row(edit, R.id.rl_list, 0).findViewById(R.id.iv_delete));
         confirm();
         waitFor(() -> list(edit, R.id.rl_list).getAdapter().getItemCount() == 1);
@@ -474,10 +482,10 @@ public class MineTest {
     /** J50: 足迹 lists the profiles I viewed and clears them; 谁看过我 lists who viewed mine. */
     @Test
     public void listsAndClearsFootprints() throws Exception {
-        JSONObject me = logIn(account("A", "小云"));
+        JSONObject me = account("A", "小云");
         JSONObject rain = account("A", "小雨"), snow = account("A", "小雪");
-        JSONObject viewed = record(server.state.footprints, "visitorId", me.getString("id"), "visitoredId", rain.getString("id"));
-        record(server.state.footprints, "visitorId", snow.getString("id"), "visitoredId", me.getString("id"));
+        viewProfile(logIn(snow), me);
+        JSONObject viewed = viewProfile(logIn(me), rain);
         MineFootprintActivity footprints = entry(R.id.ll_footprint, MineFootprintActivity.class);
         waitFor(() -> names(footprints, R.id.rl_list).equals(Arrays.asList("小雨")));
         menu(footprints, R.id.menu_item1);
@@ -486,6 +494,14 @@ public class MineTest {
 
         SeeMineActivity seeMine = entry(R.id.ll_seemine, SeeMineActivity.class);
         waitFor(() -> names(seeMine, R.id.rl_list).equals(Arrays.asList("小雪")));
+    }
+
+    /** The viewer opens the account's profile, as a card does; the footprint the stand-in records for it. */
+    private static JSONObject viewProfile(JSONObject viewer, JSONObject account) throws Exception {
+        open(AccountDetails1Activity.class, new Intent(RuntimeEnvironment.getApplication(), AccountDetails1Activity.class)
+                .putExtra("accountId", account.getString("id")));
+        waitFor(() -> server.state.first(server.state.footprints, "visitorId", viewer.getString("id"), "visitoredId", account.getString("id")) != null);
+        return server.state.first(server.state.footprints, "visitorId", viewer.getString("id"), "visitoredId", account.getString("id"));
     }
 
     /** J51: a helper's 我的推荐 lists the member cards it forwarded, and clears them. */
@@ -500,7 +516,7 @@ public class MineTest {
         assertTrue(server.state.forwardings.isEmpty());
     }
 
-    /** J52: an A member asks a helper (by phone) to link; the helper agrees and both are linked. */
+    /** J52: an A member asks a helper (by phone) to link; the helper agrees, both are linked and the helper's 为TA助力 shows the member's posts and packages. */
     @Test
     public void linksWithAHelper() throws Exception {
         JSONObject me = logIn(account("A", "小云"));
@@ -519,10 +535,19 @@ public class MineTest {
         waitFor(() -> names(incoming, R.id.rl_list).equals(Arrays.asList("小云(真实姓名林小云)")));
         tap(row(incoming, R.id.rl_list, 0).findViewById(R.id.tv_agree));
         confirm();
-        next(MineRelationAActivity.class);
+        server.state.serve(me, "1", 365);
+        ForumTest.post(server, me, "我的动态", 1);
+        MineRelationAActivity forMe = open(MineRelationAActivity.class, next(MineRelationAActivity.class));
         assertEquals(me.getString("id"), server.state.relationOf(helper.getString("id")).getString("relId"));
         assertEquals("3", me.getString("relStatus"));
         assertEquals("3", helper.getString("relStatus"));
+        waitFor(() -> posts(forMe) == 1);
+        assertEquals(1, ((LRecyclerViewAdapter) ((RecyclerView) forMe.findViewById(R.id.rl_service)).getAdapter()).getInnerAdapter().getItemCount());
+    }
+
+    /** How many posts a linked account's page lists. */
+    private static int posts(Activity page) {
+        return ((LRecyclerViewAdapter) list(page, R.id.rl_list).getAdapter()).getInnerAdapter().getItemCount();
     }
 
     /** A link joins an A and a B account: a request to an account of the same type is refused; a refused request goes away. */
@@ -551,13 +576,20 @@ public class MineTest {
         assertNull(server.state.relationOf(me.getString("id")));
     }
 
-    /** J53: from 助力人 the A member unlinks the helper; both accounts are free again. */
+    /** J53: 助力人 shows the helper's posts, packages and both forwarding rows; from there the A member unlinks the helper and both are free again. */
     @Test
     public void unlinksTheHelper() throws Exception {
         JSONObject me = logIn(account("A", "小云"));
         JSONObject helper = account("B", "阿姨");
         link(me, helper);
+        server.state.serve(helper, "3", 365);
+        ForumTest.post(server, helper, "阿姨的动态", 1);
+        record(server.state.forwardings, "forwardingId", helper.getString("id"), "forwardingedId", account("A", "小雨").getString("id"));
         MineRelationBActivity linked = entry(R.id.ll_relation, MineRelationBActivity.class);
+        waitFor(() -> linked.findViewById(R.id.rlv_two).getVisibility() == View.VISIBLE);
+        assertEquals(1, posts(linked));
+        assertEquals(View.VISIBLE, linked.findViewById(R.id.tv_one).getVisibility());
+        assertEquals(1, ((LRecyclerViewAdapter) ((RecyclerView) linked.findViewById(R.id.rl_service)).getAdapter()).getInnerAdapter().getItemCount());
         menu(linked, R.id.menu_item1);
         confirm();
         next(MineRelationB_3Activity.class);

@@ -3,8 +3,10 @@ package com.fenredor.junmeishejiao;
 import android.Manifest;
 import android.app.Activity;
 import android.app.Dialog;
+import android.content.ContextWrapper;
 import android.content.Intent;
 import android.net.Uri;
+import android.os.Bundle;
 import android.os.Looper;
 import android.support.v7.app.AlertDialog;
 import android.support.v7.widget.RecyclerView;
@@ -40,7 +42,11 @@ import com.fenredor.junmeishejiao.ui.mine.minefinance.wallet.RecordActivity;
 import com.fenredor.junmeishejiao.ui.mine.minefinance.wallet.RecordDetailsActivity;
 import com.fenredor.junmeishejiao.ui.mine.minefinance.wallet.RewardActivity;
 import com.fenredor.junmeishejiao.ui.mine.minefinance.wallet.RewardDetailsActivity;
+import com.fenredor.junmeishejiao.wxapi.WXPayEntryActivity;
 import com.github.jdsjlzx.recyclerview.LRecyclerViewAdapter;
+import com.tencent.mm.opensdk.channel.MMessageActV2;
+import com.tencent.mm.opensdk.modelbase.BaseResp;
+import com.tencent.mm.opensdk.modelpay.PayResp;
 
 import org.junit.AfterClass;
 import org.junit.BeforeClass;
@@ -65,6 +71,7 @@ import static com.fenredor.junmeishejiao.TestUtil.*;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(RobolectricTestRunner.class)
@@ -152,10 +159,33 @@ public class OpeningTest {
 
     /** WeChat's part once the cashier handed it the order: it reports the order paid to the stand-in and success to the app. */
     private static void payByWeChat(JSONObject order) throws Exception {
-        Intent result = new Intent("action_wx_pay_result");
-        waitFor(() -> shadowOf(RuntimeEnvironment.getApplication()).hasReceiverForIntent(result));
+        waitFor(() -> shadowOf(RuntimeEnvironment.getApplication()).hasReceiverForIntent(new Intent("action_wx_pay_result")));
         server.state.paid(order, 0);
-        RuntimeEnvironment.getApplication().sendBroadcast(result.putExtra("success", true));
+        weChatAnswers(BaseResp.ErrCode.ERR_OK);
+    }
+
+    /** WeChat hands the app's pay entry screen a pay response through its SDK's message channel. */
+    private static void weChatAnswers(int errCode) throws Exception {
+        waitFor(() -> shadowOf(RuntimeEnvironment.getApplication()).hasReceiverForIntent(new Intent("action_wx_pay_result")));
+        PayResp resp = new PayResp();
+        resp.errCode = errCode;
+        Bundle bundle = new Bundle();
+        resp.toBundle(bundle);
+        bundle.putString("wx_token_key", "com.tencent.mm.openapi.token");
+        MMessageActV2.Args args = new MMessageActV2.Args();
+        args.targetPkgName = RuntimeEnvironment.getApplication().getPackageName();
+        args.targetClassName = WXPayEntryActivity.class.getName();
+        args.content = "weixin://sendresp";
+        args.bundle = bundle;
+        args.launchMode = 1; // started at once, not through a pending intent
+        Intent[] sent = new Intent[1];
+        MMessageActV2.send(new ContextWrapper(RuntimeEnvironment.getApplication()) {
+            @Override
+            public void startActivity(Intent intent) {
+                sent[0] = intent;
+            }
+        }, args);
+        assertTrue(open(WXPayEntryActivity.class, sent[0]).isFinishing());
     }
 
     /** Picks a photo from the album for the tile at the grid position, and waits for its upload. */
@@ -240,6 +270,9 @@ public class OpeningTest {
         assertEquals("0", account.getString("boughtServe"));
 
         tap(cashier.findViewById(R.id.cb_wechat));
+        tap(cashier.findViewById(R.id.tv_btn));
+        weChatAnswers(BaseResp.ErrCode.ERR_USER_CANCEL);
+        assertNull(nextScreen());
         tap(cashier.findViewById(R.id.tv_btn));
         payByWeChat(order);
         ServicePaySuccActivity done = open(ServicePaySuccActivity.class, next(ServicePaySuccActivity.class));

@@ -42,6 +42,7 @@ import server.StubServer;
 import static com.fenredor.junmeishejiao.ForumTest.*;
 import static com.fenredor.junmeishejiao.TestUtil.*;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 
 @RunWith(RobolectricTestRunner.class)
 public class QiuYouTest {
@@ -81,7 +82,7 @@ public class QiuYouTest {
         return fragment.getView().findViewById(R.id.rl_list);
     }
 
-    /** J70: the circle feed shows my posts and those of my 逑友 either way of the invite, not a stranger's; a comment there is kept. */
+    /** J70: the circle feed shows my posts and those of my 逑友 either way of the invite, not a stranger's; a comment there is kept; an author followed there stays followed. */
     @Test
     public void browsesCircleFeedAndComments() throws Exception {
         JSONObject friend = account(server, "A", "小雨", 2);
@@ -108,6 +109,15 @@ public class QiuYouTest {
         JSONObject stored = server.state.comments.get(0);
         assertEquals(friendPost.getString("id"), stored.getString("postId"));
         assertEquals(me.getString("id"), stored.getString("accountId"));
+
+        tap(follow(feed, 2, "加关注"));
+        follow(feed, 2, "已关注");
+        QiuYouQuanActivity again = Robolectric.buildActivity(QiuYouQuanActivity.class).setup().get();
+        RecyclerView shown = list(fragment(again.getSupportFragmentManager().getFragments(), QiuYouStateFragment.class));
+        waitFor(() -> posts(shown) == 3);
+        tap(follow(shown, 2, "已关注"));
+        follow(shown, 2, "加关注");
+        assertTrue(server.state.cares.isEmpty());
     }
 
     /** J71: 我的逑友 lists whom I invited by kind and who invited me; a card opens the profile. */

@@ -247,6 +247,8 @@ public class SettingsTest {
         waitFor(() -> "更换成功".equals(ShadowToast.getTextOfLatestToast()));
         assertTrue(phone.isFinishing());
         assertEquals("+8613700000017", member.getString("phone"));
+        tap(Robolectric.buildActivity(MineForget2Activity.class).setup().get().findViewById(R.id.tv_verify));
+        waitFor(() -> server.state.smsCodes.containsKey("+8613700000017"));
         logIn("13700000017", "abc123", LoginLoadingActivity.class);
     }
 
@@ -254,6 +256,10 @@ public class SettingsTest {
     @Test
     public void setsAccountState() throws Exception {
         JSONObject account = loggedIn("13700000008").get(1);
+        account.put("status", 4);
+        AccountStateActivity inLove = Robolectric.buildActivity(AccountStateActivity.class).setup().get();
+        loaded();
+        assertTrue(((RadioButton) inLove.findViewById(R.id.rb_2)).isChecked());
         account.put("status", 2);
         tap(accountSetting().findViewById(R.id.ll_account));
         AccountStateActivity state = open(AccountStateActivity.class, next(AccountStateActivity.class));

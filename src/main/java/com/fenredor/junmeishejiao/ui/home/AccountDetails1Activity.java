@@ -1131,10 +1131,10 @@ public class AccountDetails1Activity extends BaseActivity{
 								@Override
 								public void onHandleSuccess(String s, String msg) {
 									flag = false;
-									// The count comes from the value captured at load time, not
-									// from the label. For example, a count loaded as 5 shows 6
-									// after praising and 5 again after cancelling.
-									tvNum.setText("(" + jsonObject.getIntValue("praiseCount") + ")");
+									// The count captured at load time, less this member's own
+									// praise if it was counted then. For example, a count loaded as
+									// 5 without it shows 6 after praising and 5 after cancelling.
+									tvNum.setText("(" + (jsonObject.getIntValue("praiseCount") - jsonObject.getIntValue("isPraiseCount")) + ")");
 									ivZan.setImageResource(R.drawable.adapter_home_zan);
 								}
 							});
@@ -1143,10 +1143,10 @@ public class AccountDetails1Activity extends BaseActivity{
 								@Override
 								public void onHandleSuccess(String s, String msg) {
 									flag = true;
-									// Adds 1 to the count captured at load time. Repeated toggles
-									// therefore switch between the two values and never
-									// accumulate.
-									tvNum.setText("(" + (jsonObject.getIntValue("praiseCount") + 1) + ")");
+									// Adds 1 to the loaded count without this member's own praise.
+									// Repeated toggles therefore switch between the two values and
+									// never accumulate.
+									tvNum.setText("(" + (jsonObject.getIntValue("praiseCount") - jsonObject.getIntValue("isPraiseCount") + 1) + ")");
 									ivZan.setImageResource(R.drawable.adapter_home_zan_check);
 								}
 							});

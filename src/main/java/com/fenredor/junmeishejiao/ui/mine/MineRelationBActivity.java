@@ -456,7 +456,13 @@ public class MineRelationBActivity extends BaseActivity {
                             }
                             rlList.setNoMore(true);
                         }
-                        accountAdapter.addAll(list);
+                        // Page 1 replaces the rows (onCreate and onResume both load it), a later
+                        // page is appended.
+                        if (start == 1) {
+                            accountAdapter.setDataList(list);
+                        } else {
+                            accountAdapter.addAll(list);
+                        }
                         rlList.refreshComplete(list.size());
                         // Fetches comments only for the rows just appended, e.g. 10 existing plus
                         // 10 new gives indices 10 to 19.

@@ -29,7 +29,7 @@ import com.tencent.imsdk.TIMManager;
 import com.umeng.message.UTrack;
 
 /**
- * Status screen. The server's integer maps 0 to rb_1, 1 to rb_2 and anything else to rb_3. Saving
+ * Status screen. The server's integer maps 0 to rb_1, 1 and 4 to rb_2 and anything else to rb_3. Saving
  * sends 0 for rb_1, 1 or 4 for rb_2 (4 when the login type is "A"), and 2 for rb_3.
  */
 public class AccountStateActivity extends BaseActivity {
@@ -81,10 +81,10 @@ public class AccountStateActivity extends BaseActivity {
           .subscribe(new BaseObserver<Integer>(context, buildProgressDialog(true)) {
               @Override
               public void onHandleSuccess(Integer s, String msg) {
-                  // Any value other than 0 or 1 selects rb_3; for example, 2 and 4 both do.
+                  // 1 and 4 are the two values rb_2 saves; any other value but 0 selects rb_3.
                   if (s == 0) {
                       rgGroup.check(R.id.rb_1);
-                  } else if (s == 1) {
+                  } else if (s == 1 || s == 4) {
                       rgGroup.check(R.id.rb_2);
                   } else {
                       rgGroup.check(R.id.rb_3);

@@ -160,6 +160,7 @@ public class ReplacePhone2Activity extends BaseActivity {
                                 @Override
                                 public void onHandleSuccess(String s, String msg) {
                                     MyToast.show(context, msg);
+                                    myShare.putString("phone_", phonStr);
                                     getApp().removeAct();
                                 }
                             });
