@@ -43,7 +43,8 @@ class Home {
             JSONObject me = state.accountByToken(form.get("token"));
             if (account != null && me != null && me != account) {
                 // A profile viewed by another account leaves a footprint: the latest one of each pair.
-                state.footprints.remove(state.first(state.footprints, "visitorId", me.getString("id"), "visitoredId", account.getString("id")));
+                state.footprints.remove(state.first(state.footprints, "visitorId", me.getString("id"),
+                        "visitoredId", account.getString("id")));
                 state.add(state.footprints, "visitorId", me.getString("id"), "visitoredId", account.getString("id"),
                         "createDate", System.currentTimeMillis());
             }

@@ -54,7 +54,7 @@ class Opening {
             }
             member.put("idNumber", idNumber);
             member.put("realName", realName);
-            // The identity fills what the member has not given yet: its name, birth month (digits 7-12) and sex (digit 17).
+            // The identity fills what the member has not given yet: name, birth month (digits 7-12), sex (digit 17).
             member.putIfAbsent("respectName", realName);
             member.putIfAbsent("birthYear", idNumber.substring(6, 10));
             member.putIfAbsent("birthMonth", String.valueOf(Integer.parseInt(idNumber.substring(10, 12))));

@@ -100,8 +100,9 @@ public class State {
     /**
      * Orders: tradeNo, memberId, accountId, type (0 service package, 1 goods, 2 activity fee, 3 recharge), setId /
      * goodsId / rechargeEventId / activityId, name, no, totalFee, totalFeeOrigin, allow (points accepted), isGift,
-     * giftcode, validDay, recharge, status (0 unpaid, 1 paid, 2 cancelled), createTime, payTime, tradeType (0 WeChat, 1 Alipay, 2 UnionPay,
-     * 3 points), ismixpay, payedMoney (points), payedRealMoney (cents), mixedMoney (cents the channel is to pay).
+     * giftcode, validDay, recharge, status (0 unpaid, 1 paid, 2 cancelled), createTime, payTime, tradeType (0 WeChat,
+     * 1 Alipay, 2 UnionPay, 3 points), ismixpay, payedMoney (points), payedRealMoney (cents), mixedMoney (cents the
+     * channel is to pay).
      */
     public final List<JSONObject> orders = new ArrayList<>();
     /**
@@ -278,7 +279,8 @@ public class State {
             account.put("money", money(account) + order.getDoubleValue("recharge"));
         } else if (order.getIntValue("type") == 2) {
             // The activity's sign-up that waited for its fee now waits for review.
-            JSONObject apply = Events.application(this, order.getString("activityId"), order.getString("accountId"), order.getString("memberId"));
+            JSONObject apply = Events.application(this, order.getString("activityId"), order.getString("accountId"),
+                    order.getString("memberId"));
             if (apply != null && apply.getIntValue("status") == 5) {
                 apply.put("status", 1);
             }

@@ -586,9 +586,9 @@ public class MineTest {
         ForumTest.post(server, helper, "阿姨的动态", 1);
         record(server.state.forwardings, "forwardingId", helper.getString("id"), "forwardingedId", account("A", "小雨").getString("id"));
         MineRelationBActivity linked = entry(R.id.ll_relation, MineRelationBActivity.class);
-        waitFor(() -> linked.findViewById(R.id.rlv_two).getVisibility() == View.VISIBLE);
+        waitFor(() -> linked.findViewById(R.id.tv_two).getVisibility() == View.GONE);
         assertEquals(1, posts(linked));
-        assertEquals(View.VISIBLE, linked.findViewById(R.id.tv_one).getVisibility());
+        assertEquals(View.GONE, linked.findViewById(R.id.rlv_one).getVisibility());
         assertEquals(1, ((LRecyclerViewAdapter) ((RecyclerView) linked.findViewById(R.id.rl_service)).getAdapter()).getInnerAdapter().getItemCount());
         menu(linked, R.id.menu_item1);
         confirm();
