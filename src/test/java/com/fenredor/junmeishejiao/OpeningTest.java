@@ -272,6 +272,7 @@ public class OpeningTest {
         tap(cashier.findViewById(R.id.cb_wechat));
         tap(cashier.findViewById(R.id.tv_btn));
         weChatAnswers(BaseResp.ErrCode.ERR_USER_CANCEL);
+        waitFor(() -> !shadowOf(RuntimeEnvironment.getApplication()).hasReceiverForIntent(new Intent("action_wx_pay_result")));
         assertNull(nextScreen());
         tap(cashier.findViewById(R.id.tv_btn));
         payByWeChat(order);
