@@ -138,10 +138,15 @@ public class ForumTest {
     static TextView comment(RecyclerView list, int position, int n) throws Exception {
         RecyclerView comments = comments(list, position);
         assertEquals(View.VISIBLE, comments.getVisibility());
-        RecyclerView.Adapter adapter = comments.getAdapter();
-        RecyclerView.ViewHolder holder = adapter.createViewHolder(comments, adapter.getItemViewType(n));
-        adapter.bindViewHolder(holder, n);
-        return holder.itemView.findViewById(R.id.tv_name);
+        return bound(comments, n).findViewById(R.id.tv_name);
+    }
+
+    /** The row at an adapter position as the list's adapter binds it (a row of its own: no wait on the list's layout). */
+    static View bound(RecyclerView list, int position) {
+        RecyclerView.Adapter adapter = list.getAdapter();
+        RecyclerView.ViewHolder holder = adapter.createViewHolder(list, adapter.getItemViewType(position));
+        adapter.bindViewHolder(holder, position);
+        return holder.itemView;
     }
 
     /** How many replies the n-th comment under the post at a list position shows. */

@@ -444,7 +444,7 @@ public class MineTest {
         question(account("A", "小雨"), "你养猫吗？");
         tap(entry(R.id.ll_issue, MineIssueSetActivity.class).getHeaderRight());
         MineIssueActivity mine = open(MineIssueActivity.class, next(MineIssueActivity.class));
-        waitFor(() -> ((LRecyclerViewAdapter) list(mine, R.id.rl_list).getAdapter()).getInnerAdapter().getItemCount() == 1);
+        waitFor(() -> items(mine, R.id.rl_list) == 1);
         assertEquals("1.你喜欢旅行吗？", ((TextView) row(mine, R.id.rl_list, 1).findViewById(R.id.tv_issue)).getText().toString());
         tap(mine.getHeaderRight());
         MineIssueEditActivity edit = open(MineIssueEditActivity.class, next(MineIssueEditActivity.class));
@@ -541,13 +541,13 @@ public class MineTest {
         assertEquals(me.getString("id"), server.state.relationOf(helper.getString("id")).getString("relId"));
         assertEquals("3", me.getString("relStatus"));
         assertEquals("3", helper.getString("relStatus"));
-        waitFor(() -> posts(forMe) == 1);
-        assertEquals(1, ((LRecyclerViewAdapter) ((RecyclerView) forMe.findViewById(R.id.rl_service)).getAdapter()).getInnerAdapter().getItemCount());
+        waitFor(() -> items(forMe, R.id.rl_list) == 1);
+        assertEquals(1, items(forMe, R.id.rl_service));
     }
 
-    /** How many posts a linked account's page lists. */
-    private static int posts(Activity page) {
-        return ((LRecyclerViewAdapter) list(page, R.id.rl_list).getAdapter()).getInnerAdapter().getItemCount();
+    /** How many items a list with header and footer rows holds. */
+    private static int items(Activity screen, int list) {
+        return ((LRecyclerViewAdapter) list(screen, list).getAdapter()).getInnerAdapter().getItemCount();
     }
 
     /** A link joins an A and a B account: a request to an account of the same type is refused; a refused request goes away. */
@@ -587,9 +587,9 @@ public class MineTest {
         record(server.state.forwardings, "forwardingId", helper.getString("id"), "forwardingedId", account("A", "小雨").getString("id"));
         MineRelationBActivity linked = entry(R.id.ll_relation, MineRelationBActivity.class);
         waitFor(() -> linked.findViewById(R.id.tv_two).getVisibility() == View.GONE);
-        assertEquals(1, posts(linked));
+        assertEquals(1, items(linked, R.id.rl_list));
         assertEquals(View.GONE, linked.findViewById(R.id.rlv_one).getVisibility());
-        assertEquals(1, ((LRecyclerViewAdapter) ((RecyclerView) linked.findViewById(R.id.rl_service)).getAdapter()).getInnerAdapter().getItemCount());
+        assertEquals(1, items(linked, R.id.rl_service));
         menu(linked, R.id.menu_item1);
         confirm();
         next(MineRelationB_3Activity.class);

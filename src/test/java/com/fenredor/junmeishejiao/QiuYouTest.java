@@ -150,12 +150,9 @@ public class QiuYouTest {
         assertEquals(girl.getString("id"), next(AccountDetails1Activity.class).getStringExtra("accountId"));
     }
 
-    /** The nickname on a grid's first card, as the grid's adapter binds it (a row of its own: no wait on the grid's layout). */
+    /** The nickname on a grid's first card, as the grid's adapter binds it. */
     private static String name(RecyclerView grid) {
-        RecyclerView.Adapter adapter = grid.getAdapter();
-        RecyclerView.ViewHolder card = adapter.createViewHolder(grid, adapter.getItemViewType(0));
-        adapter.bindViewHolder(card, 0);
-        return ((TextView) card.itemView.findViewById(R.id.tv_nickname)).getText().toString();
+        return ((TextView) bound(grid, 0).findViewById(R.id.tv_nickname)).getText().toString();
     }
 
     /** J72: a member's 逑友 in the three tabs men, women and helpers. */
