@@ -11,6 +11,7 @@ import com.alibaba.fastjson.JSONObject;
 
 import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.IdentityHashMap;
 import java.util.Iterator;
 import java.util.LinkedHashMap;
 import java.util.List;
@@ -173,22 +174,36 @@ class Mine {
 
         // 缘分 questions and the answers others gave to them.
         server.onAccount("api/account/saveAccountQuestions", (me, form) -> {
-            JSONArray added = JSON.parseArray(form.getOrDefault("accountQuestions", "[]"));
-            if (mine(state.questions, "accountId", me).size() + added.size() > 10) {
-                return StubServer.fail(-1, "最多设置10个问题");
-            }
-            for (Object one : added) {
+            // An entry with the id of one of my questions replaces its text; the others are added.
+            JSONArray sent = JSON.parseArray(form.getOrDefault("accountQuestions", "[]"));
+            List<JSONObject> mine = mine(state.questions, "accountId", me);
+            Map<Object, JSONObject> edited = new IdentityHashMap<>();
+            for (Object one : sent) {
                 String question = ((JSONObject) one).getString("question");
                 if (question == null || question.trim().isEmpty()) {
                     return StubServer.fail(-1, "问题不能为空");
                 }
+                String id = ((JSONObject) one).getString("id");
+                if (id != null) {
+                    JSONObject stored = mine.stream().filter(q -> id.equals(q.getString("id"))).findFirst().orElse(null);
+                    if (stored == null) {
+                        return StubServer.fail(-1, "问题不存在");
+                    }
+                    edited.put(one, stored);
+                }
             }
-            for (Object one : added) {
-                JSONObject question = new JSONObject();
-                question.put("id", state.newId());
-                question.put("accountId", me.getString("id"));
+            if (mine.size() + sent.size() - edited.size() > 10) {
+                return StubServer.fail(-1, "最多设置10个问题");
+            }
+            for (Object one : sent) {
+                JSONObject question = edited.get(one);
+                if (question == null) {
+                    question = new JSONObject();
+                    question.put("id", state.newId());
+                    question.put("accountId", me.getString("id"));
+                    state.questions.add(question);
+                }
                 question.put("question", ((JSONObject) one).getString("question").trim());
-                state.questions.add(question);
             }
             return new StubServer.Answer(1, "保存成功", null);
         });

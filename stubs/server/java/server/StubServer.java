@@ -164,11 +164,15 @@ public class StubServer {
         }
         byte[] out = body.toJSONString().getBytes(StandardCharsets.UTF_8);
         exchange.getResponseHeaders().set("Content-Type", "application/json; charset=utf-8");
-        exchange.sendResponseHeaders(status, out.length);
-        try (OutputStream os = exchange.getResponseBody()) {
-            os.write(out);
+        // A call the app dropped meanwhile still counts as answered.
+        try {
+            exchange.sendResponseHeaders(status, out.length);
+            try (OutputStream os = exchange.getResponseBody()) {
+                os.write(out);
+            }
+        } finally {
+            answered.incrementAndGet();
         }
-        answered.incrementAndGet();
     }
 
     /** Query and url-encoded form fields; multipart parts by name (files as their size); the caller's token. */

@@ -58,6 +58,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -143,18 +144,18 @@ public class EventsTest {
         return text(screen.getWindow().getDecorView(), id);
     }
 
-    /**
-     * Opens the sign-up form once it has loaded the member. The form closes its progress dialog when its region data is
-     * ready, and that drops its member request if the request is still waiting on that dialog; a user then reopens it.
-     */
+    /** Opens the sign-up form with its region data ready before the stand-in answers its member request. */
     private RegistrationActivity openForm(Intent intent) throws Exception {
-        for (int tries = 1; ; tries++) {
-            RegistrationActivity form = open(RegistrationActivity.class, intent);
-            settle(server);
-            if (text(form, R.id.tv_loginPhoto).length() > 0 || tries == 5) {
-                return form;
-            }
+        RegistrationActivity form;
+        synchronized (server) {
+            form = open(RegistrationActivity.class, intent);
+            Field worker = RegistrationActivity.class.getDeclaredField("thread");
+            worker.setAccessible(true);
+            ((Thread) worker.get(form)).join();
+            shadowOf(Looper.getMainLooper()).idle();
         }
+        settle(server);
+        return form;
     }
 
     /** Fills the sign-up form's required fields once it has loaded: the name, then 男, 1990.5 and 本科 from the pickers. */
@@ -291,7 +292,7 @@ public class EventsTest {
      * J33: 我要报名 on a free activity opens the form; filled with the pickers it signs the account up, waiting for review, and
      * home comes back. The form of a paid activity comes filled from the last sign-up; its sign-up waits for the fee, whose
      * order opens the cashier; the detail then leads to the orders, which pay it again, and once paid the sign-up waits for
-     * review.
+     * review, with a notice.
      */
     @Test
     public void signsUpForActivities() throws Exception {
@@ -339,6 +340,8 @@ public class EventsTest {
         tap(row(list, 0).findViewById(R.id.tv_payment));
         assertEquals(order.getString("tradeNo"), next(ActionPayActivity.class).getStringExtra("order"));
         server.state.paid(order, 0);
+        assertEquals("您已报名活动「烘焙体验课」，请等待审核|" + account.getString("id"), server.state.messages.get(0).getString("content")
+                + "|" + server.state.messages.get(0).getString("accountId"));
         ForumActionActivity review = open(ForumActionActivity.class, detail("3"));
         waitFor(() -> "等待审核".equals(text(review, R.id.tv_btn)));
     }

@@ -436,27 +436,30 @@ public class MineTest {
         waitFor(() -> names(follows, R.id.rl_list).equals(Arrays.asList("小雪", "小晴")));
     }
 
-    /** J48: 我的问题 lists my 缘分 questions; 编辑 gets them, deletes one and adds a new one. */
+    /** J48: 我的问题 lists my 缘分 questions; 编辑 gets them, deletes one, edits one in place and adds a new one. */
     @Test
     public void editsMyQuestions() throws Exception {
         JSONObject me = logIn(account("A", "小云"));
         JSONObject old = question(me, "你喜欢旅行吗？");
+        JSONObject kept = question(me, "你喜欢看电影吗？");
         question(account("A", "小雨"), "你养猫吗？");
         tap(entry(R.id.ll_issue, MineIssueSetActivity.class).getHeaderRight());
         MineIssueActivity mine = open(MineIssueActivity.class, next(MineIssueActivity.class));
-        waitFor(() -> items(mine, R.id.rl_list) == 1);
+        waitFor(() -> items(mine, R.id.rl_list) == 2);
         assertEquals("1.你喜欢旅行吗？", ((TextView) row(mine, R.id.rl_list, 1).findViewById(R.id.tv_issue)).getText().toString());
         tap(mine.getHeaderRight());
         MineIssueEditActivity edit = open(MineIssueEditActivity.class, next(MineIssueEditActivity.class));
         tap(row(edit, R.id.rl_list, 0).findViewById(R.id.iv_delete));
         confirm();
-        waitFor(() -> list(edit, R.id.rl_list).getAdapter().getItemCount() == 1);
+        waitFor(() -> list(edit, R.id.rl_list).getAdapter().getItemCount() == 2);
         assertFalse(server.state.questions.contains(old));
         int questions = server.state.questions.size();
-        tap(row(edit, R.id.rl_list, 0).findViewById(R.id.iv_add));
-        ((EditText) row(edit, R.id.rl_list, 0).findViewById(R.id.et_issue)).setText("周末一般做什么？");
+        ((EditText) row(edit, R.id.rl_list, 0).findViewById(R.id.et_issue)).setText("你喜欢看什么电影？");
+        tap(row(edit, R.id.rl_list, 1).findViewById(R.id.iv_add));
+        ((EditText) row(edit, R.id.rl_list, 1).findViewById(R.id.et_issue)).setText("周末一般做什么？");
         tap(edit.findViewById(R.id.tv_submit));
         waitFor(() -> server.state.questions.size() == questions + 1);
+        assertEquals("你喜欢看什么电影？", kept.getString("question"));
         assertEquals("周末一般做什么？", server.state.questions.get(questions).getString("question"));
         assertEquals(me.getString("id"), server.state.questions.get(questions).getString("accountId"));
     }

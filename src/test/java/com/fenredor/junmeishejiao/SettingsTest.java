@@ -187,7 +187,7 @@ public class SettingsTest {
         assertEquals("123456", member.getString("paycode"));
     }
 
-    /** J64: 修改密码 checks the old login password, takes a new one twice and sends the member to log in with it. */
+    /** J64: 修改密码 checks the old login password, takes a new one twice and sends the member to log in with it and enter the account. */
     @Test
     public void changesLoginPassword() throws Exception {
         JSONObject member = loggedIn("13700000005").get(0);
@@ -202,7 +202,7 @@ public class SettingsTest {
         tap(old.findViewById(R.id.btn_next));
         newLoginPassword(open(MineReset2PasswordActivity.class, next(MineReset2PasswordActivity.class)), "xyz789");
         assertEquals(ComUtil.encode("xyz789"), member.getString("password"));
-        logIn("13700000005", "xyz789", LoginLoadingActivity.class);
+        choose(logIn("13700000005", "xyz789", LoginLoadingActivity.class), 0, MainActivity.class);
     }
 
     private static void newLoginPassword(MineReset2PasswordActivity screen, String password) throws Exception {

@@ -181,10 +181,6 @@ public class RegistrationActivity extends BaseActivity {
 
     @Override
     public void initData() {
-        // The progress dialog opened here is only closed by the handler, on MSG_LOAD_SUCCESS or
-        // MSG_LOAD_FAILED, after the region file has been parsed.
-        buildProgressDialog(true);
-        mHandler.sendEmptyMessage(MSG_LOAD_DATA);
         // Fixed option lists are built synchronously on the UI thread. Region data is loaded
         // separately on the worker thread started by MSG_LOAD_DATA.
         setOptionsData();
@@ -295,6 +291,11 @@ public class RegistrationActivity extends BaseActivity {
 
                     }
                 });
+        // The progress dialog opened here is only closed by the handler, on MSG_LOAD_SUCCESS or
+        // MSG_LOAD_FAILED, after the region file has been parsed. It is built after the member
+        // request's dialog, so that closing it leaves the request running.
+        buildProgressDialog(true);
+        mHandler.sendEmptyMessage(MSG_LOAD_DATA);
     }
 
     @Override

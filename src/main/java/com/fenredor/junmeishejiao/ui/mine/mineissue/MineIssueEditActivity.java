@@ -227,8 +227,7 @@ public class MineIssueEditActivity extends BaseActivity{
                     }
 
                     // Only texts that match no original question are sent, so unchanged questions
-                    // and null texts are left out. An edited existing question is sent as new text
-                    // without its id.
+                    // and null texts are left out. An edited stored question is sent with its id.
                     boolean flag = true;
                     for (int i=0;i<jsonArray.size();i++){
                         JSONObject jsonObject = jsonArray.getJSONObject(i);
@@ -241,6 +240,9 @@ public class MineIssueEditActivity extends BaseActivity{
                     if (bean.issue!=null&&flag){
                         JSONObject dataJson = new JSONObject();
                         dataJson.put("question",bean.issue);
+                        if (AppUtil.isNoEmpty(bean.id)){
+                            dataJson.put("id",bean.id);
+                        }
                         json.add(dataJson);
                     }
                     

@@ -21,7 +21,7 @@ import com.fenredor.junmeishejiao.utils.baseutils.MyToast;
 
 /**
  * Second step of a password change. The new password is entered twice and sent encoded. On success
- * the app state is cleared and the login screen opens.
+ * the stored session is cleared and the login screen opens.
  */
 public class MineReset2PasswordActivity extends BaseActivity {
 
@@ -67,8 +67,12 @@ public class MineReset2PasswordActivity extends BaseActivity {
                                 @Override
                                 public void onHandleSuccess(String s, String msg) {
                                     MyToast.show(context, "修改成功，重新登录");
-                                    // The app state is cleared before the login screen starts, so
-                                    // the user must sign in again.
+                                    // The stored session is cleared as logout clears it (the push
+                                    // deviceToken kept) before the login screen starts, so the
+                                    // user must sign in again.
+                                    String deviceToken = myShare.getString("deviceToken");
+                                    myShare.clear();
+                                    myShare.putString("deviceToken", deviceToken);
                                     getApp().clear();
                                     startAct(LoginActivity.class);
                                 }
