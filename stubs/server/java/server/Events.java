@@ -124,8 +124,8 @@ class Events {
             apply.put("status", fee ? 5 : 1);
             apply.put("createTime", System.currentTimeMillis());
             state.activityApplies.add(apply);
-            if (!fee && accountId != null) {
-                state.addMessage(accountId, 9, "活动报名成功", "您已报名活动「" + event.getString("name") + "」，请等待审核");
+            if (!fee) {
+                signedUp(state, apply, event.getString("name"));
             }
             return new StubServer.Answer(1, fee ? "报名成功，请支付报名费" : "报名成功，请等待审核", null);
         });
@@ -281,6 +281,13 @@ class Events {
             card.put("memberIsApply", apply == null ? 0 : apply.getIntValue("status"));
         }
         return card;
+    }
+
+    /** The notice that a sign-up of an account now waits for review. */
+    static void signedUp(State state, JSONObject apply, String eventName) {
+        if (apply.getString("accountId") != null) {
+            state.addMessage(apply.getString("accountId"), 9, "活动报名成功", "您已报名活动「" + eventName + "」，请等待审核");
+        }
     }
 
     /** The sign-up for an activity by an account, or (accountId null) by the member without an account. */

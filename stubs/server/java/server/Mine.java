@@ -185,7 +185,7 @@ class Mine {
                 }
                 String id = ((JSONObject) one).getString("id");
                 if (id != null) {
-                    JSONObject stored = mine.stream().filter(q -> id.equals(q.getString("id"))).findFirst().orElse(null);
+                    JSONObject stored = find(mine, id);
                     if (stored == null) {
                         return StubServer.fail(-1, "问题不存在");
                     }

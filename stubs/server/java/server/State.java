@@ -283,9 +283,7 @@ public class State {
                     order.getString("memberId"));
             if (apply != null && apply.getIntValue("status") == 5) {
                 apply.put("status", 1);
-                if (apply.getString("accountId") != null) {
-                    addMessage(apply.getString("accountId"), 9, "活动报名成功", "您已报名活动「" + order.getString("name") + "」，请等待审核");
-                }
+                Events.signedUp(this, apply, order.getString("name"));
             }
         }
         order.put("balance", String.format("%.2f", money(account)));
