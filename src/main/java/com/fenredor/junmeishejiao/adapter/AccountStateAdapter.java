@@ -69,7 +69,7 @@ public class AccountStateAdapter extends ListBaseAdapter<AccountStateBean> {
             ll_bottom.setVisibility(View.VISIBLE);
             jzVideoPlayerStandard.setVisibility(View.VISIBLE);
             mNglContent.setVisibility(View.GONE);
-            // With no content url the player stays visible but is not set up.
+            // With no content url the player is hidden.
             if (AppUtil.isNoEmpty(model.getContentUrl())) {
                 jzVideoPlayerStandard.setUp("https://www.server.example/jmsj/" + model.getContentUrl(), 0, "");
                 Glide.with(mContext)
@@ -89,6 +89,9 @@ public class AccountStateAdapter extends ListBaseAdapter<AccountStateBean> {
                         }
                     }
                 });
+            } else {
+                jzVideoPlayerStandard.setVisibility(View.GONE);
+                ll_bottom.setVisibility(View.GONE);
             }
         } else {
             ll_bottom.setVisibility(View.GONE);
@@ -132,9 +135,9 @@ public class AccountStateAdapter extends ListBaseAdapter<AccountStateBean> {
                         jsonObject.put("praiseCount", model.getPraiseCount());
                         bundle.putString("TAG_DATAS", jsonObject.toJSONString());
                         bundle.putInt("TAG_INDEX", index);
-                        // The title is the tapped index over the image count. For example index 0
-                        // of 3 images gives "0/3".
-                        bundle.putString("TAG_TITLE", index + "/" + datas.size());
+                        // The title is the tapped index plus one over the image count. For example
+                        // index 0 of 3 images gives "1/3".
+                        bundle.putString("TAG_TITLE", (index + 1) + "/" + datas.size());
                         Intent intent = new Intent(mContext, ImageActivity.class);
                         intent.putExtra("TAG_BUNDLE", bundle);
                         mContext.startActivity(intent);
@@ -202,12 +205,14 @@ public class AccountStateAdapter extends ListBaseAdapter<AccountStateBean> {
         if (model.commentBeenList == null || model.commentBeenList.size() == 0) {
             rl_comment.setVisibility(View.GONE);
             rl_comment_line.setVisibility(View.GONE);
+            tv_all.setVisibility(View.GONE);
         } else {
             rl_comment.setVisibility(View.VISIBLE);
             rl_comment_line.setVisibility(View.VISIBLE);
-            // Up to five comments are shown in full. With more than five only the first five are
-            // shown and tv_all toggles to the full list.
+            // Up to five comments are shown in full. With more than five the first five are
+            // shown, or all when expanded, and tv_all toggles to the full list.
             if (model.commentBeenList == null || model.commentBeenList.size() <= 5) {
+                tv_all.setVisibility(View.GONE);
                 // The list is cleared before refilling so rebinding the same bean never duplicates
                 // comments.
                 list.clear();
@@ -217,10 +222,14 @@ public class AccountStateAdapter extends ListBaseAdapter<AccountStateBean> {
                 commentAdapter.notifyDataSetChanged();
             } else {
                 list.clear();
-                for (int i = 0; i < 5; i++) {
+                int shown = model.check ? model.commentBeenList.size() : 5;
+                for (int i = 0; i < shown; i++) {
                     list.add(model.commentBeenList.get(i));
                 }
                 commentAdapter.notifyDataSetChanged();
+                Drawable arrow = mContext.getResources().getDrawable(model.check ? R.drawable.list_stop : R.drawable.list_start);
+                arrow.setBounds(0, 0, arrow.getMinimumWidth(), arrow.getMinimumHeight());
+                tv_all.setCompoundDrawables(null, null, arrow, null);
                 tv_all.setVisibility(View.VISIBLE);
                 tv_all.setOnClickListener(new View.OnClickListener(){
                     @Override
