@@ -71,7 +71,7 @@ public class CommentAdapter extends RecyclerView.Adapter<CommentAdapter.MyViewHo
                         0, 1,
                         Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
 
-                holder.tv_name.setText(content);
+                holder.tv_name.setText(spannable);
             } else {
                 String accountId;
                 // getNickName must not be null. An empty nickname falls back to the account id.
@@ -88,7 +88,7 @@ public class CommentAdapter extends RecyclerView.Adapter<CommentAdapter.MyViewHo
                         0, accountId.length(),
                         Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
 
-                holder.tv_name.setText(accountId + "：" + bean.getContent());
+                holder.tv_name.setText(spannable);
             }
 
         }
@@ -104,16 +104,18 @@ public class CommentAdapter extends RecyclerView.Adapter<CommentAdapter.MyViewHo
             }
         });
 
-        // A long press is forwarded only for comments written by the current account. It returns
-        // false, so the touch is not consumed.
+        // A long press is forwarded only for comments written by the current account, and is then
+        // consumed; otherwise it is left unconsumed.
         holder.tv_name.setOnLongClickListener(new View.OnLongClickListener() {
             @Override
             public boolean onLongClick(View view) {
 
                 if (mOnSwipeListener != null) {
 
-                    if (bean.getAccountId().equals(MyApplication.myShare.getString("ACCOUNTS_ID")))//自己删除
+                    if (bean.getAccountId().equals(MyApplication.myShare.getString("ACCOUNTS_ID"))) {//自己删除
                         mOnSwipeListener.onLongComment(position);
+                        return true;
+                    }
 
                 }
 
@@ -124,7 +126,8 @@ public class CommentAdapter extends RecyclerView.Adapter<CommentAdapter.MyViewHo
 
         // The nested list is made non-focusable so it does not take focus inside the outer list.
         holder.rl_list.setFocusable(false);
-        if (bean.getJmComments() != null && bean.getJmComments().size() > 0) {
+        if (!AppUtil.isEmpty(MyShare.get(context).getString("ACCOUNTS_ID"))
+                && bean.getJmComments() != null && bean.getJmComments().size() > 0) {
             holder.rl_list.setVisibility(View.VISIBLE);
             holder.rl_list.setLayoutManager(new LinearLayoutManager(context));
 
