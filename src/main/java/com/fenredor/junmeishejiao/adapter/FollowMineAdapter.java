@@ -48,6 +48,8 @@ public class FollowMineAdapter extends ListBaseAdapter<FollowMineBean> {
         int isAnswer = bean.getIsAnswer();//是否追求过了
         if (isAnswer == 1) {
             ll_chat.setBackgroundResource(R.drawable.edit_btn_1);
+        } else {
+            ll_chat.setBackgroundResource(0);
         }
         // careoredType must not be null. Type "B" hides follow and chat and shows tv_left instead.
         // Any other type shows both buttons.
@@ -82,7 +84,7 @@ public class FollowMineAdapter extends ListBaseAdapter<FollowMineBean> {
         // The creation date is shown as day only, in yyyy-MM-dd form.
         tv_time.setText(AppUtil.getDateTime(bean.getCreateDate(), "yyyy-MM-dd"));
         // Concatenating an int never gives an empty string, so an age of 0 is what yields "未知".
-        String age = bean.getCareoredAge() + "";
+        String age = bean.getCareoredAge() + "岁";
         if (AppUtil.isEmpty(age) || bean.getCareoredAge() == 0) {
             age = "未知";
         }
@@ -107,7 +109,7 @@ public class FollowMineAdapter extends ListBaseAdapter<FollowMineBean> {
         }
         // Fields are joined by "|". For example, age 25, stature 0 and the other fields empty give
         // "25岁|未知 未知|未知|未知".
-        String desc = age + "岁|" + province + " " + city + "|" + stature + "|" + profession;
+        String desc = age + "|" + province + " " + city + "|" + stature + "|" + profession;
         tv_desc.setText(desc);
         ll_follow.setOnClickListener(new View.OnClickListener() {
             @Override
