@@ -89,9 +89,9 @@ public class ForumActivityAdapter extends ListBaseAdapter<ForumActivityBean> {
                         bundle.putString("TAG_DATAS", jsonObject.toJSONString());
 
                         bundle.putInt("TAG_INDEX", index);
-                        // The title joins the index exactly as received with the total. Tapping
-                        // index 2 of 5 images gives "2/5".
-                        bundle.putString("TAG_TITLE", index + "/" + infos.size());
+                        // The title joins the one-based position with the total. Tapping
+                        // index 2 of 5 images gives "3/5".
+                        bundle.putString("TAG_TITLE", (index + 1) + "/" + infos.size());
                         Intent it = new Intent(mContext, ImageActivity.class);
                         it.putExtra("TAG_BUNDLE", bundle);
                         mContext.startActivity(it);
