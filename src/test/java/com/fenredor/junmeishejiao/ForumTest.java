@@ -187,7 +187,7 @@ public class ForumTest {
         assertEquals(2, pictures.getChildCount());
         tap(pictures.getChildAt(1));
         Intent image = next(ImageActivity.class);
-        assertEquals("1/2", image.getBundleExtra("TAG_BUNDLE").getString("TAG_TITLE"));
+        assertEquals("2/2", image.getBundleExtra("TAG_BUNDLE").getString("TAG_TITLE"));
 
         tap(follow(list, 1, "加关注"));
         follow(list, 1, "已关注");

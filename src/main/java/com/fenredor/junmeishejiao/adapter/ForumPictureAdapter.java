@@ -94,9 +94,8 @@ public class ForumPictureAdapter extends ListBaseAdapter<ForumPictureBean> {
                     object.put("praiseCount", bean.getPraiseCount());
                     bundle.putString("TAG_DATAS", object.toJSONString());
                     bundle.putInt("TAG_INDEX", index);
-                    // The title uses the tapped index as is: the first of three images gives
-                    // "0/3".
-                    bundle.putString("TAG_TITLE", index + "/" + datas.size());
+                    // The title counts from one: the first of three images gives "1/3".
+                    bundle.putString("TAG_TITLE", (index + 1) + "/" + datas.size());
                     Intent intent = new Intent(mContext, ImageActivity.class);
                     intent.putExtra("TAG_BUNDLE", bundle);
                     mContext.startActivity(intent);
@@ -250,15 +249,18 @@ public class ForumPictureAdapter extends ListBaseAdapter<ForumPictureBean> {
         } else {
             rl_comment.setVisibility(View.VISIBLE);
             rl_comment_line.setVisibility(View.VISIBLE);
-            // More than four comments starts the collapsed view with the first five shown and the
+            // More than five comments shows the first five, or all when bean.check is set, with the
             // tv_all toggle visible. For example, 7 comments show 5 here, and tapping tv_all shows
-            // all 7. At least five entries exist in this branch, so get(0..4) stays in range.
-            if (null != bean.commentBeenList && bean.commentBeenList.size() > 4) {
+            // all 7. At least six entries exist in this branch, so get(0..4) stays in range.
+            if (null != bean.commentBeenList && bean.commentBeenList.size() > 5) {
                 list.clear();
-                for (int i = 0; i < 5; i++) {
+                for (int i = 0; i < (bean.check ? bean.commentBeenList.size() : 5); i++) {
                     list.add(bean.commentBeenList.get(i));
                 }
                 commentAdapter.notifyDataSetChanged();
+                Drawable icon = mContext.getResources().getDrawable(bean.check ? R.drawable.list_stop : R.drawable.list_start);
+                icon.setBounds(0, 0, icon.getMinimumWidth(), icon.getMinimumHeight());
+                tv_all.setCompoundDrawables(null, null, icon, null);
                 tv_all.setVisibility(View.VISIBLE);
                 tv_all.setOnClickListener(new View.OnClickListener() {
                     @Override
