@@ -169,11 +169,15 @@ public class ForumVideoAdapter extends ListBaseAdapter<ForumVideoBean> {
         TextView tv_playNumber=(TextView)holder.getView(R.id.tv_playNumber);
         if (AppUtil.isNoEmpty(bean.getPlayCount())) {
             tv_playNumber.setText(bean.getPlayCount() + "次播放");
+        } else {
+            tv_playNumber.setText("");
         }
 
         TextView tv_playTime=(TextView)holder.getView(R.id.tv_playTime);
         if (AppUtil.isNoEmpty(bean.getPlayTime())) {
             tv_playTime.setText(bean.getPlayTime());
+        } else {
+            tv_playTime.setText("");
         }
 
 
@@ -208,15 +212,22 @@ public class ForumVideoAdapter extends ListBaseAdapter<ForumVideoBean> {
         if (bean.commentBeenList != null && bean.commentBeenList.size() != 0) {
             rl_comment.setVisibility(View.VISIBLE);
             rl_comment_line.setVisibility(View.VISIBLE);
-            // More than four comments: start collapsed with the first five and show the toggle.
+            // More than five comments: show the first five, or all when expanded, and show the toggle.
             // Example: 7 comments show 5, and expanding shows all 7.
-            if (bean.commentBeenList != null && bean.commentBeenList.size() > 4) {
+            if (bean.commentBeenList != null && bean.commentBeenList.size() > 5) {
                 list.clear();
-                for (int i = 0; i < 5; i++) {
-                    list.add(bean.commentBeenList.get(i));
+                if (bean.check) {
+                    list.addAll(bean.commentBeenList);
+                } else {
+                    for (int i = 0; i < 5; i++) {
+                        list.add(bean.commentBeenList.get(i));
+                    }
                 }
                 commentAdapter.notifyDataSetChanged();
                 tv_all.setVisibility(View.VISIBLE);
+                Drawable icon = mContext.getResources().getDrawable(bean.check ? R.drawable.list_stop : R.drawable.list_start);
+                icon.setBounds(0, 0, icon.getMinimumWidth(), icon.getMinimumHeight());
+                tv_all.setCompoundDrawables(null, null, icon, null);
                 tv_all.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
@@ -253,10 +264,12 @@ public class ForumVideoAdapter extends ListBaseAdapter<ForumVideoBean> {
                     list.add(commentBean);
                 }
                 commentAdapter.notifyDataSetChanged();
+                tv_all.setVisibility(View.GONE);
             }
         } else {
             rl_comment.setVisibility(View.GONE);
             rl_comment_line.setVisibility(View.GONE);
+            tv_all.setVisibility(View.GONE);
         }
 
         holder.getView(R.id.ll_comment).setOnClickListener(new View.OnClickListener() {
