@@ -63,6 +63,8 @@ public class HerBAccountAdapter extends ListBaseAdapter<HerBAccountBean> {
             TextView tv_playNumber = (TextView) holder.getView(R.id.tv_playNumber);
             if (AppUtil.isNoEmpty(bean.getPlayCount())) {
                 tv_playNumber.setText(bean.getPlayCount() + "次播放");
+            } else {
+                tv_playNumber.setText("");
             }
             TextView tv_playTime = (TextView) holder.getView(R.id.tv_playTime);
             tv_playTime.setText(bean.getPlayTime());
@@ -93,6 +95,9 @@ public class HerBAccountAdapter extends ListBaseAdapter<HerBAccountBean> {
                         }
                     }
                 });
+            } else {
+                jzVideoPlayerStandard.setVisibility(View.GONE);
+                ll_bottom.setVisibility(View.GONE);
             }
         } else {
             ll_bottom.setVisibility(View.GONE);
@@ -131,9 +136,9 @@ public class HerBAccountAdapter extends ListBaseAdapter<HerBAccountBean> {
                             json.put("praiseCount", bean.getPraiseCount());
                             bundle.putString("TAG_DATAS", json.toJSONString());
                             bundle.putInt("TAG_INDEX", index);//指定位置进入
-                            // The title uses the zero-based index, so tapping the first of three
-                            // images gives "0/3".
-                            bundle.putString("TAG_TITLE", index + "/" + myList.size());
+                            // The title counts from one, so tapping the first of three images
+                            // gives "1/3".
+                            bundle.putString("TAG_TITLE", (index + 1) + "/" + myList.size());
                             Intent intent = new Intent(mContext, ImageActivity.class);
                             intent.putExtra("TAG_BUNDLE", bundle);
                             mContext.startActivity(intent);
@@ -207,15 +212,22 @@ public class HerBAccountAdapter extends ListBaseAdapter<HerBAccountBean> {
         if (bean.commentBeenList != null && bean.commentBeenList.size() != 0) {
             rl_comment.setVisibility(View.VISIBLE);
             rl_comment_line.setVisibility(View.VISIBLE);
-            // With more than five comments, the first five are shown and the tv_all toggle is
-            // offered. Five or fewer are shown in full.
+            // With more than five comments, the first five are shown unless the post is expanded,
+            // and the tv_all toggle is offered. Five or fewer are shown in full.
             if (bean.commentBeenList != null && bean.commentBeenList.size() > 5) {
 
                 list.clear();
-                for (int i = 0; i < 5; i++) {
-                    list.add(bean.commentBeenList.get(i));
+                if (bean.check) {
+                    list.addAll(bean.commentBeenList);
+                } else {
+                    for (int i = 0; i < 5; i++) {
+                        list.add(bean.commentBeenList.get(i));
+                    }
                 }
                 commentAdapter.notifyDataSetChanged();
+                Drawable allDrawable = mContext.getResources().getDrawable(bean.check ? R.drawable.list_stop : R.drawable.list_start);
+                allDrawable.setBounds(0, 0, allDrawable.getMinimumWidth(), allDrawable.getMinimumHeight());
+                tv_all.setCompoundDrawables(null, null, allDrawable, null);
                 tv_all.setVisibility(View.VISIBLE);
 
                 tv_all.setOnClickListener(new View.OnClickListener() {
@@ -231,24 +243,24 @@ public class HerBAccountAdapter extends ListBaseAdapter<HerBAccountBean> {
                             // minimum size is applied first.
                             mDrawable.setBounds(0, 0, mDrawable.getMinimumWidth(), mDrawable.getMinimumHeight());
                             tv_all.setCompoundDrawables(null, null, mDrawable, null);
-                            list.clear();
+                            bean.list.clear();
                             ArrayList<CommentBean> tempList = new ArrayList<>();
 
                             for (int i = 0; i < 5; i++) {
                                 tempList.add(bean.commentBeenList.get(i));
                             }
-                            list.addAll(tempList);
-                            commentAdapter.notifyDataSetChanged();
+                            bean.list.addAll(tempList);
+                            bean.commentAdapter.notifyDataSetChanged();
                         } else {
                             bean.check = true;
                             Drawable mDrawable = mContext.getResources().getDrawable(R.drawable.list_stop);
                             mDrawable.setBounds(0, 0, mDrawable.getMinimumWidth(), mDrawable.getMinimumHeight());
                             tv_all.setCompoundDrawables(null, null, mDrawable, null);
-                            list.clear();
+                            bean.list.clear();
                             for (CommentBean addBean : bean.commentBeenList) {
-                                list.add(addBean);
+                                bean.list.add(addBean);
                             }
-                            commentAdapter.notifyDataSetChanged();
+                            bean.commentAdapter.notifyDataSetChanged();
                         }
                     }
                 });
@@ -258,10 +270,12 @@ public class HerBAccountAdapter extends ListBaseAdapter<HerBAccountBean> {
                     list.add(addBean);
                 }
                 commentAdapter.notifyDataSetChanged();
+                tv_all.setVisibility(View.GONE);
             }
         } else {
             rl_comment.setVisibility(View.GONE);
             rl_comment_line.setVisibility(View.GONE);
+            tv_all.setVisibility(View.GONE);
         }
 
 
