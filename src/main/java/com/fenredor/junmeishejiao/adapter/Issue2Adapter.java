@@ -33,6 +33,7 @@ public class Issue2Adapter extends ListBaseAdapter<AnswerIssueBean> {
         et_issue.setKeyListener(null);
 
         View v_line = holder.getView(R.id.v_line);
+        v_line.setVisibility(View.VISIBLE);
         LinearLayout ll_main = (LinearLayout) holder.getView(R.id.ll_main);
         // The first row gets top padding, and the last row gets bottom padding and no divider, so
         // extra space appears only at the two ends. A one-item list takes only the first branch.
