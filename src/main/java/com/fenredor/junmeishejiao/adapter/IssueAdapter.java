@@ -37,7 +37,13 @@ public class IssueAdapter extends ListBaseAdapter<IssueBean> {
         // The tag records which position this field is currently bound to. The watcher checks it
         // before writing, so text from a recycled field is not stored under an older position.
         et_issue.setTag(position);
-        et_issue.addTextChangedListener(new TextWatcher() {
+        et_issue.setText(bean.content);
+        // The watcher from the previous bind is removed before this bind's one is added.
+        Object oldWatcher = et_issue.getTag(R.id.et_issue);
+        if (oldWatcher instanceof TextWatcher) {
+            et_issue.removeTextChangedListener((TextWatcher) oldWatcher);
+        }
+        TextWatcher watcher = new TextWatcher() {
             @Override
             public void beforeTextChanged(CharSequence s, int start, int count, int after) {
 
@@ -58,6 +64,8 @@ public class IssueAdapter extends ListBaseAdapter<IssueBean> {
                 }
 
             }
-        });
+        };
+        et_issue.addTextChangedListener(watcher);
+        et_issue.setTag(R.id.et_issue, watcher);
     }
 }
