@@ -76,7 +76,7 @@ public class MineFollowAdapter extends ListBaseAdapter<MineFollowBean> {
         tv_time.setText(AppUtil.getDateTime(bean.getCreateDate(), "yyyy-MM-dd"));
 
         // 年龄
-        String age = "" + bean.getCareoredAge();
+        String age = "" + bean.getCareoredAge() + "岁";
         // A zero age shows 未知.
         if (AppUtil.isEmpty(age) || bean.getCareoredAge() == 0) {
             age = "未知";
@@ -99,15 +99,15 @@ public class MineFollowAdapter extends ListBaseAdapter<MineFollowBean> {
         }
 
         // 身高
-        String stature = "" + bean.getCareoredStature();
+        String stature = "" + bean.getCareoredStature() + "cm";
         // A zero stature shows 未知.
         if (AppUtil.isEmpty(stature) || bean.getCareoredStature() == 0) {
             stature = "未知";
         }
 
-        // Units are added in this format string. Age 25, province P, city C, stature 170 and job J
+        // Units are added to the known age and stature above. Age 25, province P, city C, stature 170 and job J
         // give 25岁|P C|170cm|J.
-        String desc = age + "岁|" + province + " " + city + "|" + stature + "cm|" + profession;
+        String desc = age + "|" + province + " " + city + "|" + stature + "|" + profession;
         tv_desc.setText(desc);
 
 
