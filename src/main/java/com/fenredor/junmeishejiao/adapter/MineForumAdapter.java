@@ -90,6 +90,9 @@ public class MineForumAdapter extends ListBaseAdapter<MineForumBean> {
                         }
                     }
                 });
+            } else {
+                jzVideoPlayerStandard.setVisibility(View.GONE);
+                ll_bottom.setVisibility(View.GONE);
             }
         } else {
             ll_bottom.setVisibility(View.GONE);
@@ -131,9 +134,9 @@ public class MineForumAdapter extends ListBaseAdapter<MineForumBean> {
                             jsonObject.put("praiseCount", bean.getPraiseCount());
                             bundle.putString("TAG_DATAS", jsonObject.toJSONString());
                             bundle.putInt("TAG_INDEX", index);
-                            // The index is zero-based, so tapping the first of 3 images gives the
-                            // title "0/3".
-                            bundle.putString("TAG_TITLE", index + "/" + datas.size());
+                            // The title counts from one, so tapping the first of 3 images gives the
+                            // title "1/3".
+                            bundle.putString("TAG_TITLE", (index + 1) + "/" + datas.size());
                             Intent intent = new Intent(mContext, ImageActivity.class);
                             intent.putExtra("TAG_BUNDLE", bundle);
                             mContext.startActivity(intent);
@@ -204,13 +207,22 @@ public class MineForumAdapter extends ListBaseAdapter<MineForumBean> {
         } else {
             rl_comment.setVisibility(View.VISIBLE);
             rl_comment_line.setVisibility(View.VISIBLE);
-            // With more than 5 comments, only the first 5 are shown and the toggle appears. For
-            // example, 7 comments show 5, and the toggle shows all 7.
+            // With more than 5 comments, the toggle appears and only the first 5 are shown unless
+            // the post is expanded. For example, 7 comments show 5, and the toggle shows all 7.
             if (bean.commentBeenList != null && bean.commentBeenList.size() > 5) {
                 list.clear();
-                for (int i = 0; i < 5; i++) {
-                    list.add(bean.commentBeenList.get(i));
+                if (bean.check) {
+                    for (CommentBean commentBean : bean.commentBeenList) {
+                        list.add(commentBean);
+                    }
+                } else {
+                    for (int i = 0; i < 5; i++) {
+                        list.add(bean.commentBeenList.get(i));
+                    }
                 }
+                Drawable toggleIcon = mContext.getResources().getDrawable(bean.check ? R.drawable.list_stop : R.drawable.list_start);
+                toggleIcon.setBounds(0, 0, toggleIcon.getMinimumWidth(), toggleIcon.getMinimumHeight());
+                tv_all.setCompoundDrawables(null, null, toggleIcon, null);
                 commentAdapter.notifyDataSetChanged();
                 tv_all.setVisibility(View.VISIBLE);
                 tv_all.setOnClickListener(new View.OnClickListener() {
