@@ -88,8 +88,14 @@ public class MineIssueEditAdapter extends ListBaseAdapter<MineIssueEditBean> {
         } else {
             et_issue.setText("");
         }
-        // A new watcher is added on every bind. Older ones are never removed.
-        et_issue.addTextChangedListener(new MyTextWatcher(position, et_issue));
+        // A new watcher is added on every bind, and the one from the previous bind is removed.
+        Object oldWatcher = et_issue.getTag(R.id.et_issue);
+        if (oldWatcher instanceof TextWatcher) {
+            et_issue.removeTextChangedListener((TextWatcher) oldWatcher);
+        }
+        MyTextWatcher watcher = new MyTextWatcher(position, et_issue);
+        et_issue.addTextChangedListener(watcher);
+        et_issue.setTag(R.id.et_issue, watcher);
     }
 
     class MyTextWatcher implements TextWatcher {
@@ -114,9 +120,8 @@ public class MineIssueEditAdapter extends ListBaseAdapter<MineIssueEditBean> {
 
         @Override
         public void afterTextChanged(Editable editable) {
-            // Empty text is never reported, so clearing a field leaves the last saved question in
-            // place.
-            if (editable != null && AppUtil.isNoEmpty(editable.toString())) {
+            // Empty text is reported too, so clearing a field clears the saved question.
+            if (editable != null) {
                 // only save when the EditText is still bound to this watcher's position
                 if (mOnSwipeListener != null && (int) et_issue.getTag() == position) {
                     mOnSwipeListener.saveIssue(position, editable.toString());
