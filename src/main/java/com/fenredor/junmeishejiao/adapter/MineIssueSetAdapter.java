@@ -45,9 +45,9 @@ public class MineIssueSetAdapter extends ListBaseAdapter<MineIssueSetBean> {
                 if (mOnSwipeListener != null) {
                     mOnSwipeListener.onLongItem(position);
                 }
-                // Returning false leaves the long press unconsumed, so Android also delivers a
-                // click on release and onItem fires after onLongItem.
-                return false;
+                // Returning true consumes the long press, so no click is delivered on release and
+                // onItem does not fire after onLongItem.
+                return true;
             }
         });
         BGABadgeImageView biv_icon = holder.getView(R.id.biv_icon);
