@@ -35,9 +35,10 @@ public class MineOrderAdapter extends ListBaseAdapter<MineOrderBean> {
         if(split.length>1){
             s=split[1];
         }
-        // Compared as text with the current month formatted by "MM", so the group must write its
-        // month in that same form to show "本月".
-        if(AppUtil.isNoEmpty(s)&&s.equals(AppUtil.getDateTime(System.currentTimeMillis(),"MM"))){
+        // Compared as text with the current year formatted by "yyyy" and month formatted by "MM", so
+        // the group must write its year and month in those same forms to show "本月".
+        if(AppUtil.isNoEmpty(s)&&s.equals(AppUtil.getDateTime(System.currentTimeMillis(),"MM"))
+                &&split[0].equals(AppUtil.getDateTime(System.currentTimeMillis(),"yyyy"))){
             tv_time.setText("本月");
         }else{
             tv_time.setText(s+"月");
