@@ -42,9 +42,9 @@ public class RecordAdapter extends ListBaseAdapter<RecordBean> {
             month = monthText[1];
 
         }
-        // Only the two-digit month is compared with the current one. The year is not part of the
-        // check.
-        if (AppUtil.isNoEmpty(month) && month.equals(AppUtil.getDateTime(System.currentTimeMillis(), "MM"))) {
+        // Both the year and the two-digit month are compared with the current ones.
+        if (AppUtil.isNoEmpty(month) && month.equals(AppUtil.getDateTime(System.currentTimeMillis(), "MM"))
+                && monthText[0].equals(AppUtil.getDateTime(System.currentTimeMillis(), "yyyy"))) {
             month = "本月";
             tv_month.setText(month);
 
