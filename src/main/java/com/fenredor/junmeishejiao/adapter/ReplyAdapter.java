@@ -92,13 +92,14 @@ public class ReplyAdapter extends ListBaseAdapter<CommentBean.CommentVosBean> {
         });
 
         // Long press is only forwarded when getReplyAccountId() matches the logged-in account.
-        // Returning false leaves the long press unconsumed, so the tap listener can also fire when
-        // the finger lifts.
+        // A forwarded long press is consumed; otherwise it is left unconsumed, so the tap listener
+        // can also fire when the finger lifts.
         tv_name.setOnLongClickListener(new View.OnLongClickListener() {
             @Override
             public boolean onLongClick(View view) {
                 if (mOnSwipeListener != null && bean.getReplyAccountId().equals(MyApplication.myShare.getString("ACCOUNTS_ID"))) {
                     mOnSwipeListener.onLongComment(position);
+                    return true;
                 }
                 return false;
             }
