@@ -57,9 +57,9 @@ public class ServiceItemAdapter extends ListBaseAdapter<ServiceItemBean> {
                             MyLog.d("onException: " + e.toString() + "  model:" + model + " isFirstResource: " + isFirstResource);
                         }
                         // On a failed load the fallback image default_3 is set directly. Returning
-                        // false still lets Glide run its own failure handling.
+                        // true keeps Glide from replacing it with the placeholder.
                         iv_back.setImageResource(R.drawable.default_3);
-                        return false;
+                        return true;
                     }
 
                     @Override
