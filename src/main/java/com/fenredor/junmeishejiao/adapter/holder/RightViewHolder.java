@@ -34,7 +34,7 @@ public class RightViewHolder extends BetterViewHolder {
     ImageView talkVRecorderAnim;
     private int mMinItemWidth;
     private int mMaxItemWidth;
-    private ImageView preViewAnim;
+    private static ImageView preViewAnim;
 
 
     public RightViewHolder(View itemView) {
