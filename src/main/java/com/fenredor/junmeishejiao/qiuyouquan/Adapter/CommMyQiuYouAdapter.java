@@ -73,11 +73,11 @@ public class CommMyQiuYouAdapter extends ListBaseAdapter<MyQiuYouBean> {
             job = "未知";
         }
         String minDesc = bean.getMinAnnualSalary() + "W~";
-        if (AppUtil.isEmpty(minDesc)) {
+        if (AppUtil.isEmpty(minDesc) || bean.getMinAnnualSalary() == null) {
             minDesc = "未知";
         }
         String maxDesc = bean.getMaxAnnualSalary() + "W";
-        if (AppUtil.isEmpty(maxDesc)) {
+        if (AppUtil.isEmpty(maxDesc) || bean.getMaxAnnualSalary() == null) {
             maxDesc = "未知";
         }
         // The fields are joined with "|", e.g. age 28, unknown job, min 10 and max 20 give
@@ -86,7 +86,7 @@ public class CommMyQiuYouAdapter extends ListBaseAdapter<MyQiuYouBean> {
         tv_desc.setText(desc);
 
         String province = bean.getProvince() + "-";
-        if (AppUtil.isEmpty(province)) {
+        if (AppUtil.isEmpty(province) || bean.getProvince() == null) {
             province = "未知";
         }
 
