@@ -99,9 +99,9 @@ public class QiuYouStationAdapter extends ListBaseAdapter<QiuYouStationBean> {
                         mJSONObject.put("praiseCount", bean.getPraiseCount());
                         bundle.putString("TAG_DATAS", mJSONObject.toJSONString());
                         bundle.putInt("TAG_INDEX", index);
-                        // The title uses index unchanged, e.g. index 1 of three images gives
+                        // The title uses index plus one, e.g. index 0 of three images gives
                         // "1/3".
-                        bundle.putString("TAG_TITLE", (index) + "/" + imageInfos.size());
+                        bundle.putString("TAG_TITLE", (index + 1) + "/" + imageInfos.size());
                         Intent intent = new Intent(mContext, ImageActivity.class);
                         intent.putExtra("TAG_BUNDLE", bundle);
                         mContext.startActivity(intent);
@@ -261,9 +261,9 @@ public class QiuYouStationAdapter extends ListBaseAdapter<QiuYouStationBean> {
         } else {
             rl_comment.setVisibility(View.VISIBLE);
             rl_comment_line.setVisibility(View.VISIBLE);
-            // Up to four comments are shown in full. Five or more start collapsed to the first
-            // five with tv_all shown, including when there are exactly five.
-            if (bean.commentBeenList == null || bean.commentBeenList.size() <= 4) {
+            // Up to five comments are shown in full. Six or more show the first five, or all
+            // when expanded, with tv_all shown.
+            if (bean.commentBeenList == null || bean.commentBeenList.size() <= 5) {
                 tv_all.setVisibility(View.GONE);
                 list.clear();
                 for (CommentBean commentBean : bean.commentBeenList) {
@@ -272,11 +272,14 @@ public class QiuYouStationAdapter extends ListBaseAdapter<QiuYouStationBean> {
                 commentAdapter.notifyDataSetChanged();
             } else {
                 list.clear();
-                for (int i = 0; i < 5; i++) {
+                for (int i = 0; i < (bean.check ? bean.commentBeenList.size() : 5); i++) {
                     list.add(bean.commentBeenList.get(i));
                 }
                 commentAdapter.notifyDataSetChanged();
                 tv_all.setVisibility(View.VISIBLE);
+                Drawable startDrawable = mContext.getResources().getDrawable(bean.check ? R.drawable.list_stop : R.drawable.list_start);
+                startDrawable.setBounds(0, 0, startDrawable.getMinimumWidth(), startDrawable.getMinimumHeight());
+                tv_all.setCompoundDrawables(null, null, startDrawable, null);
                 tv_all.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
