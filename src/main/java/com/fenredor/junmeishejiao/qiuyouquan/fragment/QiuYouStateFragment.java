@@ -404,6 +404,9 @@ public class QiuYouStateFragment extends BaseFragment {
                 new BiFunction<BaseEntity<String>, BaseEntity<String>, BaseEntity<String>>() {
                     @Override
                     public BaseEntity<String> apply(@NonNull BaseEntity<String> stringBaseEntity, @NonNull BaseEntity<String> stringBaseEntity2) throws Exception {
+                        if (stringBaseEntity2.getRet() != 1) {
+                            return stringBaseEntity2;
+                        }
                         JSONObject json = new JSONObject();
                         json.put("Announcement", stringBaseEntity.getData());
                         json.put("QiuYouPost", stringBaseEntity2.getData());
@@ -479,6 +482,9 @@ public class QiuYouStateFragment extends BaseFragment {
                     @Override
                     public void onHandleError(int code, String message) {
                         super.onHandleError(code, message);
+                        if (start > 1) {
+                            start--;
+                        }
                         // Reports zero new items so the header or footer leaves its loading state
                         // after a failed request.
                         rlList.refreshComplete(0);
@@ -527,6 +533,7 @@ public class QiuYouStateFragment extends BaseFragment {
                     // so a send with no target does nothing.
                     if (adapterPos_1 >= 0) {
                         QiuYouStationBean bean = forumPictureAdapter.getDataList().get(adapterPos_1);
+                        final int sendPos = adapterPos_1;
                         if (bean.commentBeenList == null) {
                             bean.commentBeenList = new ArrayList<>();
                         }
@@ -557,7 +564,7 @@ public class QiuYouStateFragment extends BaseFragment {
                                             MyToast.show(context, "回复成功");
                                             List<CommentBean> commentBeenList = JSONArray.parseArray(s, CommentBean.class);
                                             bean.commentBeenList = commentBeenList;
-                                            forumPictureAdapter.notifyItemChanged(adapterPos_1);
+                                            forumPictureAdapter.notifyItemChanged(sendPos);
                                         }
                                     });
 
@@ -588,7 +595,7 @@ public class QiuYouStateFragment extends BaseFragment {
                                             MyToast.show(context, "评论成功");
                                             List<CommentBean> commentBeenList = JSONArray.parseArray(s, CommentBean.class);
                                             bean.commentBeenList = commentBeenList;
-                                            forumPictureAdapter.notifyItemChanged(adapterPos_1);
+                                            forumPictureAdapter.notifyItemChanged(sendPos);
                                         }
                                     });
 
