@@ -85,6 +85,14 @@ public class BaseObserverTest {
         assertEquals("[complete]", calls.toString());
         assertEquals("密码错误", ShadowToast.getTextOfLatestToast());
 
+        // An error message with no Chinese in it is not shown as is.
+        BaseEntity<String> english = new BaseEntity<>();
+        english.setRet(-1);
+        english.setMsg("Internal Server Error");
+        calls = route(activity, Observable.just(english));
+        assertEquals("[complete]", calls.toString());
+        assertEquals("网络连接异常，请检查网络", ShadowToast.getTextOfLatestToast());
+
         // No answer at all (here: a path the stand-in does not serve) only tells of a network fault.
         calls = route(activity, ApiUtil.getApiService().getSlideshows());
         assertEquals("[error]", calls.toString());

@@ -143,7 +143,7 @@ public abstract class BaseObserver<T> implements Observer<BaseEntity<T>> {
             if (status != -100 && !(AppUtil.isNoEmpty(msg) && msg.equals("token无效或者过期")))
                 if (status == 201 && AppUtil.isEmpty(msg)) {
                     MyToast.show(mContext, "服务器连接超时");
-                } else if (!msg.equals("") && msg.isEmpty() && !ComUtil.isContainChinese(msg)) {
+                } else if (!msg.equals("") && !msg.isEmpty() && !ComUtil.isContainChinese(msg)) {
                     MyToast.show(mContext, "网络连接异常，请检查网络");
                 } else {
                     if (!msg.equals(""))
@@ -200,7 +200,7 @@ public abstract class BaseObserver<T> implements Observer<BaseEntity<T>> {
                 TIMManager.getInstance().logout(new TIMCallBack() {
                     @Override
                     public void onError(int i, String s) {
-
+                        onSuccess();
                     }
 
                     @Override
