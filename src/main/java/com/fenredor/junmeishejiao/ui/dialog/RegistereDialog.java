@@ -64,7 +64,10 @@ public class RegistereDialog extends BaseDialog {
 
     @Override
     protected void initData() {
-
+        if (content != null) tv_content.setText(content);
+        if (cancel != null) tv_cancel.setText(cancel);
+        if (confirm != null) btn_confirm.setText(confirm);
+        if (login != null) btn_login.setText(login);
     }
 
     @Override
