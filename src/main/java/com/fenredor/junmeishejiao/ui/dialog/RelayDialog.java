@@ -106,7 +106,7 @@ public class RelayDialog extends BaseDialog {
         tv_name.setText(name);
 
         // An age of 0 counts as unknown rather than zero years.
-        if (AppUtil.isEmpty(age) || (jsonObject != null && jsonObject.getIntValue("age") == 0) || (bean != null && bean.getAge() == 0)) {
+        if (AppUtil.isEmpty(age) || (jsonObject != null && jsonObject.getJSONObject("member").getIntValue("age") == 0) || (bean != null && bean.getAge() == 0)) {
             age = "未知";
         } else {
             age += "岁";
