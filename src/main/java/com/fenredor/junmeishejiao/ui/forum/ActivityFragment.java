@@ -112,8 +112,8 @@ public class ActivityFragment extends BaseFragment {
                 // Both branches fetch the next page the same way. They differ only in the footer's
                 // "no more" hint, which asks users without a member_Id to register.
                 if (AppUtil.isEmpty(myShare.getString("member_Id"))) {
-                    // start is not decremented when the request fails, so the next load-more asks
-                    // for the page after the one that failed.
+                    // getListData steps start back when the request fails, so the next load-more
+                    // asks for the same page again.
                     start++;
                     getListData();
                     rlList.setFooterViewHint("拼命加载中", "请注册后浏览更多", "网络不给力啊，点击再试一次吧");
@@ -263,6 +263,9 @@ public class ActivityFragment extends BaseFragment {
                 new BiFunction<BaseEntity<String>, BaseEntity<String>, BaseEntity<String>>() {
                     @Override
                     public BaseEntity<String> apply(@NonNull BaseEntity<String> stringBaseEntity, @NonNull BaseEntity<String> stringBaseEntity2) throws Exception {
+                        if (stringBaseEntity2.getRet() != 1) {
+                            return stringBaseEntity2;
+                        }
                         // Both payloads are packed as JSON strings under "Announcement" and
                         // "CommonPost" in one synthetic BaseEntity. BaseObserver then handles them
                         // as a single response.
@@ -361,6 +364,9 @@ public class ActivityFragment extends BaseFragment {
                         // Stops the refresh or load-more indicator with zero new items so the list
                         // does not stay in a loading state.
                         rlList.refreshComplete(0);
+                        if (start > 1) {
+                            start--;
+                        }
                     }
                 });
 
@@ -413,6 +419,7 @@ public class ActivityFragment extends BaseFragment {
             if (refresh) {
                 getApp().putValue("refresh", false);
 
+                start = 1;
                 getListData();
                 forumActivityAdapter.notifyDataSetChanged();
             }
