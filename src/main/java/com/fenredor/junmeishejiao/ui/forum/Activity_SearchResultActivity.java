@@ -180,9 +180,9 @@ public class Activity_SearchResultActivity extends BaseActivity {
         if (AppUtil.isNoEmpty(myShare.getString("member_Id"))) {
             map.put("memberId", myShare.getString("member_Id"));
         }
-        // Always queries the id from the launching bundle. Pull-to-refresh and load-more both end
-        // up here, not in getData.
-        map.put("activityId", searchEditId);
+        // Queries the last searched id, or the id from the launching bundle before any search.
+        // Pull-to-refresh and load-more both end up here, not in getData.
+        map.put("activityId", searchId != null ? searchId : searchEditId);
         ApiUtil.getApiService().getActivityById( map)
                 .compose(compose(bindToLifecycle()))
                 .subscribe(new BaseObserver<String>(context, buildProgressDialog(true)) {
@@ -193,6 +193,7 @@ public class Activity_SearchResultActivity extends BaseActivity {
                         // current list is left as it was.
                         if (AppUtil.isEmpty(s)){
                             MyToast.show(context,"暂无此活动");
+                            rlList.refreshComplete(0);
                         }else {
                             initLRecyclerView(s);
                             // The list holds exactly one item here, so this ends the refresh
