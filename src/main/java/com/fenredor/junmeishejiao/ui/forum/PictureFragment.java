@@ -169,7 +169,7 @@ public class PictureFragment extends BaseFragment {
                 }
             }
         });
-        start++;
+        start = 1;
         getListData();
         rlList.setOnRefreshListener(new OnRefreshListener() {
             @Override
@@ -210,6 +210,8 @@ public class PictureFragment extends BaseFragment {
                 if (isRegister())
                     return;
                 CommentBean b = forumPictureAdapter.getDataList().get(pos1).commentBeenList.get(pos2);
+                replyAccountId = null;
+                accountId = null;
                 // After the loop, replyAccountId and accountId hold the ids of the last reply in
                 // this comment's list.
                 for (int i = 0; i < b.getJmComments().size(); i++) {
@@ -526,6 +528,9 @@ public class PictureFragment extends BaseFragment {
         Observable.zip(ApiUtil.getApiService().getAnnouncement(0, 1), ApiUtil.getApiService().getCommonPost(myShare.getString("TOKEN"), start, length), new BiFunction<BaseEntity<String>, BaseEntity<String>, BaseEntity<String>>() {
             @Override
             public BaseEntity<String> apply(@NonNull BaseEntity<String> stringBaseEntity, @NonNull BaseEntity<String> stringBaseEntity2) throws Exception {
+                if (stringBaseEntity2.getRet() != 1) {
+                    return stringBaseEntity2;
+                }
                 JSONObject json = new JSONObject();
                 json.put("Announcement", stringBaseEntity.getData());
                 json.put("CommonPost", stringBaseEntity2.getData());
@@ -601,6 +606,10 @@ public class PictureFragment extends BaseFragment {
                     public void onHandleError(int ret, String msg) {
                         super.onHandleError(ret, msg);
                         rlList.refreshComplete(0);
+                        // A failed page is asked for again on the next load-more.
+                        if (start > 1) {
+                            start--;
+                        }
                     }
                 });
     }
@@ -637,6 +646,7 @@ public class PictureFragment extends BaseFragment {
                 if (adapterPos_1 < 0)
                     return;
                 ForumPictureBean bean = forumPictureAdapter.getDataList().get(adapterPos_1);
+                final int sendPos = adapterPos_1;
                 if (bean.commentBeenList == null) {
                     bean.commentBeenList = new ArrayList<>();
                 }
@@ -658,7 +668,7 @@ public class PictureFragment extends BaseFragment {
                                     MyToast.show(context, "回复成功");
                                     List<CommentBean> commentBeenList = JSONArray.parseArray(json, CommentBean.class);
                                     bean.commentBeenList = commentBeenList;
-                                    forumPictureAdapter.notifyItemChanged(adapterPos_1);
+                                    forumPictureAdapter.notifyItemChanged(sendPos);
                                 }
                             });
                     // The draft is cleared as soon as the request is issued, not when the response
@@ -686,7 +696,7 @@ public class PictureFragment extends BaseFragment {
                                     MyToast.show(context, "评论成功");
                                     List<CommentBean> commentBeenList = JSONArray.parseArray(json, CommentBean.class);
                                     bean.commentBeenList = commentBeenList;
-                                    forumPictureAdapter.notifyItemChanged(adapterPos_1);
+                                    forumPictureAdapter.notifyItemChanged(sendPos);
                                 }
                             });
                     bean.normalComment = "";
@@ -869,8 +879,8 @@ public class PictureFragment extends BaseFragment {
                                 } else if (tag.equals("-2")) {
                                     convertDialog.dismiss();
                                 } else {
-                                    // Picking the account whose id equals member_Id is refused.
-                                    if (list.get(Integer.parseInt(tag)).getId().equals(myShare.getString("member_Id"))) {
+                                    // Picking the current account is refused.
+                                    if (list.get(Integer.parseInt(tag)).getId().equals(myShare.getString("ACCOUNTS_ID"))) {
                                         MyToast.show(context, "不能切换当前账户！");
                                     } else {
                                         convertDialog.setOnDismissListener(new DialogInterface.OnDismissListener() {
