@@ -406,6 +406,9 @@ public class VideoFragment extends BaseFragment {
                 new BiFunction<BaseEntity<String>, BaseEntity<String>, BaseEntity<String>>() {
                     @Override
                     public BaseEntity<String> apply(@NonNull BaseEntity<String> stringBaseEntity, @NonNull BaseEntity<String> stringBaseEntity2) throws Exception {
+                        if (stringBaseEntity2.getRet() != 1) {
+                            return stringBaseEntity2;
+                        }
                         JSONObject json = new JSONObject();
                         json.put("Announcement", stringBaseEntity.getData());
                         json.put("CommonPost", stringBaseEntity2.getData());
@@ -480,6 +483,9 @@ public class VideoFragment extends BaseFragment {
                         // Reports zero new rows so the refresh or load-more spinner stops on
                         // failure.
                         rlList.refreshComplete(0);
+                        if (start > 1) {
+                            start--;
+                        }
                     }
                 });
     }
@@ -519,6 +525,7 @@ public class VideoFragment extends BaseFragment {
                     // callbacks.
                     if (adapterPos_1 >= 0) {
                         ForumVideoBean bean = forumVideoAdapter.getDataList().get(adapterPos_1);
+                        final int sendPos = adapterPos_1;
                         if (bean.commentBeenList == null) {
                             bean.commentBeenList = new ArrayList<>();
                         }
@@ -545,9 +552,8 @@ public class VideoFragment extends BaseFragment {
                                             MyToast.show(context, "回复成功");
                                             List<CommentBean> commentBeenList = JSONArray.parseArray(s, CommentBean.class);
                                             bean.commentBeenList = commentBeenList;
-                                            // adapterPos_1 is read when the response arrives, not
-                                            // when the reply was sent.
-                                            forumVideoAdapter.notifyItemChanged(adapterPos_1);
+                                            // The row is the one picked when the reply was sent.
+                                            forumVideoAdapter.notifyItemChanged(sendPos);
                                         }
                                     });
 
@@ -575,7 +581,7 @@ public class VideoFragment extends BaseFragment {
                                             MyToast.show(context, "评论成功");
                                             List<CommentBean> commentBeenList = JSONArray.parseArray(s, CommentBean.class);
                                             bean.commentBeenList = commentBeenList;
-                                            forumVideoAdapter.notifyItemChanged(adapterPos_1);
+                                            forumVideoAdapter.notifyItemChanged(sendPos);
                                         }
                                     });
                             bean.normalComment = "";
