@@ -163,6 +163,7 @@ public class ConversationListFragment extends EaseBaseFragment implements Adapte
     @Override
     public void onActivityCreated(Bundle savedInstanceState) {
         if (savedInstanceState != null && savedInstanceState.getBoolean("isConflict", false)) {
+            super.onActivityCreated(savedInstanceState);
         } else {
             super.onActivityCreated(savedInstanceState);
         }
@@ -415,6 +416,7 @@ public class ConversationListFragment extends EaseBaseFragment implements Adapte
                                             EMClient.getInstance().chatManager().deleteConversation(conversation.conversationId(), true);
                                             JSONObject json = JSON.parseObject(MyApplication.myShare.getString("chatLocal"));
                                             json.remove(conversation.conversationId());
+                                            MyApplication.myShare.putString("chatLocal", json.toJSONString());
                                             refresh();
                                         } catch (Exception e) {
                                             e.printStackTrace();
