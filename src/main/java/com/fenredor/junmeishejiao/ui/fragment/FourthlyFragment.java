@@ -330,7 +330,7 @@ public class FourthlyFragment extends BaseFragment {
                                 // record shows headPic with no label. B accounts always show
                                 // headPic. A missing path becomes "", so only the base URL is
                                 // requested.
-                                JSONObject headStatus = JSON.parseObject(data.getString("getAccountAuditStatus")).getJSONObject("headPicAudit");
+                                JSONObject headStatus = AppUtil.isEmpty(data.getString("getAccountAuditStatus")) ? null : JSON.parseObject(data.getString("getAccountAuditStatus")).getJSONObject("headPicAudit");
                                 if (userType.equals("A")) {
                                     if (headStatus != null) {
                                         if (headStatus.getIntValue("status") != 2 && headStatus.getIntValue("status") != 1) {
@@ -540,11 +540,12 @@ public class FourthlyFragment extends BaseFragment {
     @Override
     public void onViewClick(View v) {
         // Except for settings, support, finance and events, a click with neither TOKEN nor
-        // ACCOUNTS_ID first opens the account list. It does not return, so the matching case below
-        // still runs.
+        // ACCOUNTS_ID first opens the account list. It then returns, so the matching case below
+        // does not run.
         if (v.getId() != R.id.iv_setting && v.getId() != R.id.ll_kefu && v.getId() != R.id.ll_finance && v.getId() != R.id.ll_action) {
             if (AppUtil.isEmpty(myShare.getString("TOKEN")) && AppUtil.isEmpty(myShare.getString("ACCOUNTS_ID"))) {
                 OpenList();
+                return;
             }
         }
         Bundle bundle;
@@ -725,7 +726,7 @@ public class FourthlyFragment extends BaseFragment {
                                                 convertDialog.setOnDismissListener(new DialogInterface.OnDismissListener() {
                                                     @Override
                                                     public void onDismiss(DialogInterface dialog) {
-                                                        if (bean.getIsBoughtServe() == 1) {
+                                                        if (bean != null && bean.getIsBoughtServe() == 1) {
                                                         }
                                                     }
                                                 });
@@ -848,9 +849,17 @@ public class FourthlyFragment extends BaseFragment {
 
                                     @Override
                                     public void onError(int code, String desc) {
-                                        // If IM logout fails, only this log line is written. The
-                                        // new session is not stored and goToNext never runs.
+                                        // If IM logout fails, the user is told and the progress
+                                        // dialog is closed. The new session is not stored and
+                                        // goToNext never runs.
                                         MyLog.e("logout failed. code: " + code + " errmsg: " + desc);
+                                        getActivity().runOnUiThread(new Runnable() {
+                                            @Override
+                                            public void run() {
+                                                MyToast.show(context, "切换失败, 请重试！");
+                                                cancelProgressDialog();
+                                            }
+                                        });
                                     }
                                 });
                             } else {
@@ -1144,16 +1153,16 @@ public class FourthlyFragment extends BaseFragment {
                                     } else if (tag.equals("-2")) {
                                         convertDialog.dismiss();
                                     } else {
-                                        // Picking an entry whose id equals member_Id shows a toast
+                                        // Picking the account that is already active shows a toast
                                         // and keeps the dialog open.
-                                        if (list.get(Integer.valueOf(tag)).getId().equals(myShare.getString("member_Id"))) {
+                                        if (list.get(Integer.valueOf(tag)).getId().equals(myShare.getString("ACCOUNTS_ID"))) {
                                             MyToast.show(context, "不能切换当前账户！");
                                             return;
                                         } else {
                                             convertDialog.setOnDismissListener(new DialogInterface.OnDismissListener() {
                                                 @Override
                                                 public void onDismiss(DialogInterface dialog) {
-                                                    if (bean.getIsBoughtServe() == 1) {
+                                                    if (bean != null && bean.getIsBoughtServe() == 1) {
                                                     }
                                                 }
                                             });
