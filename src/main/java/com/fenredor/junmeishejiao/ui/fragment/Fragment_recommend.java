@@ -113,9 +113,8 @@ public class Fragment_recommend extends BaseFragment {
     @Override
     public void initData() {
         list = new ArrayList<MineRecommendBean>();
-        // Two requests start here. The chained one stores "AssociatedAccount" when it finishes.
-        // The getAccountForwarding call below does not wait for it, so it reads whatever value is
-        // stored when initData runs.
+        // The chained request stores "AssociatedAccount" when it finishes, and the forwarding list
+        // is then requested with that stored value.
         ApiUtil.getApiService().getAccountRelDetail(myShare.getString("TOKEN"), myShare.getString("ACCOUNTS_ID"))
                 .flatMap(new Function<BaseEntity<String>, ObservableSource<BaseEntity<String>>>() {
                     @Override
@@ -155,10 +154,30 @@ public class Fragment_recommend extends BaseFragment {
 
                         // The getAccountPost payload is not used here. Only the "id" from the
                         // searchAccountDetail response is saved.
+                        if (jsonObject == null) {
+                            rlList.refreshComplete(0);
+                            return;
+                        }
                         String id = jsonObject.getString("id");
                         myShare.putString("AssociatedAccount", id);
+                        loadForwarding();
+                    }
+
+                    @Override
+                    public void onHandleError(int code, String message) {
+                        super.onHandleError(code, message);
+                        rlList.refreshComplete(0);
+                    }
+
+                    @Override
+                    public void onError(Throwable e) {
+                        super.onError(e);
+                        rlList.refreshComplete(0);
                     }
                 });
+    }
+
+    private void loadForwarding() {
         ApiUtil.getApiService().getAccountForwarding(myShare.getString("AssociatedAccount"))
                 .compose(compose(bindToLifecycle())).subscribe(new BaseObserver<String>(context, buildProgressDialog(true)) {
             @Override
