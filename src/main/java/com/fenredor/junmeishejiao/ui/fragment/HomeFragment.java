@@ -640,10 +640,11 @@ public class HomeFragment extends BaseFragment {
             }
             json.put("homeMsg", stringBaseEntity2.getMsg());
             json.put("homeRet", stringBaseEntity2.getRet());
-            // isTurn is only ever set to true here, never back to false, so once a relation status
-            // of "3" is seen it stays on for the life of this fragment.
+            // isTurn follows the latest relation status: it is true only while the status is "3".
             if (stringBaseEntity3.getRet() == 1 && stringBaseEntity3.getData().equals("3")) {
                 isTurn = true;
+            } else {
+                isTurn = false;
             }
             BaseEntity<String> entity = new BaseEntity<String>();
             entity.setMsg("");
@@ -758,6 +759,10 @@ public class HomeFragment extends BaseFragment {
                     public void onHandleError(int code, String message) {
                         super.onHandleError(code, message);
                         rlList.refreshComplete(0);
+                        // A failed page is asked for again on the next load-more.
+                        if (start > 1) {
+                            HomeFragment.this.start = start - 1;
+                        }
                     }
                 });
     }
@@ -829,7 +834,8 @@ public class HomeFragment extends BaseFragment {
             ivService.setVisibility(View.GONE);
             ivMembers.setVisibility(View.VISIBLE);
         }
-        // Unlike initData, this does not clear the adapter before loading page 1.
+        // Like initData, this clears the adapter before loading page 1.
+        homeAdapter.clear();
         homeAdapter.notifyDataSetChanged();
         start = 1;
         if (AppUtil.isNoEmpty(type) && type.equals("2")) {
@@ -1170,9 +1176,9 @@ public class HomeFragment extends BaseFragment {
                                     } else if (tag.equals("-2")) {  // 取消
                                         convertDialog.dismiss();
                                     } else {  // 获取选中的账户
-                                        // Switching to the account already held in member_Id is
+                                        // Switching to the account already held in ACCOUNTS_ID is
                                         // refused.
-                                        if (list.get(Integer.parseInt(tag)).getId().equals(myShare.getString("member_Id"))) {
+                                        if (list.get(Integer.parseInt(tag)).getId().equals(myShare.getString("ACCOUNTS_ID"))) {
                                             MyToast.show(context, "不能切换当前账户！");
                                         } else {
 
