@@ -195,6 +195,7 @@ public class ThirdlyFragment extends BaseFragment {
     @Override
     public void onDestroyView() {
         super.onDestroyView();
+        EMClient.getInstance().chatManager().removeMessageListener(msgListener);
         // Runs after super; a second unbind on the same binding throws IllegalStateException.
         unbinder.unbind();
     }
