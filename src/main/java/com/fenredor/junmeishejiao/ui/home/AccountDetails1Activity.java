@@ -431,7 +431,7 @@ public class AccountDetails1Activity extends BaseActivity{
 		rlLabel.setAdapter(labelAdapter_3);
 	}
 	public void checkCareType(){
-		ApiUtil.getApiService().getCheckCareType(myShare.getString("accountId"),accountRelByAccountId.getString("relId"),"1")
+		ApiUtil.getApiService().getCheckCareType(myShare.getString("ACCOUNTS_ID"),accountRelByAccountId.getString("relId"),"1")
 				.compose(compose(this.bindToLifecycle())).subscribe(new BaseObserver<String>(context,buildProgressDialog(true)) {
 			@Override
 			public void onHandleSuccess(String s, String message) {
@@ -703,6 +703,8 @@ public class AccountDetails1Activity extends BaseActivity{
 
 					//相册
 					String photoAlbum = json.getString("photoAlbum");
+					accountAlbumList.clear();
+					accountAlbumAdapter.notifyDataSetChanged();
 					if (AppUtil.isNoEmpty(photoAlbum)) {
 						ll_album.setVisibility(View.GONE);
 						rlAlbum.setVisibility(View.VISIBLE);
@@ -822,6 +824,7 @@ public class AccountDetails1Activity extends BaseActivity{
 					}
 
 					//基础资料1
+					labelBean_1List.clear();
 					labelBean_1List.add(new AccountLabelBean_1(""));
 					if (AppUtil.isNoEmpty(json.getString("age"))) {
 						labelBean_1List.add(new AccountLabelBean_1(age));
@@ -900,6 +903,8 @@ public class AccountDetails1Activity extends BaseActivity{
 					}
 
 					//基础资料2
+					labelBean_2List.clear();
+					labelAdapter_2.notifyDataSetChanged();
 					JSONObject accountIntention = jsonObject.getJSONObject("accountIntention");
 					if (accountIntention != null) {
 						// As in the first list, an empty entry goes in first. It is added only
@@ -984,6 +989,8 @@ public class AccountDetails1Activity extends BaseActivity{
 					tv_family.setText(json.getString("familyDes"));
 
 					//标签
+					labelBean_3List.clear();
+					labelAdapter_3.notifyDataSetChanged();
 					if (AppUtil.isNoEmpty(json.getString("lable"))) {
 						// Labels are comma-separated, and each one carries the viewed member's sex
 						// for the adapter.
@@ -1009,6 +1016,7 @@ public class AccountDetails1Activity extends BaseActivity{
 					if (list.size() == 0) {
 						rlList.setNoMore(true);
 					}
+					stateAdapter.clear();
 					stateAdapter.addAll(list);
 					if (stateAdapter.getDataList().size()==0){
 						tv_footer.setVisibility(View.VISIBLE);
@@ -1229,8 +1237,8 @@ public class AccountDetails1Activity extends BaseActivity{
 				// Each data flag is true while its panel is collapsed. Opening a panel calls
 				// hintData first, so only one panel is open at a time.
 				if (data1Flag) {
-					data1Flag = false;
 					hintData();
+					data1Flag = false;
 					Drawable drawable = getResources().getDrawable(R.drawable.data_up);
 					drawable.setBounds(0, 0, drawable.getMinimumWidth(), drawable.getMinimumHeight());
 					tvData1.setCompoundDrawables(null, null, drawable, null);
@@ -1246,8 +1254,8 @@ public class AccountDetails1Activity extends BaseActivity{
 			case R.id.tv_data2:
 			case R.id.fl_data_2:
 				if (data2Flag) {
-					data2Flag = false;
 					hintData();
+					data2Flag = false;
 					Drawable drawable = getResources().getDrawable(R.drawable.data_up);
 					drawable.setBounds(0, 0, drawable.getMinimumWidth(), drawable.getMinimumHeight());
 					tvData2.setCompoundDrawables(null, null, drawable, null);
@@ -1267,8 +1275,8 @@ public class AccountDetails1Activity extends BaseActivity{
 				// set by initText. Otherwise a tap does nothing.
 				if (json != null && !AppUtil.isEmpty(json.getString("educationStatus")) && json.getIntValue("educationStatus") == 2) {
 					if (data3Flag) {
-						data3Flag = false;
 						hintData();
+						data3Flag = false;
 						Drawable drawable = getResources().getDrawable(R.drawable.data_up);
 						drawable.setBounds(0, 0, drawable.getMinimumWidth(), drawable.getMinimumHeight());
 						tvData3.setCompoundDrawables(null, null, drawable, null);
@@ -1286,8 +1294,8 @@ public class AccountDetails1Activity extends BaseActivity{
 			case R.id.fl_data_4:
 				if (!AppUtil.isEmpty(json.getString("annualStatus")) && json.getIntValue("annualStatus") == 2) {
 					if (data4Flag) {
-						data4Flag = false;
 						hintData();
+						data4Flag = false;
 						Drawable drawable = getResources().getDrawable(R.drawable.data_up);
 						drawable.setBounds(0, 0, drawable.getMinimumWidth(), drawable.getMinimumHeight());
 						tvData4.setCompoundDrawables(null, null, drawable, null);
@@ -1306,8 +1314,8 @@ public class AccountDetails1Activity extends BaseActivity{
 			case R.id.fl_data_5:
 				if (!AppUtil.isEmpty(json.getString("workStatus")) && json.getIntValue("workStatus") == 2) {
 					if (data5Flag) {
-						data5Flag = false;
 						hintData();
+						data5Flag = false;
 						Drawable drawable = getResources().getDrawable(R.drawable.data_up);
 						drawable.setBounds(0, 0, drawable.getMinimumWidth(), drawable.getMinimumHeight());
 						tvData5.setCompoundDrawables(null, null, drawable, null);
@@ -1327,8 +1335,8 @@ public class AccountDetails1Activity extends BaseActivity{
 				if (!AppUtil.isEmpty(json.getString("houseStatus"))&&json.getIntValue("houseStatus") == 2
 						|| !AppUtil.isEmpty(json.getString("carStatus"))&&json.getIntValue("carStatus") == 2) {
 					if (data6Flag) {
-						data6Flag = false;
 						hintData();
+						data6Flag = false;
 						Drawable drawable = getResources().getDrawable(R.drawable.data_up);
 						drawable.setBounds(0, 0, drawable.getMinimumWidth(), drawable.getMinimumHeight());
 						tvData6.setCompoundDrawables(null, null, drawable, null);
@@ -1346,8 +1354,8 @@ public class AccountDetails1Activity extends BaseActivity{
 			case R.id.fl_data_7:
 				if (!AppUtil.isEmpty(json.getString("marriedStatus")) && json.getIntValue("marriedStatus") == 2) {
 					if (data7Flag) {
-						data7Flag = false;
 						hintData();
+						data7Flag = false;
 						Drawable drawable = getResources().getDrawable(R.drawable.data_up);
 						drawable.setBounds(0, 0, drawable.getMinimumWidth(), drawable.getMinimumHeight());
 						tvData7.setCompoundDrawables(null, null, drawable, null);
@@ -1626,6 +1634,7 @@ public class AccountDetails1Activity extends BaseActivity{
 	 * arrow, which mirrors initText.
 	 */
 	public void hintData() {
+		data1Flag=data2Flag=data3Flag=data4Flag=data5Flag=data6Flag=data7Flag=true;
 		if (jsonObject != null && !AppUtil.isEmpty(jsonObject.toJSONString())) {
 			Drawable drawable = getResources().getDrawable(R.drawable.data_bottom);
 			drawable.setBounds(0, 0, drawable.getMinimumWidth(), drawable.getMinimumHeight());
@@ -1732,10 +1741,10 @@ public class AccountDetails1Activity extends BaseActivity{
 								// Both sex values are compared as strings, and equal values block
 								// chat. The member object must be present on the viewed account.
 								if (!sex.equals(accountRelByAccountId.getString("sex"))) {
-									// An isCare of "0" is sent to the server check. Any other
-									// value goes through the local PERMISSIONS list instead, and a
-									// missing PERMISSIONS entry only shows a toast.
-									if (!jsonObject.getString("isCare").equals("0")) {
+									// An isCare of "0", or none, is sent to the server check. Any
+									// other value goes through the local PERMISSIONS list instead,
+									// and a missing PERMISSIONS entry only shows a toast.
+									if (AppUtil.isNoEmpty(jsonObject.getString("isCare")) && !jsonObject.getString("isCare").equals("0")) {
 										if (myShare.getString("PERMISSIONS") != null) {
 											String permissions = myShare.getString("PERMISSIONS");
 											JSONArray jsonArray = JSON.parseArray(permissions);
@@ -1789,7 +1798,7 @@ public class AccountDetails1Activity extends BaseActivity{
 			@Override
 			public void onError(int code, String desc) {
 				//错误码code和错误描述desc，可用于定位请求失败原因
-				Log.e(TAG, "getFriendList failed: " + code + " desc");
+				Log.e(TAG, "getFriendList failed: " + code + " desc: " + desc);
 			}
 			@Override
 			public void onSuccess(List<TIMUserProfile> result) {
@@ -1804,8 +1813,8 @@ public class AccountDetails1Activity extends BaseActivity{
 					Intent intent =new Intent(context, ChatActivityTX.class);
 					//传入会话类型和会话id
 					intent.putExtra("userId", hxId);
-					// Falls back to the account id when nickName is the empty string.
-					intent.putExtra("userName", jsonObject.getString("nickName").equals("")?jsonObject.getString("id"):jsonObject.getString("nickName"));
+					// Falls back to the account id when nickName is missing or the empty string.
+					intent.putExtra("userName", AppUtil.isEmpty(jsonObject.getString("nickName"))?jsonObject.getString("id"):jsonObject.getString("nickName"));
 					intent.putExtra("accountId", jsonObject.getString("id"));
 					intent.putExtra("headPic", jsonObject.getString("headPic"));
 					intent.putExtra("chatObject", type);
@@ -1824,7 +1833,7 @@ public class AccountDetails1Activity extends BaseActivity{
 						@Override
 						public void onError(int code, String desc) {
 							//错误码code和错误描述desc，可用于定位请求失败原因
-							Log.e(TAG, "addFriend failed: " + code + " desc");
+							Log.e(TAG, "addFriend failed: " + code + " desc: " + desc);
 						}
 						@Override
 						public void onSuccess(List<TIMFriendResult> result) {
@@ -1836,7 +1845,7 @@ public class AccountDetails1Activity extends BaseActivity{
 							Intent intent =new Intent(context, ChatActivityTX.class);
 							//传入会话类型和会话id
 							intent.putExtra("userId", hxId);
-							intent.putExtra("userName", jsonObject.getString("nickName").equals("")?jsonObject.getString("id"):jsonObject.getString("nickName"));
+							intent.putExtra("userName", AppUtil.isEmpty(jsonObject.getString("nickName"))?jsonObject.getString("id"):jsonObject.getString("nickName"));
 							intent.putExtra("accountId", jsonObject.getString("id"));
 							intent.putExtra("headPic", jsonObject.getString("headPic"));
 							intent.putExtra("chatObject", type);
@@ -2512,7 +2521,7 @@ public class AccountDetails1Activity extends BaseActivity{
 								goToRegister();
 							} else if (tag.equals("-2")) {
 								convertDialog.dismiss();
-							} else if (list.get(Integer.parseInt(tag)).getId().equals(myShare.getString("member_Id"))) {
+							} else if (list.get(Integer.parseInt(tag)).getId().equals(myShare.getString("ACCOUNTS_ID"))) {
 								MyToast.show(context, "不能切换当前账户！");
 							} else {
 								convertDialog.setOnDismissListener(new DialogInterface.OnDismissListener() {
