@@ -416,8 +416,8 @@ public class AccountDetailsActivity extends BaseActivity {
                 // hides all seven panels and resets their arrows, so only the clicked panel ends
                 // up open.
                 if (data1Flag){
-                    data1Flag = false;
                     hintData();
+                    data1Flag = false;
                     Drawable drawable = getResources().getDrawable(R.drawable.data_up);
                     // setCompoundDrawables draws nothing unless bounds are set; the drawable's own
                     // minimum size is used here.
@@ -436,8 +436,8 @@ public class AccountDetailsActivity extends BaseActivity {
                 break;
             case R.id.tv_data2: //手机
                 if (data2Flag){
-                    data2Flag = false;
                     hintData();
+                    data2Flag = false;
                     Drawable drawable = getResources().getDrawable(R.drawable.data_up);
                     drawable.setBounds(0, 0, drawable.getMinimumWidth(), drawable.getMinimumHeight());
                     tvData2.setCompoundDrawables(null, null, drawable, null);
@@ -454,8 +454,8 @@ public class AccountDetailsActivity extends BaseActivity {
                 break;
             case R.id.tv_data3: //学历
                 if (data3Flag){
-                    data3Flag = false;
                     hintData();
+                    data3Flag = false;
                     Drawable drawable = getResources().getDrawable(R.drawable.data_up);
                     drawable.setBounds(0, 0, drawable.getMinimumWidth(), drawable.getMinimumHeight());
                     tvData3.setCompoundDrawables(null, null, drawable, null);
@@ -472,8 +472,8 @@ public class AccountDetailsActivity extends BaseActivity {
                 break;
             case R.id.tv_data4: //年收入
                 if (data4Flag){
-                    data4Flag = false;
                     hintData();
+                    data4Flag = false;
                     Drawable drawable = getResources().getDrawable(R.drawable.data_up);
                     drawable.setBounds(0, 0, drawable.getMinimumWidth(), drawable.getMinimumHeight());
                     tvData4.setCompoundDrawables(null, null, drawable, null);
@@ -490,8 +490,8 @@ public class AccountDetailsActivity extends BaseActivity {
                 break;
             case R.id.tv_data5: //职业
                 if (data5Flag){
-                    data5Flag = false;
                     hintData();
+                    data5Flag = false;
                     Drawable drawable = getResources().getDrawable(R.drawable.data_up);
                     drawable.setBounds(0, 0, drawable.getMinimumWidth(), drawable.getMinimumHeight());
                     tvData5.setCompoundDrawables(null, null, drawable, null);
@@ -508,8 +508,8 @@ public class AccountDetailsActivity extends BaseActivity {
                 break;
             case R.id.tv_data6: //资产
                 if (data6Flag){
-                    data6Flag = false;
                     hintData();
+                    data6Flag = false;
                     Drawable drawable = getResources().getDrawable(R.drawable.data_up);
                     drawable.setBounds(0, 0, drawable.getMinimumWidth(), drawable.getMinimumHeight());
                     tvData6.setCompoundDrawables(null, null, drawable, null);
@@ -526,8 +526,8 @@ public class AccountDetailsActivity extends BaseActivity {
                 break;
             case R.id.tv_data7:
                 if (data7Flag){
-                    data7Flag = false;
                     hintData();
+                    data7Flag = false;
                     Drawable drawable = getResources().getDrawable(R.drawable.data_up);
                     drawable.setBounds(0, 0, drawable.getMinimumWidth(), drawable.getMinimumHeight());
                     tvData7.setCompoundDrawables(null, null, drawable, null);
@@ -560,9 +560,8 @@ public class AccountDetailsActivity extends BaseActivity {
                 break;
             case R.id.ll_follow:
                 if (followFlag) {
-                    // followFlag drops to false as soon as the confirm dialog opens; only the
-                    // refused-unfollow branch inside the confirm sets it back to true.
-                    followFlag = false;
+                    // followFlag drops to false only when an unfollow is confirmed and allowed;
+                    // the refused-unfollow branch keeps it true.
                     ServiceItemBackDialog confirmDialog = new ServiceItemBackDialog(context, "确定取消关注吗？");
                     confirmDialog.setListener(new BaseDialog.IConfirmListener() {
                         @Override
@@ -575,6 +574,7 @@ public class AccountDetailsActivity extends BaseActivity {
                                 followFlag = true;
                                 MyToast.show(context, "关注时间还不到七天，不能取消关注");
                             }else {
+                                followFlag = false;
                                 Drawable drawable = getResources().getDrawable(R.drawable.accountdetails_follow);
                                 drawable.setBounds(0, 0, drawable.getMinimumWidth(), drawable.getMinimumHeight());
                                 tvFollow.setCompoundDrawables(drawable, null, null, null);
@@ -595,13 +595,13 @@ public class AccountDetailsActivity extends BaseActivity {
                         });
                         limitDialog.show();
                     }else {
-                        // followFlag turns true when the dialog is shown, not when it is
-                        // confirmed, so ll_chat opens ChatActivity from here on either way.
-                        followFlag = true;
+                        // followFlag turns true when the dialog is confirmed, so ll_chat opens
+                        // ChatActivity from then on.
                         FollowDialog followDialog = new FollowDialog(context);
                         followDialog.setListener(new BaseDialog.IConfirmListener() {
                             @Override
                             public void onDlgConfirm(BaseDialog dlg) {
+                                followFlag = true;
                                 Drawable drawable = getResources().getDrawable(R.drawable.follow_check);
                                 drawable.setBounds(0, 0, drawable.getMinimumWidth(), drawable.getMinimumHeight());
                                 tvFollow.setCompoundDrawables(drawable, null, null, null);
@@ -634,9 +634,10 @@ public class AccountDetailsActivity extends BaseActivity {
     }
     /**
      * Collapses every data panel and points every arrow down. One drawable instance with one set
-     * of bounds is shared by all seven TextViews. The dataNFlag fields are left as they are.
+     * of bounds is shared by all seven TextViews. Every dataNFlag is set back to true.
      */
     public void hintData(){
+        data1Flag=data2Flag=data3Flag=data4Flag=data5Flag=data6Flag=data7Flag=true;
         //首先用getResources().getDrawable(R.drawable.iconId)获得drawable对象，这里的iconId指你要显示的icon。
         Drawable drawable = getResources().getDrawable(R.drawable.data_bottom);
 //设置drawable的大小，这里的0，0即表示icon将要显示的大小为获得的drawable的宽高，如果要更改宽高，直接更改参数即可
