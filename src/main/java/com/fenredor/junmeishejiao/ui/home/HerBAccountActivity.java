@@ -345,7 +345,12 @@ public class HerBAccountActivity extends BaseActivity {
                     // load-more calls.
                     rlList.setNoMore(true);
                 }
-                accountAdapter.setDataList(list);
+                if (start == 1) {
+                    accountAdapter.setDataList(list);
+                } else {
+                    accountAdapter.getDataList().addAll(list);
+                    accountAdapter.notifyDataSetChanged();
+                }
                 // Reports how many rows arrived so the list can end its loading state.
                 rlList.refreshComplete(list.size());
 
@@ -361,6 +366,7 @@ public class HerBAccountActivity extends BaseActivity {
             public void onHandleError(int code, String message) {
                 super.onHandleError(code, message);
                 // Ends the loading indicator even when the request fails.
+                if (start > 1) start--;
                 rlList.refreshComplete(0);
             }
         });
@@ -407,8 +413,8 @@ public class HerBAccountActivity extends BaseActivity {
                 // Opening one section first collapses all three through hintData, so at most one
                 // section is open at a time.
                 if(data1Flag){
-                    data1Flag = false;
                     hintData();
+                    data1Flag = false;
                     Drawable drawable = getResources().getDrawable(R.drawable.data_up);
                     drawable.setBounds(0, 0, drawable.getMinimumWidth(), drawable.getMinimumHeight());
                     tvData1.setCompoundDrawables(null,null,drawable,null);
@@ -425,8 +431,8 @@ public class HerBAccountActivity extends BaseActivity {
             case R.id.fl_data_2:
             case R.id.tv_data2:
                 if(data2Flag){
-                    data2Flag = false;
                     hintData();
+                    data2Flag = false;
                     Drawable drawable = getResources().getDrawable(R.drawable.data_up);
                     drawable.setBounds(0, 0, drawable.getMinimumWidth(), drawable.getMinimumHeight());
                     tvData2.setCompoundDrawables(null,null,drawable,null);
@@ -443,8 +449,8 @@ public class HerBAccountActivity extends BaseActivity {
             case R.id.fl_data_5:
             case R.id.tv_data5:
                 if(data5Flag){
-                    data5Flag = false;
                     hintData();
+                    data5Flag = false;
                     Drawable drawable = getResources().getDrawable(R.drawable.data_up);
                     drawable.setBounds(0, 0, drawable.getMinimumWidth(), drawable.getMinimumHeight());
                     tvData5.setCompoundDrawables(null,null,drawable,null);
@@ -875,13 +881,13 @@ public class HerBAccountActivity extends BaseActivity {
     }
 
     /**
-     * hxId is the chat user id. The display name falls back to the account id when nickName is an
-     * empty string.
+     * hxId is the chat user id. The display name falls back to the account id when nickName is
+     * missing or an empty string.
      */
     private void chat(String hxId,String accountType) {
         Intent intent = new Intent(this, ChatActivityTX.class);
         intent.putExtra("userId", hxId);
-        intent.putExtra("userName", jsonObject.getString("nickName").equals("") ? jsonObject.getString("id") : jsonObject.getString("nickName"));
+        intent.putExtra("userName", AppUtil.isEmpty(jsonObject.getString("nickName")) ? jsonObject.getString("id") : jsonObject.getString("nickName"));
         intent.putExtra("headPic", jsonObject.getString("headPic"));
         intent.putExtra("accountId", jsonObject.getString("id"));
         intent.putExtra("chatObject", accountType);
@@ -891,15 +897,16 @@ public class HerBAccountActivity extends BaseActivity {
 
     /**
      * Collapses all three sections and resets their arrows. One drawable instance is shared
-     * because all three need the same bounds. tvData5 gets an arrow only when jsonObject itself
-     * carries workStatus.
+     * because all three need the same bounds. tvData5 gets an arrow only when member carries
+     * workStatus.
      */
     public void hintData() {
+        data1Flag = data2Flag = data5Flag = true;
         Drawable drawable = getResources().getDrawable(R.drawable.data_bottom);
         drawable.setBounds(0, 0, drawable.getMinimumWidth(), drawable.getMinimumHeight());
         tvData1.setCompoundDrawables(null,null,drawable,null);
         tvData2.setCompoundDrawables(null,null,drawable,null);
-        if(AppUtil.isNoEmpty(jsonObject.getString("workStatus"))){
+        if(AppUtil.isNoEmpty(member.getString("workStatus"))){
             tvData5.setCompoundDrawables(null,null,drawable,null);
         }else{
             tvData5.setCompoundDrawables(null,null,null,null);
