@@ -337,7 +337,7 @@ public class HomeSearchResultActivity extends BaseActivity {
                         @Override
                         public void onHandleSuccess(String s, String msg) {
                             initLRecyclerView(s);
-                            rlList.refreshComplete(list.size());
+                            rlList.refreshComplete(list == null ? 0 : list.size());
                         }
 
                         @Override
@@ -429,7 +429,7 @@ public class HomeSearchResultActivity extends BaseActivity {
                     public void onHandleSuccess(String s, String msg) {
                         searchId = id;
                         initLRecyclerView(s);
-                        rlList.refreshComplete(list.size());
+                        rlList.refreshComplete(list == null ? 0 : list.size());
                     }
 
                     @Override
