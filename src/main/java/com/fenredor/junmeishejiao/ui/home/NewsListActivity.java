@@ -116,6 +116,10 @@ public class NewsListActivity extends BaseActivity {
                     @Override
                     public void onHandleError(int code, String message) {
                         super.onHandleError(code, message);
+                        // A failed page is asked for again on the next load-more.
+                        if (start > 1) {
+                            start--;
+                        }
                         // Reporting 0 ends the refresh or loading indicator after a failure.
                         rlList.refreshComplete(0);
                     }
