@@ -250,6 +250,8 @@ public class SendAMessageActivity extends BaseActivity {
                         // The intent's own extras become the fragment arguments. Everything added
                         // below is stored alongside the keys the caller passed in.
                         Bundle bundle = getIntent().getExtras();
+                        bundle.putString("nickName", nickName);
+                        bundle.putBoolean("isFromFragment", isFromFragment);
                         List<BlackListBean> list = JSONArray.parseArray(s, BlackListBean.class);
                         for (BlackListBean bean : list) {
                             // The account id is appended to an empty string so it compares as text
