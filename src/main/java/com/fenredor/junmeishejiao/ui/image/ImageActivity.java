@@ -188,18 +188,20 @@ public class ImageActivity extends BaseActivity implements ViewPager.OnPageChang
     public void onViewClick(View v) {
         switch (v.getId()) {
             case R.id.tv_zan://点赞
-                if (!isRegister()) {
+                if (!isRegister() && json != null) {
                     if (json.containsKey("type_act") && json.getIntValue("type_act") == 1) {//活动点赞
                         if (json != null && json.getIntValue("praiseStatus") == 1) {//取消点赞
-                            // The count shown is the praiseCount from the bundle minus one (5
-                            // becomes "(4)"); json itself is not changed by this callback.
+                            // The count shown is the stored praiseCount minus one (5 becomes
+                            // "(4)"); json is updated so the next tap toggles back.
                             ApiUtil.getApiService().deletePraiseActivity(myShare.getString("TOKEN"), "" + json.getInteger("id"))
                                     .compose(compose(this.<String>bindToLifecycle()))
                                     .subscribe(new BaseObserver<String>(context, buildProgressDialog(true)) {
                                         @Override
                                         public void onHandleSuccess(String s, String msg) {
                                             MyToast.show(context, msg);
-                                            tvZan.setText("(" + (json.getIntValue("praiseCount") - 1) + ")");
+                                            json.put("praiseCount", json.getIntValue("praiseCount") - 1);
+                                            json.put("praiseStatus", 0);
+                                            tvZan.setText("(" + json.getIntValue("praiseCount") + ")");
                                             Drawable drawable = getResources().getDrawable(R.drawable.adapter_home_zan);
                                             drawable.setBounds(0, 0, drawable.getMinimumWidth(), drawable.getMinimumHeight());
                                             tvZan.setCompoundDrawables(drawable, null, null, null);
@@ -208,7 +210,7 @@ public class ImageActivity extends BaseActivity implements ViewPager.OnPageChang
                                     });
 
                         } else {//点赞
-                            // The count shown is the bundle's praiseCount plus one, e.g. 5 becomes
+                            // The count shown is the stored praiseCount plus one, e.g. 5 becomes
                             // "(6)".
                             ApiUtil.getApiService().praiseActivity(myShare.getString("TOKEN"), "" + json.getInteger("id"))
                                     .compose(compose(this.<String>bindToLifecycle()))
@@ -216,7 +218,9 @@ public class ImageActivity extends BaseActivity implements ViewPager.OnPageChang
                                         @Override
                                         public void onHandleSuccess(String s, String msg) {
                                             MyToast.show(context, msg);
-                                            tvZan.setText("(" + (json.getIntValue("praiseCount") + 1) + ")");
+                                            json.put("praiseCount", json.getIntValue("praiseCount") + 1);
+                                            json.put("praiseStatus", 1);
+                                            tvZan.setText("(" + json.getIntValue("praiseCount") + ")");
                                             Drawable drawable = getResources().getDrawable(R.drawable.adapter_home_zan_check);
                                             drawable.setBounds(0, 0, drawable.getMinimumWidth(), drawable.getMinimumHeight());
                                             tvZan.setCompoundDrawables(drawable, null, null, null);
@@ -232,7 +236,9 @@ public class ImageActivity extends BaseActivity implements ViewPager.OnPageChang
                                         @Override
                                         public void onHandleSuccess(String s, String msg) {
                                             MyToast.show(context, msg);
-                                            tvZan.setText("(" + (json.getIntValue("praiseCount") - 1) + ")");
+                                            json.put("praiseCount", json.getIntValue("praiseCount") - 1);
+                                            json.put("praiseStatus", 0);
+                                            tvZan.setText("(" + json.getIntValue("praiseCount") + ")");
                                             Drawable drawable = getResources().getDrawable(R.drawable.adapter_home_zan);
                                             drawable.setBounds(0, 0, drawable.getMinimumWidth(), drawable.getMinimumHeight());
                                             tvZan.setCompoundDrawables(drawable, null, null, null);
@@ -247,7 +253,9 @@ public class ImageActivity extends BaseActivity implements ViewPager.OnPageChang
                                         @Override
                                         public void onHandleSuccess(String s, String msg) {
                                             MyToast.show(context, msg);
-                                            tvZan.setText("(" + (json.getIntValue("praiseCount") + 1) + ")");
+                                            json.put("praiseCount", json.getIntValue("praiseCount") + 1);
+                                            json.put("praiseStatus", 1);
+                                            tvZan.setText("(" + json.getIntValue("praiseCount") + ")");
                                             Drawable drawable = getResources().getDrawable(R.drawable.adapter_home_zan_check);
                                             drawable.setBounds(0, 0, drawable.getMinimumWidth(), drawable.getMinimumHeight());
                                             tvZan.setCompoundDrawables(drawable, null, null, null);
