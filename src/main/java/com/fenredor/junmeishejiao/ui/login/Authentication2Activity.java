@@ -442,9 +442,9 @@ public class Authentication2Activity extends BaseActivity {
                                 if (AppUtil.isNoEmpty(json.getString("fourthPic"))) {
                                     idList.add(new IdPhotoBean("", json.getString("fourthPic")));
                                 }
-                                if (idList.size() < 4) {
-                                    idList.add(new IdPhotoBean(""));
-                                }
+                            }
+                            if (idList.size() < 4) {
+                                idList.add(new IdPhotoBean(""));
                             }
                             idAdapter.clear();
                             idAdapter.addAll(idList);
@@ -574,7 +574,7 @@ public class Authentication2Activity extends BaseActivity {
                 break;
             case R.id.btn_next:
                 //上传身份信息
-                if (AppUtil.isNoEmpty(myShare.getString("isTeam"))) {
+                if (AppUtil.isNoEmpty(myShare.getString("isTeam")) && myShare.getString("isTeam").equals("1")) {
                     //团队
                     signUpChannels = et_SignUpChannels.getText().toString();
                     theRegistrationNumber = et_TheRegistrationNumber.getText().toString();
@@ -598,6 +598,9 @@ public class Authentication2Activity extends BaseActivity {
                             if (AppUtil.isNoEmpty(bean.url)) {
                                 idPic += bean.url + ",";
                             }
+                        }
+                        if (AppUtil.isNoEmpty(idPic)) {
+                            idPic = idPic.substring(0, idPic.length() - 1);
                         }
                         String headPic = "";
                         for (int i = 0; i < iconAdapter.getDataList().size(); i++) {
@@ -859,12 +862,12 @@ public class Authentication2Activity extends BaseActivity {
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        // Only successful results are passed on to camera, which stays null until the picker has
-        // been opened at least once.
+        // Every result is passed on to camera, which stays null until the picker has been opened
+        // at least once; it drops the photo entry of a cancelled shot.
+        if (camera != null) {
+            camera.onActivityResult(requestCode, resultCode, data);
+        }
         if (resultCode == RESULT_OK) {
-            if (camera != null) {
-                camera.onActivityResult(requestCode, resultCode, data);
-            }
             switch (requestCode) {
                 default:
                     break;
@@ -993,11 +996,14 @@ public class Authentication2Activity extends BaseActivity {
             @Override
             public void onDlgConfirm(BaseDialog dlg) {
                 // The dismiss listener is attached before dismiss() below, so the loading dialog
-                // appears as soon as the confirmation closes.
+                // appears as soon as the confirmation closes while an account switch is requested.
                 dialog.setOnDismissListener(new DialogInterface.OnDismissListener() {
                     @Override
                     public void onDismiss(DialogInterface dialogInterface) {
-                        buildProgressDialog(true, "加载中...").show();
+                        if (code.equals("2") && AppUtil.isNoEmpty(myShare.getString("deviceToken"))
+                                && AppUtil.isNoEmpty(myShare.getString("BEFORE_ACCOUNTS_ID"))) {
+                            buildProgressDialog(true, "加载中...").show();
+                        }
                     }
                 });
                 if (code.equals("1")) {
@@ -1036,6 +1042,7 @@ public class Authentication2Activity extends BaseActivity {
 
             if (AppUtil.isEmpty(data)) {
                 goToNext();
+                return;
             }
             ApiUtil.getApiService().choiceAccount(token, data, "1").compose(compose(this.<BaseEntity<String>>bindToLifecycle()))
                     .subscribe(new BaseObserver<String>(context, buildProgressDialog(true), true) {
