@@ -85,4 +85,24 @@ public class EnterActivityTest {
         assertEquals(View.VISIBLE, second.findViewById(R.id.ll_bottom).getVisibility());
         assertEquals("device-1", MyApplication.myShare.getString("deviceToken"));
     }
+
+    /** J1: a stored session outlives a startup slower than the countdown, and then enters MainActivity. */
+    @Test
+    public void slowStartupKeepsStoredSession() throws Exception {
+        JSONObject account = new JSONObject();
+        account.put("token", "t-slow");
+        account.put("boughtServe", "1");
+        server.state.accounts.add(account);
+        MyApplication.myShare.putString("TOKEN", "t-slow");
+        synchronized (server) {
+            Robolectric.buildActivity(EnterActivity.class).setup();
+            TestUtil.idle(6000);
+            assertEquals("t-slow", MyApplication.myShare.getString("TOKEN"));
+        }
+        TestUtil.waitFor(() -> {
+            TestUtil.idle(100);
+            return MainActivity.class.getName().equals(TestUtil.nextScreen());
+        });
+        assertEquals("t-slow", MyApplication.myShare.getString("TOKEN"));
+    }
 }

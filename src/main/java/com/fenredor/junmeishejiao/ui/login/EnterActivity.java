@@ -191,6 +191,9 @@ public class EnterActivity extends BaseActivity {
 
         @Override
         public void onFinish() {
+            if(myShare.getString("TOKEN")!=null){
+                return;
+            }
             myShare.putString("data",null);
             myShare.putString("ACCOUNTS_ID",null);
 
@@ -260,7 +263,7 @@ public class EnterActivity extends BaseActivity {
                     @Override
                     public void onHandleSuccess(String s, String msg) {
                         s1=s;
-                        if(AppUtil.compareVersion(list.get(0).getVersion(), info.versionName) == 1){
+                        if(list != null && !list.isEmpty() && info != null && AppUtil.compareVersion(list.get(0).getVersion(), info.versionName) == 1){
                             AlertDialog.Builder normalDialog =
                                     new AlertDialog.Builder(EnterActivity.this);
                             normalDialog.setCancelable(false);
@@ -322,6 +325,12 @@ public class EnterActivity extends BaseActivity {
 
                     @Override
                     public void onHandleError(int code, String message) {
+                        initHX();
+                    }
+
+                    @Override
+                    public void onError(Throwable e) {
+                        super.onError(e);
                         initHX();
                     }
                 });
@@ -444,6 +453,7 @@ public class EnterActivity extends BaseActivity {
             MyLog.e("------------------------  友盟token获取失败  ------------------------");
             MyToast.show(context, "加载超时, 请重试！");
             cancelProgressDialog();
+            initHX();
         }else {
             ApiUtil.getApiService().choiceAccount(token, accountId, "1")
                     .compose(compose(EnterActivity.this.<BaseEntity<String>>bindToLifecycle()))
@@ -490,6 +500,13 @@ public class EnterActivity extends BaseActivity {
                                 @Override
                                 public void onError(int i, String s) {
                                     MyToast.show(context,"切换失败请重试！");
+                                    runOnUiThread(new Runnable() {
+                                        @Override
+                                        public void run() {
+                                            cancelProgressDialog();
+                                            initHX();
+                                        }
+                                    });
                                 }
                             });
 
@@ -537,7 +554,7 @@ public class EnterActivity extends BaseActivity {
 
     @Override
     public void onRequestPermissionsResult(int requestCode, @NonNull String[] permissions, @NonNull int[] grantResults) {
-        if(!permissions[0].equals(Manifest.permission.WRITE_EXTERNAL_STORAGE)||grantResults[0]!=0){
+        if(permissions.length>0&&grantResults.length>0&&(!permissions[0].equals(Manifest.permission.WRITE_EXTERNAL_STORAGE)||grantResults[0]!=0)){
             MyToast.show(context, "您拒绝的权限下载失败！");
         }
     }
