@@ -84,6 +84,7 @@ public class LoginLoadingActivity extends BaseActivity {
             // getAccount later overwrites it with the server's memberId.
             myShare.putString("member_Id", memberId);
             SelectAccountDialog convertDialog = new SelectAccountDialog(context, list);
+            dialog = convertDialog;
             convertDialog.setListener(new BaseDialog.IConfirmListener() {
                 @Override
                 public void onDlgConfirm(BaseDialog dlg) {
@@ -102,6 +103,7 @@ public class LoginLoadingActivity extends BaseActivity {
                                     MyToast.show(context, "您有未完成开通的逐爱账号，请完成原进程后再开通新账号！");
                                 }
                                 finish();
+                                return;
                             } else {
                                 if (AppUtil.isNoEmpty(list.get(i).getId())) {
                                     if (list.get(i).getType().equals("A")) {//逐爱账号
@@ -128,7 +130,7 @@ public class LoginLoadingActivity extends BaseActivity {
                             convertDialog.setOnDismissListener(new DialogInterface.OnDismissListener() {
                                 @Override
                                 public void onDismiss(DialogInterface dialog) {
-                                    if (bean.getIsBoughtServe() == 1) {
+                                    if (bean != null && bean.getIsBoughtServe() == 1) {
                                     }
                                 }
                             });
@@ -142,7 +144,7 @@ public class LoginLoadingActivity extends BaseActivity {
                 }
             });
             convertDialog.show();
-        } else if (list.size() == 1) {
+        } else if (list != null && list.size() == 1) {
             myShare.putString("LOGIN_TYPE_", list.get(0).getType());
             getAccount(list.get(0));
         }
