@@ -88,7 +88,7 @@ public class RegistrationActivity extends BaseActivity {
     private ArrayList<JsonBean> options1Items = new ArrayList<>();
     private ArrayList<ArrayList<String>> options2Items = new ArrayList<>();
     private ArrayList<ArrayList<ArrayList<String>>> options3Items = new ArrayList<>();
-    private String tvSex;
+    private String tvSex = "";
     private JSONObject jsonObject;
     private Map<String, String> map;
     private String id;
@@ -313,7 +313,7 @@ public class RegistrationActivity extends BaseActivity {
                     optionsType = "tv_sex";
                     // A non-empty idNumber marks the profile as verified, and verified sex, birth
                     // date and name cannot be changed here.
-                    if (AppUtil.isNoEmpty(jsonObject.getString("idNumber"))){
+                    if (jsonObject != null && AppUtil.isNoEmpty(jsonObject.getString("idNumber"))){
                         MyToast.show(context,"已认证的信息不能修改");
                         return;
                     }
@@ -329,7 +329,7 @@ public class RegistrationActivity extends BaseActivity {
             case R.id.tv_name:
                 // The first tap on a verified name shows the notice and turns the field read-only
                 // for the rest of this screen.
-                if (AppUtil.isNoEmpty(jsonObject.getString("idNumber"))){
+                if (jsonObject != null && AppUtil.isNoEmpty(jsonObject.getString("idNumber"))){
                     MyToast.show(context,"已认证的信息不能修改");
                     tv_name.setEnabled(false);
                     tv_name.setCursorVisible(false);
@@ -387,7 +387,7 @@ public class RegistrationActivity extends BaseActivity {
             case R.id.ll_age:
                 if (!AppUtil.isFastClick()){
                     optionsType = "tv_age";
-                    if (AppUtil.isNoEmpty(jsonObject.getString("idNumber"))){
+                    if (jsonObject != null && AppUtil.isNoEmpty(jsonObject.getString("idNumber"))){
                         MyToast.show(context,"已认证的信息不能修改");
                     }else{
                         age_1Options = initNoLinkOptionsPicker("出生年月", age_1OptionsList,age_ptionsList);
@@ -461,7 +461,7 @@ public class RegistrationActivity extends BaseActivity {
             nickname = "";
         }
         //姓名
-        if (AppUtil.isNoEmpty(jsonObject.getString("realName"))){
+        if (jsonObject != null && AppUtil.isNoEmpty(jsonObject.getString("realName"))){
             realName = jsonObject.getString("realName");
             // Only the first character of the real name is kept, followed by "**" and a trailing
             // space.
@@ -471,8 +471,8 @@ public class RegistrationActivity extends BaseActivity {
             realName = "";
         }
 
-        String sex = jsonObject.getString("sex");
-        if (AppUtil.isNoEmpty(jsonObject.getString("sex"))){
+        String sex = jsonObject == null ? null : jsonObject.getString("sex");
+        if (AppUtil.isNoEmpty(sex)){
             if (sex.equals("1")){
                 tvSex = "先生|";
             }else{
@@ -899,7 +899,7 @@ public class RegistrationActivity extends BaseActivity {
         nationOptionsList = new ArrayList<>();
         // Ethnic names are split on single spaces, so each token becomes one picker entry in this
         // order.
-        String[] nation = "汉族 壮族 满族 回族 苗族 维吾尔族 土家族 彝族 蒙古族 藏族 t布依族 侗族 瑶族 朝鲜族 白族 哈尼族 哈萨克族 黎族 傣族 畲族 傈僳族 仡佬族 东乡族 高山族 拉祜族 水族 佤族 纳西族 羌族 土族 仫佬族 锡伯族 柯尔克孜族 达斡尔族 景颇族 毛南族 撒拉族 塔吉克族 阿昌族 普米族 鄂温克族 怒族 京族 基诺族 德昂族 保安族 俄罗斯族 裕固族 乌兹别克族 门巴族 鄂伦春族 独龙族 塔塔尔族 赫哲族 珞巴族 布朗族 其他".split(" ");
+        String[] nation = "汉族 壮族 满族 回族 苗族 维吾尔族 土家族 彝族 蒙古族 藏族 布依族 侗族 瑶族 朝鲜族 白族 哈尼族 哈萨克族 黎族 傣族 畲族 傈僳族 仡佬族 东乡族 高山族 拉祜族 水族 佤族 纳西族 羌族 土族 仫佬族 锡伯族 柯尔克孜族 达斡尔族 景颇族 毛南族 撒拉族 塔吉克族 阿昌族 普米族 鄂温克族 怒族 京族 基诺族 德昂族 保安族 俄罗斯族 裕固族 乌兹别克族 门巴族 鄂伦春族 独龙族 塔塔尔族 赫哲族 珞巴族 布朗族 其他".split(" ");
         for (int i = 0; i < nation.length; i++) {
             nationOptionsList.add(new DetaBean(nation[i]));
         }
