@@ -602,13 +602,6 @@ public class ServiceItemActivity extends BaseActivity {
                 });
             }
         });
-            String deviceToken = myShare
-                    .getString("deviceToken");
-            myShare.clear();
-            myShare.putString("deviceToken", deviceToken);
-            getApp().clear();
-
-            startAct(LoginActivity.class);
     }
 
     @Override
