@@ -349,6 +349,7 @@ public class UploadFormActivity extends BaseActivity {
 
                     if (AppUtil.isEmpty(applyChannel)){
                         MyToast.show(context, "报名渠道不能为空");
+                        return;
                     }
                 map.put("signUpChannels", applyChannel);
                 map.put("theRegistrationNumber", applyNumber);
@@ -454,11 +455,11 @@ public class UploadFormActivity extends BaseActivity {
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        // Cancelled or failed picker results are ignored. camera is null until the picker has been
-        // opened at least once.
+        // Every result is passed on to camera, which drops the photo entry of a cancelled shot.
+        // camera is null until the picker has been opened at least once.
+        if (camera != null)
+            camera.onActivityResult(requestCode, resultCode, data);
         if (resultCode == RESULT_OK) {
-            if (camera != null)
-                camera.onActivityResult(requestCode, resultCode, data);
             switch (requestCode) {
                 default:
                     break;
