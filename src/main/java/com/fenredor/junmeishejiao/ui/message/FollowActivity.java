@@ -155,10 +155,6 @@ public class FollowActivity extends BaseActivity {
                 // position indexes messageAdaper's data list directly.
                 MessageBean messageBean = messageAdaper.getDataList().get(position);
 
-                Bundle bundle = new Bundle();
-                bundle.putString("title", "昵称");
-                startAct(ChatActivity.class, bundle);
-
                 String chatUserId = String.valueOf(messageBean.getCareoredId());
                 // The avatar URL is the fixed host path plus the stored picture name.
                 String avatarUrl = "https://media.example/files/" + messageBean.getCareoredHeadPic();
@@ -369,9 +365,6 @@ public class FollowActivity extends BaseActivity {
                 if (aId.equals(type)) {
                     messageList.add(obj);
                 }
-                if (list != null && list.size() >= jsonArray.length()) {
-                    list.remove(i);
-                }
             }
         } catch (JSONException e) {
             e.printStackTrace();
@@ -466,6 +459,8 @@ public class FollowActivity extends BaseActivity {
                             }
 
                         }
+                        messageAdaper.clear();
+                        recyclerViewAdapter.notifyDataSetChanged();
                         break;
                     }
 
