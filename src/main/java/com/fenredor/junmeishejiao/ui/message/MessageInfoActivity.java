@@ -254,6 +254,9 @@ public class MessageInfoActivity extends BaseActivity {
                     public void onHandleError(int code, String message) {
                         super.onHandleError(code, message);
                         // Report 0 items so the refresh or load-more indicator stops on failure.
+                        if (start > 1) {
+                            start--;
+                        }
                         rlList.refreshComplete(0);
                     }
                 });
@@ -270,9 +273,10 @@ public class MessageInfoActivity extends BaseActivity {
                 .subscribe(new BaseObserver<String>(context, buildProgressDialog(true), true) {
                     @Override
                     public void onHandleSuccess(String s, String msg) {
+                        boolean wasRead = bean.getRead() == 1;
                         bean.setRead(1);
                         messageInfoAdapter.notifyItemChanged(position);
-                        if (bean.getType() == 3) {
+                        if (bean.getType() == 3 && !wasRead) {
                             startAct(MineRelationAActivity.class);
                         }
                     }
