@@ -178,7 +178,7 @@ public class KeFuListActivity extends BaseActivity {
         TIMFriendshipManagerExt.getInstance().getFriendList(new TIMValueCallBack<List<TIMUserProfile>>() {
             @Override
             public void onError(int code, String desc) {
-                Log.e(TAG, "getFriendList failed: " + code + " desc");
+                Log.e(TAG, "getFriendList failed: " + code + " desc: " + desc);
             }
 
             @Override
@@ -211,7 +211,7 @@ public class KeFuListActivity extends BaseActivity {
                     TIMFriendshipManagerExt.getInstance().addFriend(reqList, new TIMValueCallBack<List<TIMFriendResult>>() {
                         @Override
                         public void onError(int code, String desc) {
-                            Log.e(TAG, "addFriend failed: " + code + " desc");
+                            Log.e(TAG, "addFriend failed: " + code + " desc: " + desc);
                         }
 
                         @Override
@@ -225,7 +225,7 @@ public class KeFuListActivity extends BaseActivity {
                             TIMFriendshipManagerExt.getInstance().getFriendList(new TIMValueCallBack<List<TIMUserProfile>>() {
                                 @Override
                                 public void onError(int code, String desc) {
-                                    Log.e(TAG, "getFriendList failed: " + code + " desc");
+                                    Log.e(TAG, "getFriendList failed: " + code + " desc: " + desc);
                                 }
 
                                 @Override
@@ -256,7 +256,7 @@ public class KeFuListActivity extends BaseActivity {
                                         TIMFriendshipManagerExt.getInstance().addFriend(reqList, new TIMValueCallBack<List<TIMFriendResult>>() {
                                             @Override
                                             public void onError(int code, String desc) {
-                                                Log.e(TAG, "addFriend failed: " + code + " desc");
+                                                Log.e(TAG, "addFriend failed: " + code + " desc: " + desc);
                                             }
 
                                             @Override
@@ -268,7 +268,7 @@ public class KeFuListActivity extends BaseActivity {
                                                 // This path opens the chat without checking the
                                                 // friend list again.
                                                 Intent intent = new Intent(context, ChatActivityTX.class);
-                                                intent.putExtra("hxId", id);
+                                                intent.putExtra("userId", id);
                                                 intent.putExtra("accountId", myShare.getString("ACCOUNTS_ID"));
                                                 intent.putExtra("userName", nickName);
                                                 intent.putExtra("relation", 1);
