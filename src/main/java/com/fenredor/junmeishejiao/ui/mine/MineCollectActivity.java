@@ -173,15 +173,23 @@ public class MineCollectActivity extends BaseActivity {
                         // The item count lets the list end its refresh or load-more state.
                         rlList.refreshComplete(list.size());
                         // Any successful load leaves edit mode: the footer is hidden, the header
-                        // goes back to "编辑", and select-all is cleared.
+                        // goes back to "编辑", and select-all and every item's checkbox and
+                        // selection are cleared.
                         llFooter.setVisibility(View.GONE);
                         tvHeadRight.setText("编辑");
                         cbAll.setChecked(false);
+                        for (MineCollectBean bean : collectAdapter.getDataList()) {
+                            bean.dispatyCheck = false;
+                            bean.check = false;
+                        }
+                        collectAdapter.notifyDataSetChanged();
                     }
 
                     @Override
                     public void onHandleError(int code, String message) {
                         super.onHandleError(code, message);
+                        if (start > 1)
+                            start--;
                         // Reporting zero items stops the refresh or load-more indicator after a
                         // failure.
                         rlList.refreshComplete(0);
