@@ -406,32 +406,32 @@ public class MineDataActivity extends BaseActivity {
                         tvDesc.setText(desc1);
                         //相册
                         String value = json.getString("photoAlbum");
-                        // The album is replaced only when photoAlbum is non-empty, so an empty
-                        // value leaves the previous list on screen. Entries are comma-separated
+                        // The album is cleared first, so an empty value leaves no photos on
+                        // screen. Entries are comma-separated
                         // relative paths that get the media base URL only when the viewer opens.
+                        accountAlbumList.clear();
                         if (AppUtil.isNoEmpty(value)) {
                             String[] album = value.split(",");
-                            accountAlbumList.clear();
                             accountAlbumList.addAll(Arrays.asList(album));
-                            accountAlbumAdapter.notifyDataSetChanged();
                         }
+                        accountAlbumAdapter.notifyDataSetChanged();
                         //自我介绍
                         etv.setText(json.getString("des"));
                         //姓名、身份证号
                         value = json.getString("realName");
                         // This masks the real name by keeping the first character and turning
-                        // every later character into "*". For example "ABCD" becomes "A***". The
-                        // value must be non-null and non-empty for substring(0, 1).
+                        // every later character into "*". For example "ABCD" becomes "A***". A
+                        // missing or empty value is shown as "未知".
                         String star = "";
-                        for (int i = 1; i < value.length(); i++) {
+                        for (int i = 1; AppUtil.isNoEmpty(value) && i < value.length(); i++) {
                             star += "*";
                         }
-                        value = value.substring(0, 1) + star;
+                        value = AppUtil.isNoEmpty(value) ? value.substring(0, 1) + star : "未知";
                         tvData11.setText(value);
                         value = json.getString("idNumber");
                         // Only the first 10 characters of idNumber are shown, followed by eight
-                        // "*". The value must have at least 10 characters.
-                        tvData12.setText("身份证号:" + value.substring(0, 10) + "********");
+                        // "*". A value shorter than 10 characters is shown as "未知".
+                        tvData12.setText("身份证号:" + (value != null && value.length() >= 10 ? value.substring(0, 10) + "********" : "未知"));
                         //联系方式
                         value = json.getString("loginTel");
                         // The first 9 characters of loginTel are kept and eight "*" are appended.
@@ -989,32 +989,38 @@ public class MineDataActivity extends BaseActivity {
                 break;
             case R.id.tv_album_btn:
                 // Each sub-screen receives the whole latest account-detail response as "data", so
-                // jsonObject must already be loaded by a successful refresh.
+                // a tap before a successful refresh is ignored.
+                if (jsonObject == null) break;
                 Bundle bundle = new Bundle();
                 bundle.putString("data", jsonObject.toJSONString());
                 startAct(MineAlbumActivity.class, bundle);
                 break;
             case R.id.tv_introduce_btn:
+                if (jsonObject == null) break;
                 bundle = new Bundle();
                 bundle.putString("data", jsonObject.toJSONString());
                 startAct(PersonalIntroductionActivity.class, bundle);
                 break;
             case R.id.tv_Verification_btn:
+                if (jsonObject == null) break;
                 bundle = new Bundle();
                 bundle.putString("data", jsonObject.toJSONString());
                 startAct(DataVerifyActivity.class, bundle);
                 break;
             case R.id.tv_info_btn:
+                if (jsonObject == null) break;
                 bundle = new Bundle();
                 bundle.putString("data", jsonObject.toJSONString());
                 startAct(MineInfoActivity.class, bundle);
                 break;
             case R.id.tv_family_btn:
+                if (jsonObject == null) break;
                 bundle = new Bundle();
                 bundle.putString("data", jsonObject.toJSONString());
                 startAct(MineFamilyActivity.class, bundle);
                 break;
             case R.id.tv_label_btn:
+                if (jsonObject == null) break;
                 bundle = new Bundle();
                 bundle.putString("data", jsonObject.toJSONString());
                 startAct(MineLabel2Activity.class, bundle);
