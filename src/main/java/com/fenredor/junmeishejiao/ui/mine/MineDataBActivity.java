@@ -201,10 +201,10 @@ public class MineDataBActivity extends BaseActivity {
                         json.put("getRecommedInfo", stringBaseEntity.getData());
                         json.put("getAccountDetail", stringBaseEntity2.getData());
                         BaseEntity<String> entity = new BaseEntity<>();
-                        entity.setMsg("");
-                        // The combined entity always carries ret 1, so BaseObserver hands it to
-                        // onHandleSuccess whatever the two inner responses contained.
-                        entity.setRet(1);
+                        entity.setMsg(stringBaseEntity2.getMsg());
+                        // The combined entity carries the account detail's ret, so BaseObserver
+                        // hands it to onHandleSuccess only when that response succeeded.
+                        entity.setRet(stringBaseEntity2.getRet());
                         entity.setData(json.toJSONString());
                         return entity;
                     }
