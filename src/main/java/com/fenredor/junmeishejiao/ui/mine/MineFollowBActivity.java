@@ -73,6 +73,7 @@ public class MineFollowBActivity extends BaseActivity {
     private View mEmptyView;
     private LRecyclerViewAdapter recyclerViewAdapter;
     private static final String TAG = "MineFollowBActivity";
+    private String chatHeadPic;
 
     @Override
     public void onViewClick(View v) {
@@ -277,6 +278,7 @@ public class MineFollowBActivity extends BaseActivity {
                         // adapter data is left as it was. A pull refresh has already cleared it.
                         if (list.size() == 0) {
                             lrList.setNoMore(true);
+                            lrList.refreshComplete(0);
                         } else {
                             adapter.setDataList(list);
                             lrList.refreshComplete(list.size());
@@ -349,10 +351,10 @@ public class MineFollowBActivity extends BaseActivity {
                             public ObservableSource<BaseEntity<String>> apply(@NonNull BaseEntity<String> stringBaseEntity) throws Exception {
                                 Observable<BaseEntity<String>> observable;
                                 // After a successful cancel, the list is reloaded from
-                                // getAccountCaredIos and replaces the adapter data. A non-1 ret
+                                // getAccountCareIos and replaces the adapter data. A non-1 ret
                                 // becomes an error carrying the server message.
                                 if (stringBaseEntity.getRet() == 1) observable = ApiUtil.getApiService()
-                                        .getAccountCaredIos(myShare.getString("TOKEN"));
+                                        .getAccountCareIos(myShare.getString("TOKEN"));
                                 else
                                     observable = Observable.error(new Throwable(stringBaseEntity.getMsg()));
                                 return observable;
@@ -364,11 +366,12 @@ public class MineFollowBActivity extends BaseActivity {
                             public void onHandleSuccess(String s, String msg) {
                                 MyToast.show(context, "取消关注用户成功");
                                 list = JSONArray.parseArray(s, MineFollowBean.class);
-                                // An empty reload leaves the adapter data unchanged, only shows a
-                                // toast and sets the footer to no-more.
+                                // An empty reload clears the adapter data, shows a toast and
+                                // sets the footer to no-more.
                                 if (list.size() == 0) {
                                     MyToast.show(context, "暂无数据");
                                     lrList.setNoMore(true);
+                                    adapter.setDataList(list);
                                 } else adapter.setDataList(list);
                             }
 
@@ -403,7 +406,8 @@ public class MineFollowBActivity extends BaseActivity {
                                 isChat = true;
                                 // An empty nickname falls back to the followed account's id as the
                                 // chat title.
-                                String s1 = bean.getCareoredName().isEmpty() ? bean.getCareoredId() : bean.getCareoredName();
+                                String s1 = AppUtil.isEmpty(bean.getCareoredName()) ? bean.getCareoredId() : bean.getCareoredName();
+                                chatHeadPic = bean.getCareoredHeadPic();
                                 chat("" + bean.getHxId(), bean.getCareoredType(), s1, bean.getCareoredId());
                                 break;
                             }
@@ -430,6 +434,7 @@ public class MineFollowBActivity extends BaseActivity {
                         Observable<BaseEntity<String>> observable;
                         if (stringBaseEntity.getRet() == 1) {
                             JSONArray jsonArray = JSON.parseObject(stringBaseEntity.getData()).getJSONArray("rels");
+                            if (null == jsonArray) jsonArray = new JSONArray();
                             if (null != jsonArray) {
                                 boolean isChat = false;
                                 for (int i = 0; i < jsonArray.size(); i++) {
@@ -461,10 +466,11 @@ public class MineFollowBActivity extends BaseActivity {
                     @Override
                     public void onHandleSuccess(String s, String msg) {
                         JSONObject json = JSON.parseObject(s);
-                        // An empty nickName falls back to reledId as the chat title.
-                        String s1 = json.getString("nickName").isEmpty() ?
+                        // A missing or empty nickName falls back to reledId as the chat title.
+                        String s1 = AppUtil.isEmpty(json.getString("nickName")) ?
 
                                 json.getString("reledId") : json.getString("nickName");
+                        chatHeadPic = json.getString("headPic");
                         chat(json.getString("hxId"), bean.getCareoredType(), s1, json.getString("reledId"));
                     }
 
@@ -485,10 +491,11 @@ public class MineFollowBActivity extends BaseActivity {
      * failure is only logged and no chat is opened.
      */
     private void chat(String id, String type, String nickName, String accountId) {
+            final String headPic = chatHeadPic;
             TIMFriendshipManagerExt.getInstance().getFriendList(new TIMValueCallBack<List<TIMUserProfile>>() {
                 @Override
                 public void onError(int code, String desc) {
-                    Log.e(TAG, "getFriendList failed: " + code + " desc");
+                    Log.e(TAG, "getFriendList failed: " + code + " desc: " + desc);
                 }
 
                 @Override
@@ -502,7 +509,7 @@ public class MineFollowBActivity extends BaseActivity {
                         Intent intent = new Intent(context, ChatActivityTX.class);
                         intent.putExtra("userId", id);
                         intent.putExtra("userName", nickName);
-                        intent.putExtra("headPic", bean.getCareoredHeadPic());
+                        intent.putExtra("headPic", headPic);
                         intent.putExtra("accountId", accountId);
                         intent.putExtra("chatObject", type);
                         // The conversation is always one-to-one (C2C).
@@ -511,12 +518,12 @@ public class MineFollowBActivity extends BaseActivity {
                     } else{
                         // 不是好友时先加好友再进入聊天
                         List<TIMAddFriendRequest> reqList = new ArrayList<TIMAddFriendRequest>();
-                        TIMAddFriendRequest req = new TIMAddFriendRequest(bean.getCareoredId());
+                        TIMAddFriendRequest req = new TIMAddFriendRequest(id);
                         reqList.add(req);
                         TIMFriendshipManagerExt.getInstance().addFriend(reqList, new TIMValueCallBack<List<TIMFriendResult>>() {
                             @Override
                             public void onError(int code, String desc) {
-                                Log.e(TAG, "addFriend failed: " + code + " desc");
+                                Log.e(TAG, "addFriend failed: " + code + " desc: " + desc);
 
                             }
                             @Override
@@ -530,7 +537,7 @@ public class MineFollowBActivity extends BaseActivity {
                                 Intent intent = new Intent(context, ChatActivityTX.class);
                                 intent.putExtra("userId", id);
                                 intent.putExtra("userName", nickName);
-                                intent.putExtra("headPic", bean.getCareoredHeadPic());
+                                intent.putExtra("headPic", headPic);
                                 intent.putExtra("accountId", accountId);
                                 intent.putExtra("chatObject", type);
                                 intent.putExtra("type", TIMConversationType.C2C);
