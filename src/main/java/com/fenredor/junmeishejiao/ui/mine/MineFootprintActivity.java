@@ -152,6 +152,10 @@ public class MineFootprintActivity extends BaseActivity {
                         super.onHandleError(code, message);
                         // Stops the indicator on failure too, reporting no new rows.
                         rlList.refreshComplete(0);
+                        // Steps the page back so the next load-more asks for the same page again.
+                        if (start > 1) {
+                            start--;
+                        }
                     }
                 });
     }
