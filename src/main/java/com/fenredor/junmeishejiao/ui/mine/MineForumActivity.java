@@ -415,6 +415,10 @@ public class MineForumActivity extends BaseActivity {
                     @Override
                     public void onHandleError(int code, String message) {
                         super.onHandleError(code, message);
+                        // A failed page is requested again by the next load-more.
+                        if (start > 1) {
+                            start--;
+                        }
                         // Without this call the refresh or load-more spinner would keep running
                         // after a failure.
                         rlList.refreshComplete(0);
@@ -553,6 +557,7 @@ public class MineForumActivity extends BaseActivity {
             boolean refresh= (boolean) getApp().getValue("refresh");
             if (refresh){
                 getApp().putValue("refresh",false);
+                start = 1;
                 initData();
             }
         }
