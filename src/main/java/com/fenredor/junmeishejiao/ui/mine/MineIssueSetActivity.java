@@ -168,6 +168,7 @@ public class MineIssueSetActivity extends BaseActivity {
                         // An empty page marks the list as exhausted, so the footer shows its
                         // all-shown hint and load-more stops.
                         if (list.size() == 0) {
+                            rlList.refreshComplete(0);
                             rlList.setNoMore(true);
                         } else {
                             // The first page replaces the adapter contents; later pages are
@@ -191,6 +192,10 @@ public class MineIssueSetActivity extends BaseActivity {
                         // with zero items.
                         MyToast.show(MineIssueSetActivity.this, "暂无问题");
                         rlList.refreshComplete(0);
+                        // A failed page is asked for again on the next load-more.
+                        if (start > 1) {
+                            start--;
+                        }
                     }
                 });
     }
