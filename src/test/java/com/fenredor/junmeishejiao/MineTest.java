@@ -517,6 +517,7 @@ public class MineTest {
         menu(recommend, R.id.menu_item1);
         waitForToast("清除成功");
         assertTrue(server.state.forwardings.isEmpty());
+        waitFor(() -> names(recommend, R.id.rl_list).isEmpty());
     }
 
     /** J52: an A member asks a helper (by phone) to link; the helper agrees, both are linked and the helper's 为TA助力 shows the member's posts and packages. */

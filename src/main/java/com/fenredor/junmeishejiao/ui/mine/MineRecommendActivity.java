@@ -282,14 +282,27 @@ public class MineRecommendActivity extends BaseActivity implements NavGroup.OnCh
                         // Strips the JSON brackets to send a comma-separated id list; for example,
                         // [3,7] becomes 3,7.
                         string1 = string1.substring(1, string1.length() - 1);
+                        final int tab = is;
                         ApiUtil.getApiService().deleteAccountForwarding(string1,myShare.getString("TOKEN"))
                                 .compose(MineRecommendActivity.this.compose(MineRecommendActivity.this.bindToLifecycle()))
                                 .subscribe(new BaseObserver<String>(MineRecommendActivity.this.context, MineRecommendActivity.this.buildProgressDialog(true)) {
                                     @Override
                                     public void onHandleSuccess(String s, String msg) {
                                         MyToast.show(MineRecommendActivity.this.context, msg);
-                                        adapter.clear();
-                                        adapter.notifyDataSetChanged();
+                                        if (tab==2){
+                                            adapter1.clear();
+                                            adapter1.notifyDataSetChanged();
+                                            list1 = new ArrayList<>();
+                                        }else{
+                                            adapter.clear();
+                                            adapter.notifyDataSetChanged();
+                                            list = new ArrayList<>();
+                                        }
+                                        // The rows on screen belong to the tab's fragment, which reloads them.
+                                        View page = fragments.get(tab - 1).getView();
+                                        if (page != null) {
+                                            ((LRecyclerView) page.findViewById(R.id.rl_list)).refresh();
+                                        }
                                     }
                                 });
                         break;
