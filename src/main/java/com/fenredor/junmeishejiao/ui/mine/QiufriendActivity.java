@@ -153,10 +153,10 @@ public class QiufriendActivity extends BaseActivity implements NavGroup.OnChecke
                 transaction.hide(from).add(R.id.remend, to).commit(); // 隐藏当前的fragment，add下一个到Activity中
             } else {
                 transaction.hide(from).show(to).commit(); // 隐藏当前的fragment，显示下一个
-                try {
+                if (to instanceof BaseFragment) {
                     BaseFragment bf = (BaseFragment) to;
                     bf.onStartData();
-                } catch (Exception e) {
+                } else {
                     MyLog.e("Fragment not extends BaseFragment!");
                 }
 
