@@ -181,7 +181,8 @@ public class SettingActivity extends BaseActivity {
                             TIMManager.getInstance().logout(new TIMCallBack() {
                                 @Override
                                 public void onError(int i, String s) {
-
+                                    MyLog.e("环信退出失败: " + i + " " + s);
+                                    MyToast.show(context, "退出登录失败，请重试");
                                 }
 
                                 @Override
