@@ -155,9 +155,9 @@ public class EducationVerifyActivity extends BaseActivity {
             public void onDel(int pos) {
                 adapter.getDataList().remove(pos);
                 adapter.notifyDataSetChanged();
-                // After a delete, adds the empty slot back when the last item has a local path and
+                // After a delete, adds the empty slot back when the last item has an uploaded URL and
                 // fewer than 10 items remain.
-                if (AppUtil.isNoEmpty(adapter.getDataList().get(adapter.getDataList().size() - 1).path) && adapter.getDataList().size() < 10) {
+                if (AppUtil.isNoEmpty(adapter.getDataList().get(adapter.getDataList().size() - 1).urlPath) && adapter.getDataList().size() < 10) {
                     adapter.getDataList().add(new DataVerifyPictureBean("", adapter.getDataList().get(adapter.getDataList().size() - 1).type));
                 }
 
@@ -330,7 +330,7 @@ public class EducationVerifyActivity extends BaseActivity {
 
                             @Override
                             public void onSubscribe(@NonNull Disposable d) {
-
+                                emitter.setDisposable(d);
                             }
 
                             @Override
