@@ -143,8 +143,9 @@ public class IncomeVerifyActivity extends BaseActivity {
                 else tvIncome1.setText("无资料");
                 // This uses the same "min万元 — max万元" layout the picker writes, so onRightClick can
                 // parse it back.
-                setText(tvIncome2, json.getString("minAnnualSalary") + "万元 — " +
-                        json.getString("maxAnnualSalary") + "万元");
+                if (AppUtil.isNoEmpty(json.getString("minAnnualSalary")) && AppUtil.isNoEmpty(json.getString("maxAnnualSalary")))
+                    setText(tvIncome2, json.getString("minAnnualSalary") + "万元 — " +
+                            json.getString("maxAnnualSalary") + "万元");
 
                 if (json.getIntValue("annualStatus") == 3) {
                 }
@@ -202,7 +203,7 @@ public class IncomeVerifyActivity extends BaseActivity {
                 // After a delete, a blank add slot is appended only if the last entry is a picture
                 // and the list is under 10. This restores the add button once the grid drops below
                 // full.
-                if (AppUtil.isNoEmpty(adapter.getDataList().get(adapter.getDataList().size() - 1).path) && adapter.getDataList().size() < 10)
+                if (AppUtil.isNoEmpty(adapter.getDataList().get(adapter.getDataList().size() - 1).urlPath) && adapter.getDataList().size() < 10)
                     adapter.getDataList().add(new DataVerifyPictureBean("", adapter.getDataList().get(adapter.getDataList().size() - 1).type));
             }
 
@@ -234,11 +235,11 @@ public class IncomeVerifyActivity extends BaseActivity {
         // While the label still reads "请选择", no salary range has been picked, and neither bound is
         // sent.
         if (!tvIncome2.getText().toString().equals("请选择")) {
-            String[] str = tvIncome2.getText().toString().replace(" ", "").replace("万元", "")
+            String[] str = tvIncome2.getText().toString().replace(" ", "").replace("万元", "").replace("以上", "")
                     .split("—");
-            // The text was built in onOptionsSelect as "X万元 — Y万元". Removing spaces and "万元"
-            // leaves e.g. "5—20", which splits on the same em dash into "5" and "20". Both wheels
-            // use one unlinked list, so the order of the two bounds is only checked here.
+            // The text was built in onOptionsSelect as "X万元 — Y万元". Removing spaces, "万元" and
+            // "以上" leaves e.g. "5—20", which splits on the same em dash into "5" and "20". Both
+            // wheels use one unlinked list, so the order of the two bounds is only checked here.
             if (Integer.parseInt(str[0]) > Integer.parseInt(str[1])) {
                 MyToast.show(context, "最小收入大于了最大收入");
                 return;
@@ -450,6 +451,7 @@ public class IncomeVerifyActivity extends BaseActivity {
                                         .subscribe(new Observer<BaseEntity<String>>() {
                                             @Override
                                             public void onSubscribe(@NonNull Disposable d) {
+                                                emitter.setDisposable(d);
                                             }
 
                                             @Override
