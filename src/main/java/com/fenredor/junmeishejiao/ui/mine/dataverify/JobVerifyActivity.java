@@ -197,13 +197,14 @@ public class JobVerifyActivity extends BaseActivity {
         adapter.setOnDelListener(new DataVerifyPictureAdapter.onSwipeListener() {
             @Override
             public void onDel(int pos) {
-                adapter.getDataList().remove(pos);
-                adapter.notifyDataSetChanged();
-                // After a removal, a fresh empty slot is added only when the list now ends in a
-                // real picture (non-empty path) and holds fewer than 10 entries.
-                if (AppUtil.isNoEmpty(adapter.getDataList().get(adapter.getDataList().size() - 1).path) && adapter.getDataList().size() < 10) {
-                    adapter.getDataList().add(new DataVerifyPictureBean("", adapter.getDataList().get(adapter.getDataList().size() - 1).type));
+                DataVerifyPictureBean removed = adapter.getDataList().remove(pos);
+                // After a removal, a fresh empty slot is added only when the list is now empty or
+                // ends in a real picture (non-empty path or URL) and holds fewer than 10 entries.
+                List<DataVerifyPictureBean> data = adapter.getDataList();
+                if ((data.isEmpty() || AppUtil.isNoEmpty(data.get(data.size() - 1).path) || AppUtil.isNoEmpty(data.get(data.size() - 1).urlPath)) && data.size() < 10) {
+                    data.add(new DataVerifyPictureBean("", removed.type));
                 }
+                adapter.notifyDataSetChanged();
             }
 
             @Override
@@ -560,6 +561,7 @@ public class JobVerifyActivity extends BaseActivity {
                                         .subscribe(new Observer<BaseEntity<String>>() {
                                             @Override
                                             public void onSubscribe(@NonNull Disposable d) {
+                                                emitter.setDisposable(d);
                                             }
 
                                             @Override
