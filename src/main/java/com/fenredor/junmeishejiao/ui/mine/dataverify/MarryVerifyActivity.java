@@ -157,7 +157,7 @@ public class MarryVerifyActivity extends BaseActivity {
                 adapter.notifyDataSetChanged();
                 // If the last remaining entry holds a picture, there is no add slot. One is
                 // appended with the same type, unless the list has already reached 10 entries.
-                if (AppUtil.isNoEmpty(adapter.getDataList().get(adapter.getDataList().size() - 1).path) && adapter.getDataList().size() < 10) {
+                if (AppUtil.isNoEmpty(adapter.getDataList().get(adapter.getDataList().size() - 1).urlPath) && adapter.getDataList().size() < 10) {
                     adapter.getDataList().add(new DataVerifyPictureBean("", adapter.getDataList().get(adapter.getDataList().size() - 1).type));
                 }
             }
@@ -362,7 +362,7 @@ public class MarryVerifyActivity extends BaseActivity {
                                 .subscribe(new Observer<BaseEntity<String>>() {
                                     @Override
                                     public void onSubscribe(@NonNull Disposable d) {
-
+                                        emitter.setDisposable(d);
                                     }
 
                                     @Override
