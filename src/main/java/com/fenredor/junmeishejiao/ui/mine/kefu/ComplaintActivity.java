@@ -67,12 +67,16 @@ public class ComplaintActivity extends BaseActivity {
                         // gives 先生; any other value, such as 0 or 2, gives 女士.
                         if (sex == 1){
                             String realName = jsonObject.getString("realName");
-                            char first = realName.charAt(0);
-                            etNickname.setText(first+"先生");
+                            if (realName != null && realName.length() > 0) {
+                                char first = realName.charAt(0);
+                                etNickname.setText(first+"先生");
+                            }
                         }else {
                             String realName = jsonObject.getString("realName");
-                            char first = realName.charAt(0);
-                            etNickname.setText(first+"女士");
+                            if (realName != null && realName.length() > 0) {
+                                char first = realName.charAt(0);
+                                etNickname.setText(first+"女士");
+                            }
                         }
                         // The contact field is prefilled with the login phone number and can still
                         // be edited.
@@ -97,7 +101,9 @@ public class ComplaintActivity extends BaseActivity {
                 // posterType is "1" when a TOKEN is stored and "0" otherwise.
                 if (AppUtil.isNoEmpty(TOKEN)) {
                     posterType = "1";
-                    jsonObject.getString("id");
+                    if (jsonObject != null) {
+                        jsonObject.getString("id");
+                    }
                 } else {
                     posterType = "0";
                 }
