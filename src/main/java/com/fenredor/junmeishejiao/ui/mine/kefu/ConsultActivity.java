@@ -75,14 +75,15 @@ public class ConsultActivity extends BaseActivity {
                         Log.e("333",String.valueOf(sex));
                         // sex 1 adds 先生 after the first character of realName. Every other value
                         // adds 女士.
-                        if (sex == 1){
-                            String realName = jsonObject.getString("realName");
-                            char first = realName.charAt(0);
-                            etNickname.setText(first+"先生");
-                        }else {
-                            String realName = jsonObject.getString("realName");
-                            char first = realName.charAt(0);
-                            etNickname.setText(first+"女士");
+                        String realName = jsonObject.getString("realName");
+                        if (realName != null && realName.length() > 0) {
+                            if (sex == 1){
+                                char first = realName.charAt(0);
+                                etNickname.setText(first+"先生");
+                            }else {
+                                char first = realName.charAt(0);
+                                etNickname.setText(first+"女士");
+                            }
                         }
                         String loginTel = jsonObject.getString("loginTel");
                         etPhone.setText(loginTel);
@@ -112,7 +113,9 @@ public class ConsultActivity extends BaseActivity {
                 final String TOKEN = myShare.getString("TOKEN");
                 if (AppUtil.isNoEmpty(TOKEN)) {
                     posterType = "1";
-                    jsonObject.getString("id");
+                    if (jsonObject != null) {
+                        jsonObject.getString("id");
+                    }
                 } else {
                     posterType = "0";
                 }
