@@ -117,8 +117,8 @@ public class EnrolledMemberFragment extends BaseFragment {
                     @Override
                     public void onHandleSuccess(String s, String msg) {
                         json = JSON.parseObject(s);
-                        // A response without "applyAccount" leaves the list and the refresh state
-                        // untouched.
+                        // A response without "applyAccount" leaves the list untouched and only
+                        // ends the loading state.
                         JSONArray jary = json.getJSONArray("applyAccount");
                         if (jary != null) {
                             String jsoParam = jary.toJSONString();
@@ -137,6 +137,8 @@ public class EnrolledMemberFragment extends BaseFragment {
                             // Ends the header or footer loading state, passing the number of rows
                             // just received.
                             rlList.refreshComplete(list.size());
+                        } else {
+                            rlList.refreshComplete(0);
                         }
                     }
                 });
@@ -154,6 +156,12 @@ public class EnrolledMemberFragment extends BaseFragment {
         mEmptyView = getView(view, R.id.empty_view);
         unbinder = ButterKnife.bind(this, view);
         return view;
+    }
+
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        unbinder.unbind();
     }
 
 }
