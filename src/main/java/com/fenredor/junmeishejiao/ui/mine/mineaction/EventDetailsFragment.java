@@ -117,11 +117,11 @@ public class EventDetailsFragment extends BaseFragment {
                         json = JSON.parseObject(s);
                         applyTable = json.getString("applyTable");
                         String str = json.getString("content");
-                        web.getSettings().setDefaultTextEncodingName("UTF -8");
+                        web.getSettings().setDefaultTextEncodingName("UTF-8");
                         // Adds an inline max-width to every <img> tag so images scale down to the
                         // WebView width.
                         str = str.replace("<img", "<img style=\"display:        ;max-width:100%;\"");
-                        web.loadData(str, "text/html; charset=UTF-8", null);
+                        web.loadDataWithBaseURL(null, str, "text/html", "UTF-8", null);
 
                         String strValue = applyTable;
                         // Runs on every success; callBackValue is non-null only after onAttach has
@@ -241,7 +241,7 @@ public class EventDetailsFragment extends BaseFragment {
                 } else {
                     // Reads json from the last successful detail load, so the download link only
                     // works after that load.
-                    if (AppUtil.isEmpty(json.getString("applyTable"))) {
+                    if (json == null || AppUtil.isEmpty(json.getString("applyTable"))) {
                         MyToast.show(context, "暂无活动报名模板");
                         return;
                     }
