@@ -134,6 +134,10 @@ public class MineApplyFragment extends BaseFragment {
                         // Reports zero new rows so the pull or load-more indicator stops after a
                         // failed request.
                         rlList.refreshComplete(0);
+                        // The failed page was not added, so the next load-more asks for it again.
+                        if (start > 1) {
+                            start -= 1;
+                        }
                     }
                 });
     }
