@@ -130,6 +130,10 @@ public class MineJoinFragment extends BaseFragment {
                     @Override
                     public void onHandleError(int code, String message) {
                         super.onHandleError(code, message);
+                        // A failed later page is asked for again on the next load-more.
+                        if (start > 1) {
+                            start--;
+                        }
                         // Reporting zero rows still ends the refresh or load-more indicator after
                         // a failed request.
                         rlList.refreshComplete(0);
