@@ -126,6 +126,9 @@ public class SingUpConfirmFragment extends BaseFragment {
                     @Override
                     public void onHandleError(int code, String message) {
                         super.onHandleError(code, message);
+                        if (start > 1) {
+                            start--;
+                        }
                         // Zero rows on error still stops the spinner.
                         rlList.refreshComplete(0);
                     }
