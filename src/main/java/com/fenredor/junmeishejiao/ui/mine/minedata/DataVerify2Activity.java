@@ -324,7 +324,8 @@ public class DataVerify2Activity extends BaseActivity {
             } else {
                 tvIncome1.setText("无资料");
             }
-            setText(tvIncome2, json.getString("minAnnualSalary") + "万元 — " + json.getString("maxAnnualSalary") + "万元");
+            if (AppUtil.isNoEmpty(json.getString("minAnnualSalary")) && AppUtil.isNoEmpty(json.getString("maxAnnualSalary")))
+                setText(tvIncome2, json.getString("minAnnualSalary") + "万元 — " + json.getString("maxAnnualSalary") + "万元");
             if (json.getIntValue("annualStatus") == 3) { // 资料驳回
             }
         } else {
@@ -386,7 +387,7 @@ public class DataVerify2Activity extends BaseActivity {
         }
 
         // 判断房产与车辆信息
-        if (AppUtil.isNoEmpty(json.getString("houseStatus")) && AppUtil.isNoEmpty(json.getString("carStatus"))) {
+        if (AppUtil.isNoEmpty(json.getString("houseStatus")) || AppUtil.isNoEmpty(json.getString("carStatus"))) {
             if ((AppUtil.isNoEmpty(json.getString("houseStatus")) && json.getIntValue("houseStatus") == 2) ||
                     (AppUtil.isNoEmpty(json.getString("carStatus")) && json.getIntValue("carStatus") == 2)) { // 验证已通过
                 tvAssets1.setText("资料提交");
@@ -501,9 +502,9 @@ public class DataVerify2Activity extends BaseActivity {
                 adapter.getDataList().remove(pos);
                 adapter.notifyDataSetChanged();
                 // After a delete, a placeholder of the same type is appended only when the new
-                // last row has a non-empty local path and fewer than 10 rows remain. A last row
-                // with an empty path, such as the placeholder, stops the append.
-                if (AppUtil.isNoEmpty(adapter.getDataList().get(adapter.getDataList().size() - 1).path) && adapter.getDataList().size() < 10)
+                // last row has a non-empty server url and fewer than 10 rows remain. A last row
+                // with an empty url, such as the placeholder, stops the append.
+                if (AppUtil.isNoEmpty(adapter.getDataList().get(adapter.getDataList().size() - 1).urlPath) && adapter.getDataList().size() < 10)
                     adapter.getDataList().add(new DataVerifyPictureBean("", adapter.getDataList().get(adapter.getDataList().size() - 1).type));
             }
 
@@ -573,8 +574,8 @@ public class DataVerify2Activity extends BaseActivity {
 
         if (!tvIncome2.getText().toString().equals("请选择")) {
             // Turns the label built by the income picker, e.g. '5万元 — 20万元', into '5—20' by
-            // dropping spaces and the unit. Splitting on the em dash then gives ['5', '20'].
-            String[] str = tvIncome2.getText().toString().replace(" ", "").replace("万元", "").split("—");
+            // dropping spaces, the unit and '以上'. Splitting on the em dash then gives ['5', '20'].
+            String[] str = tvIncome2.getText().toString().replace(" ", "").replace("万元", "").replace("以上", "").split("—");
             // A minimum above the maximum stops the whole submit with a toast, and nothing is
             // sent.
             if (Integer.parseInt(str[0]) > Integer.parseInt(str[1])) {
@@ -1151,7 +1152,7 @@ public class DataVerify2Activity extends BaseActivity {
                                 ApiUtil.getApiService().uploadImages(parts).subscribe(new Observer<BaseEntity<String>>() {
                                     @Override
                                     public void onSubscribe(@NonNull Disposable d) {
-
+                                        emitter.setDisposable(d);
                                     }
 
                                     @Override
