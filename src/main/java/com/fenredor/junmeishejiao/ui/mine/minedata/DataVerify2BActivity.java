@@ -269,10 +269,10 @@ public class DataVerify2BActivity extends BaseActivity {
             public void onDel(int pos) {
                 adapter.getDataList().remove(pos);
                 adapter.notifyDataSetChanged();
-                // Checks the local path, not urlPath. A new add button is appended only when the
-                // last item holds a picture and the list has room, which keeps the single trailing
-                // placeholder.
-                if (AppUtil.isNoEmpty(adapter.getDataList().get(adapter.getDataList().size() - 1).path) && adapter.getDataList().size() < 10) {
+                // Checks urlPath, which both local and server-loaded pictures carry. A new add
+                // button is appended only when the last item holds a picture and the list has
+                // room, which keeps the single trailing placeholder.
+                if (AppUtil.isNoEmpty(adapter.getDataList().get(adapter.getDataList().size() - 1).urlPath) && adapter.getDataList().size() < 10) {
                     adapter.getDataList().add(new DataVerifyPictureBean("", adapter.getDataList().get(adapter.getDataList().size() - 1).type));
                 }
             }
@@ -425,11 +425,10 @@ public class DataVerify2BActivity extends BaseActivity {
      * @param type    图片类型
      */
     public void setData(final DataVerifyPictureAdapter adapter, final List<DataVerifyPictureBean> list, final List<BaseMedia> medias, final String type) {
-        // Copies the current items, including the add button, into list and empties the adapter.
-        // The adapter is filled again only in onHandleSuccess below.
+        // Copies the current items, including the add button, into list. The adapter is emptied
+        // and filled again only in onHandleSuccess below.
         list.clear();
         list.addAll(adapter.getDataList());
-        adapter.clear();
 
         List<File> fileList = new ArrayList<>();
 
@@ -462,6 +461,7 @@ public class DataVerify2BActivity extends BaseActivity {
                         ApiUtil.getApiService().uploadImages(parts).subscribe(new Observer<BaseEntity<String>>() {
                             @Override
                             public void onSubscribe(@io.reactivex.annotations.NonNull Disposable d) {
+                                emitter.setDisposable(d);
                             }
 
                             @Override
@@ -503,6 +503,7 @@ public class DataVerify2BActivity extends BaseActivity {
                         if (list.size() < 10) {
                             list.add(new DataVerifyPictureBean("", type));
                         }
+                        adapter.clear();
                         adapter.addAll(list);
                     }
                 });
