@@ -203,7 +203,7 @@ public class DataVerifyActivity extends BaseActivity {
                 }
                 // An empty education value is looked up as 0; an empty lookup result falls back to
                 // "unknown".
-                String educationShow = AppUtil.getEducation(json.getString("education").equals("") ? 0 : json.getIntValue("education"));
+                String educationShow = AppUtil.getEducation(AppUtil.isEmpty(json.getString("education")) ? 0 : json.getIntValue("education"));
                 if (AppUtil.isEmpty(educationShow)) {
                     educationShow = "未知";
                 }
@@ -478,6 +478,9 @@ public class DataVerifyActivity extends BaseActivity {
     @OnClick({R.id.tv_education_btn, R.id.tv_income_btn, R.id.tv_job_btn, R.id.tv_assets_btn, R.id.tv_marry_btn})
     @Override
     public void onViewClick(View v) {
+        if (json == null) {
+            return;
+        }
         switch (v.getId()) {
             case R.id.tv_education_btn:
                 if (json.getIntValue("educationStatus") == 2){
