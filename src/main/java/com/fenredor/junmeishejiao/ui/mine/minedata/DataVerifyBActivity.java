@@ -79,6 +79,9 @@ public class DataVerifyBActivity extends BaseActivity {
             case R.id.tv_job_btn:
                 // A workStatus of 2 blocks resubmission. Any other value, including a missing key
                 // (which getIntValue reads as 0), forwards the same "data" string unchanged.
+                if (json == null) {
+                    break;
+                }
                 if (json.getIntValue("workStatus") == 2) {
                     MyToast.show(context, "资料已核验，请勿重新提交！");
                 } else {
@@ -146,9 +149,9 @@ public class DataVerifyBActivity extends BaseActivity {
             tvJob4.setText("已上传");
             tvJobReason.setVisibility(View.VISIBLE);
             tvJobBtn.setText("重新上传");
-            // When educationStatus is 3, the remarks are shown as the rejection reason and the
+            // When workStatus is 3, the remarks are shown as the rejection reason and the
             // status text is replaced.
-            if (json.getIntValue("educationStatus") == 3) {
+            if (json.getIntValue("workStatus") == 3) {
                 tvJobReason.setText("未通过原因：" + json.getString("remarks"));
                 tvJobReason.setVisibility(View.VISIBLE);
                 tvJob1.setText("无资料");
