@@ -160,7 +160,7 @@ public class MineInfoActivity extends BaseActivity {
     private ArrayList<ArrayList<ArrayList<String>>> options3Items = new ArrayList<>();
 
     private JSONObject jsonObject;
-    private com.alibaba.fastjson.JSONObject json;
+    private com.alibaba.fastjson.JSONObject json = new com.alibaba.fastjson.JSONObject();
 
     /**
      * 生活地区
@@ -1394,7 +1394,7 @@ public class MineInfoActivity extends BaseActivity {
 
         nationOptionsList = new ArrayList<>();
         // One entry per space-separated token, in string order.
-        String[] nation = "汉族 壮族 满族 回族 苗族 维吾尔族 土家族 彝族 蒙古族 藏族 t布依族 侗族 瑶族 朝鲜族 白族 哈尼族 哈萨克族 黎族 傣族 畲族 傈僳族 仡佬族 东乡族 高山族 拉祜族 水族 佤族 纳西族 羌族 土族 仫佬族 锡伯族 柯尔克孜族 达斡尔族 景颇族 毛南族 撒拉族 塔吉克族 阿昌族 普米族 鄂温克族 怒族 京族 基诺族 德昂族 保安族 俄罗斯族 裕固族 乌兹别克族 门巴族 鄂伦春族 独龙族 塔塔尔族 赫哲族 珞巴族 布朗族 其他".split(" ");
+        String[] nation = "汉族 壮族 满族 回族 苗族 维吾尔族 土家族 彝族 蒙古族 藏族 布依族 侗族 瑶族 朝鲜族 白族 哈尼族 哈萨克族 黎族 傣族 畲族 傈僳族 仡佬族 东乡族 高山族 拉祜族 水族 佤族 纳西族 羌族 土族 仫佬族 锡伯族 柯尔克孜族 达斡尔族 景颇族 毛南族 撒拉族 塔吉克族 阿昌族 普米族 鄂温克族 怒族 京族 基诺族 德昂族 保安族 俄罗斯族 裕固族 乌兹别克族 门巴族 鄂伦春族 独龙族 塔塔尔族 赫哲族 珞巴族 布朗族 其他".split(" ");
         for (i = 0; i < nation.length; i++) {
             nationOptionsList.add(new DetaBean(nation[i]));
         }
