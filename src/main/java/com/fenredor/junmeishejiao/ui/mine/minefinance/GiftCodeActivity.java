@@ -5,6 +5,7 @@ import android.graphics.Color;
 import android.os.Bundle;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.Toolbar;
+import android.text.TextUtils;
 import android.util.TypedValue;
 import android.view.Gravity;
 import android.view.View;
@@ -139,9 +140,15 @@ public class GiftCodeActivity extends BaseActivity {
                                     public void onHandleSuccess(String s, String msg) {
                                         MyToast.show(context, msg);
                                         getApp().putValue("refresh", true);
-                                        // Removes by the position captured when the dialog opened,
-                                        // not by the bean.
-                                        adapter.remove(pos);
+                                        // Removes the row whose code matches the bean, looked up
+                                        // in the data list as it stands now.
+                                        List<GiftCodeBean> data = adapter.getDataList();
+                                        for (int i = 0; i < data.size(); i++) {
+                                            if (TextUtils.equals(bean.getNo(), data.get(i).getNo())) {
+                                                adapter.remove(i);
+                                                break;
+                                            }
+                                        }
                                     }
                                 });
                     }
