@@ -105,6 +105,9 @@ public class GiftDetailsActivity extends BaseActivity {
     public void onViewClick(View v) {
         switch (v.getId()) {
             case R.id.btn_next:
+                if (json == null) {
+                    break;
+                }
                 // Order request for this gift: "type" and "gift" are fixed to "1", and the goods
                 // id and stored account id are added.
                 Map<String, String> map = new HashMap<>();
@@ -120,7 +123,7 @@ public class GiftDetailsActivity extends BaseActivity {
                                 JSONObject orderJson = JSON.parseObject(s);
                                 // An empty totalFee is treated as a broken order and stops before
                                 // the payment screen.
-                                if (AppUtil.isEmpty(orderJson.getString("totalFee"))) {
+                                if (orderJson == null || AppUtil.isEmpty(orderJson.getString("totalFee"))) {
                                     MyToast.show(context, "订单异常，金额为0");
                                 } else {
                                     Bundle bundle = new Bundle();
