@@ -195,7 +195,8 @@ public class MineOrderActivity extends BaseActivity {
     @Override
     public void onStartData() {
         super.onStartData();
-        // Runs a fetch every time the base class starts data loading.
+        // Runs a fetch from page 1 every time the base class starts data loading.
+        start = 1;
         initData();
     }
 
@@ -225,6 +226,10 @@ public class MineOrderActivity extends BaseActivity {
                         super.onHandleError(code, message);
                         // Zero rows on error still ends the refresh or load-more indicator.
                         rlList.refreshComplete(0);
+                        // A failed page is asked for again on the next load-more.
+                        if (start > 1) {
+                            start--;
+                        }
                     }
                 });
     }
@@ -239,6 +244,7 @@ public class MineOrderActivity extends BaseActivity {
             boolean refresh = (boolean) getApp().getValue("refresh");
             if (refresh) {
                 getApp().putValue("refresh", false);
+                start = 1;
                 initData();
             }
         }
