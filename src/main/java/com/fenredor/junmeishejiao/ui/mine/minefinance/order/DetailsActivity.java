@@ -143,7 +143,7 @@ public class DetailsActivity extends BaseActivity {
                                 JSONObject jsonObject = JSON.parseObject(data);
 
                                 /**订单异常*/
-                                if (AppUtil.isEmpty(jsonObject.getString("totalFee"))) {
+                                if (jsonObject == null || AppUtil.isEmpty(jsonObject.getString("totalFee"))) {
                                     MyToast.show(context, "订单异常，金额为0");
                                     return;
                                 }
