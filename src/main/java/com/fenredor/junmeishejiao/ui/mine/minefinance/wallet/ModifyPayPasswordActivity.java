@@ -48,7 +48,7 @@ public class ModifyPayPasswordActivity extends BaseActivity implements AdapterVi
         mPasswordView.setOnPasswordListener(new PasswordView.OnPasswordListener() {
             @Override
             public void onPasswordChange(String s) {
-                MyLog.d(s);
+                MyLog.d("pay password input changed");
             }
 
 
