@@ -167,6 +167,9 @@ public class RechargeActivity extends BaseActivity {
                     @Override
                     public void onHandleError(int code, String message) {
                         super.onHandleError(code, message);
+                        if (start > 1) {
+                            start--;
+                        }
                         // Passing 0 on error still ends the loading state, so the list can be
                         // pulled again.
                         rlList.refreshComplete(0);
