@@ -127,6 +127,9 @@ public class RecordActivity extends BaseActivity {
                     @Override
                     public void onHandleError(int code, String message) {
                         super.onHandleError(code, message);
+                        if (start > 1) {
+                            start--;
+                        }
                         rlList.refreshComplete(0);
                     }
                 });
