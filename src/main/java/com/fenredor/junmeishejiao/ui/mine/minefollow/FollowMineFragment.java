@@ -216,14 +216,14 @@ public class FollowMineFragment extends BaseFragment {
     }
     /**
      * Opens the chat at once if hxId is already in the IM friend list. Otherwise it sends an
-     * add-friend request for getCareoredId() and opens the chat once that request succeeds.
+     * add-friend request for hxId and opens the chat once that request succeeds.
      */
     public void chat(String hxId,FollowMineBean bean) {
         TIMFriendshipManagerExt.getInstance ().getFriendList(new TIMValueCallBack<List<TIMUserProfile>> () {
             @Override
             public void onError(int code, String desc) {
                 // On failure only a log line is written and no chat opens.
-                Log.e(TAG, "getFriendList failed: " + code + " desc");
+                Log.e(TAG, "getFriendList failed: " + code + " desc: " + desc);
             }
             @Override
             public void onSuccess(List<TIMUserProfile> result) {
@@ -246,14 +246,14 @@ public class FollowMineFragment extends BaseFragment {
                     startActivity ( intent );
                 }else{
                     List<TIMAddFriendRequest> reqList = new ArrayList<TIMAddFriendRequest>();
-                    TIMAddFriendRequest req = new TIMAddFriendRequest(bean.getCareoredId());
+                    TIMAddFriendRequest req = new TIMAddFriendRequest(hxId);
                     reqList.add(req);
                     TIMFriendshipManagerExt.getInstance().addFriend(reqList, new TIMValueCallBack<List<TIMFriendResult>>() {
                         @Override
                         public void onError(int code, String desc) {
                             //错误码code和错误描述desc，可用于定位请求失败原因
                             //错误码code含义请参见错误码表
-                            Log.e(TAG, "addFriend failed: " + code + " desc");
+                            Log.e(TAG, "addFriend failed: " + code + " desc: " + desc);
                         }
 
                         @Override
