@@ -128,6 +128,9 @@ public class MineCommentActivity extends BaseActivity {
                     @Override
                     public void onHandleError(int code, String message) {
                         super.onHandleError(code, message);
+                        if (start > 1) {
+                            start--;
+                        }
                         // Reports zero items so the refresh or loading indicator still stops when
                         // the request fails.
                         rlList.refreshComplete(0);
