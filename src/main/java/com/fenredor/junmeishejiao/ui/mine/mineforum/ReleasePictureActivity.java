@@ -277,7 +277,7 @@ public class ReleasePictureActivity extends BaseActivity {
                                             ApiUtil.getApiService().uploadImages(parts).subscribe(new Observer<BaseEntity<String>>() {
                                                 @Override
                                                 public void onSubscribe(@NonNull Disposable d) {
-
+                                                    emitter.setDisposable(d);
                                                 }
 
                                                 @Override
@@ -370,7 +370,7 @@ public class ReleasePictureActivity extends BaseActivity {
                                     ApiUtil.getApiService().uploadImages(parts).subscribe(new Observer<BaseEntity<String>>() {
                                         @Override
                                         public void onSubscribe(@NonNull Disposable d) {
-
+                                            emitter.setDisposable(d);
                                         }
 
                                         @Override
@@ -422,7 +422,7 @@ public class ReleasePictureActivity extends BaseActivity {
                 if ((ActivityCompat.checkSelfPermission(context, Manifest.permission.CAMERA) == PackageManager.PERMISSION_GRANTED)) {
                     BoxingConfig multiConfig = new BoxingConfig(BoxingConfig.Mode.MULTI_IMG)
                             .needCamera(R.drawable.ic_boxing_camera_white);
-                    multiConfig.withMaxCount(9 - idAdapter.getDataList().size());
+                    multiConfig.withMaxCount(9 - (idAdapter.getDataList().size() - 1));
                     Boxing.of(multiConfig).withIntent(this, BoxingActivity.class).start(this, REQUEST_CODE_PHOTO);
                 } else {
                     MyToast.show(context, "您没有文件存储权限，请去权限管理中心开启");
