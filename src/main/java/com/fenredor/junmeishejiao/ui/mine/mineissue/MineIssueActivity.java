@@ -72,6 +72,7 @@ public class MineIssueActivity extends BaseActivity {
             public void onClick(View view) {
                 issueAdapter.clear();
                 start = 1;
+                rlList.setNoMore(false);
                 initData();
             }
         });
@@ -93,7 +94,7 @@ public class MineIssueActivity extends BaseActivity {
         rlList.setOnLoadMoreListener(new OnLoadMoreListener() {
             @Override
             public void onLoadMore() {
-                // The page number goes up before the request is sent. It is not rolled back if the
+                // The page number goes up before the request is sent. It is rolled back if the
                 // request fails.
                 start++;
                 initData();
@@ -147,6 +148,9 @@ public class MineIssueActivity extends BaseActivity {
             @Override
             public void onHandleError(int code, String message) {
                 MyToast.show(context, "暂无设置问题");
+                if (start > 1) {
+                    start--;
+                }
                 // Passing 0 ends the loading state in the footer even when the request fails.
                 rlList.refreshComplete(0);
             }
@@ -178,6 +182,7 @@ public class MineIssueActivity extends BaseActivity {
                 // The flag is cleared before reloading, so each time it is set triggers exactly
                 // one reload.
                 getApp().putValue("refresh", false);
+                rlList.setNoMore(false);
                 issueAdapter.clear();
                 start = 1;
                 initData();
