@@ -390,7 +390,7 @@ public class MineRelationAActivity extends BaseActivity {
                             // masked.
                             tv_name.setText(nickName + "(真实姓名 : " + json.getString("realName") + ")");
 
-                            String relation = jsonObject.getJSONObject("accountRel").getString("type");
+                            String relation = jsonObject.getJSONObject("accountRel") == null ? null : jsonObject.getJSONObject("accountRel").getString("type");
                             if (AppUtil.isEmpty(relation)) {
                                 relation = "0";
                             }
@@ -419,7 +419,7 @@ public class MineRelationAActivity extends BaseActivity {
                             //年龄
                             String age = json.getString("age");
                             // Age gets an 岁 suffix, so "28" becomes "28岁"; otherwise it shows 未知.
-                            if (AppUtil.isEmpty(age) || jsonObject.getIntValue("age") == 0) {
+                            if (AppUtil.isEmpty(age) || json.getIntValue("age") == 0) {
                                 age = "未知";
                             } else {
                                 age += "岁";
@@ -510,21 +510,21 @@ public class MineRelationAActivity extends BaseActivity {
                             // one with *, so a three-character name becomes its first character
                             // followed by "**".
                             String star = "";
-                            for (int i = 1; i < str.length(); i++)
+                            for (int i = 1; str != null && i < str.length(); i++)
                                 star += "*";
-                            str = str.substring(0, 1) + star;
+                            if (AppUtil.isNoEmpty(str)) str = str.substring(0, 1) + star;
                             tvData11.setText(str);
                             str = json.getString("idNumber");
                             if (AppUtil.isNoEmpty(str)) {
                                 // Shows the first 10 characters of idNumber followed by a fixed
                                 // eight asterisks, whatever the real length. An empty idNumber
                                 // leaves the view unchanged.
-                                tvData12.setText("身份证号:" + str.substring(0, 10) + "********");
+                                tvData12.setText("身份证号:" + str.substring(0, Math.min(10, str.length())) + "********");
                             }
                             str = json.getString("loginTel");
                             // Keeps the first 9 characters of loginTel and appends a fixed eight
                             // asterisks.
-                            str = str.substring(0, 9) + "********";
+                            if (AppUtil.isNoEmpty(str)) str = str.substring(0, Math.min(9, str.length())) + "********";
                             tvData21.setText(str);
 
                             //教育信息
@@ -902,8 +902,8 @@ public class MineRelationAActivity extends BaseActivity {
         switch (view.getId()) {
             case R.id.ll_zan:
                 // The shown count is always computed from praiseCount as loaded in initData, never
-                // from the previous display. With 5 loaded, praising shows (6) and cancelling
-                // shows (5).
+                // from the previous display, less one if it was praised at load. With 5 loaded
+                // and not praised, praising shows (6) and cancelling shows (5).
                 if (flag) {
                     ApiUtil.getApiService().cancelPraiseAccount(jsonObject.getString("id"))
                             .compose(this.<BaseEntity<String>>compose(this.<String>bindToLifecycle()))
@@ -911,7 +911,7 @@ public class MineRelationAActivity extends BaseActivity {
                                 @Override
                                 public void onHandleSuccess(String s, String msg) {
                                     flag = false;
-                                    tvNum.setText("(" + jsonObject.getIntValue("praiseCount") + ")");
+                                    tvNum.setText("(" + (jsonObject.getIntValue("praiseCount") - (jsonObject.getIntValue("isPraiseCount") == 1 ? 1 : 0)) + ")");
                                     ivZan.setImageResource(R.drawable.adapter_home_zan);
                                 }
                             });
@@ -922,7 +922,7 @@ public class MineRelationAActivity extends BaseActivity {
                                 @Override
                                 public void onHandleSuccess(String s, String msg) {
                                     flag = true;
-                                    tvNum.setText("(" + (jsonObject.getIntValue("praiseCount") + 1) + ")");
+                                    tvNum.setText("(" + (jsonObject.getIntValue("praiseCount") + 1 - (jsonObject.getIntValue("isPraiseCount") == 1 ? 1 : 0)) + ")");
                                     ivZan.setImageResource(R.drawable.adapter_home_zan_check);
                                 }
                             });
@@ -1176,7 +1176,7 @@ public class MineRelationAActivity extends BaseActivity {
                     Intent intent = new Intent(context, ChatActivityTX.class);
                     intent.putExtra("userId", hxId);//对方的id
                     // An empty nickname falls back to the account id as the displayed name.
-                    intent.putExtra("userName", jsonObject.getString("nickName").equals("") ? jsonObject.getString("id") :jsonObject.getString("nickName") );//对方的昵称
+                    intent.putExtra("userName", AppUtil.isEmpty(jsonObject.getString("nickName")) ? jsonObject.getString("id") :jsonObject.getString("nickName") );//对方的昵称
                     intent.putExtra("accountId", jsonObject.getString("id"));//账号ID
                     intent.putExtra("headPic", jsonObject.getString("headPic"));//头像
                     intent.putExtra("chatObject", type);
@@ -1193,7 +1193,7 @@ public class MineRelationAActivity extends BaseActivity {
                     TIMFriendshipManagerExt.getInstance().addFriend(reqList, new TIMValueCallBack<List<TIMFriendResult>>() {
                         @Override
                         public void onError(int code, String desc) {
-                            Log.e(TAG, "addFriend failed: " + code + " desc");
+                            Log.e(TAG, "addFriend failed: " + code + " desc: " + desc);
                         }
 
                         @Override
@@ -1207,7 +1207,7 @@ public class MineRelationAActivity extends BaseActivity {
                             // request returns.
                             Intent intent = new Intent(context, ChatActivityTX.class);
                             intent.putExtra("userId", hxId);//对方的id
-                            intent.putExtra("userName", jsonObject.getString("nickName").equals("") ? jsonObject.getString("id") : jsonObject.getString("nickName"));//对方的昵称
+                            intent.putExtra("userName", AppUtil.isEmpty(jsonObject.getString("nickName")) ? jsonObject.getString("id") : jsonObject.getString("nickName"));//对方的昵称
                             intent.putExtra("accountId", jsonObject.getString("id"));//账号ID
                             intent.putExtra("headPic", jsonObject.getString("headPic"));//头像
                             intent.putExtra("chatObject", type);
@@ -1327,6 +1327,7 @@ public class MineRelationAActivity extends BaseActivity {
                         super.onHandleError(code, message);
                         // Ends the loading state on failure too, so the footer does not stay in
                         // loading.
+                        start--;
                         rlList.refreshComplete(0);
                     }
                 });
