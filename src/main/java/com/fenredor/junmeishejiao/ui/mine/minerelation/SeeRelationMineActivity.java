@@ -271,11 +271,16 @@ public class SeeRelationMineActivity extends BaseActivity {
 
                         tvData11.setText(realName1);
                         String idNumber=jsonObject.getString("idNumber");
-                        // Requires idNumber to be non-null with at least 10 characters. The first
-                        // 10 characters are kept and exactly eight stars are appended, whatever
-                        // the real length; an 18-character number is shown as its first 10
-                        // characters plus "********".
-                        tvData12.setText("身份证号:"+idNumber.substring(0,10)+"********");
+                        // When idNumber has at least 10 characters, the first 10 characters are
+                        // kept and exactly eight stars are appended, whatever the real length; an
+                        // 18-character number is shown as its first 10 characters plus
+                        // "********". Otherwise "未知" is shown.
+                        if (idNumber != null && idNumber.length() >= 10) {
+                            idNumber = idNumber.substring(0, 10) + "********";
+                        } else {
+                            idNumber = "未知";
+                        }
+                        tvData12.setText("身份证号:"+idNumber);
                         String loginTel=jsonObject.getString("loginTel");
                         if (AppUtil.isNoEmpty(loginTel)){
                             // Keeps the first 9 characters and appends eight stars, so the number
@@ -358,6 +363,7 @@ public class SeeRelationMineActivity extends BaseActivity {
                     @Override
                     public void onHandleError(int code, String message) {
                         super.onHandleError(code, message);
+                        start--;
                         rlList.refreshComplete(0);
                     }
                 });
@@ -470,6 +476,7 @@ public class SeeRelationMineActivity extends BaseActivity {
                 // reply to one comment, and -1 means a comment on the post itself.
                 if (!AppUtil.isEmpty(text) && adapterPos_1 >= 0) {
                     final HerBAccountBean herBAccountBean = accountAdapter.getDataList().get(adapterPos_1);
+                    final int itemPos = adapterPos_1;
                     if (herBAccountBean.commentBeenList == null) {
                         herBAccountBean.commentBeenList = new ArrayList<>();
                     }
@@ -496,7 +503,7 @@ public class SeeRelationMineActivity extends BaseActivity {
                                         MyToast.show(context, "回复成功");
                                         List<CommentBean> commentBeenList = JSONArray.parseArray(o, CommentBean.class);
                                         herBAccountBean.commentBeenList = commentBeenList;
-                                        accountAdapter.notifyItemChanged(adapterPos_1);
+                                        accountAdapter.notifyItemChanged(itemPos);
                                     }
                                 });
                         // The reply draft on the target comment is cleared as soon as the request
@@ -527,7 +534,7 @@ public class SeeRelationMineActivity extends BaseActivity {
                                         MyToast.show(context, "评论成功");
                                         List<CommentBean> commentBeenList = JSONArray.parseArray(o, CommentBean.class);
                                         herBAccountBean.commentBeenList = commentBeenList;
-                                        accountAdapter.notifyItemChanged(adapterPos_1);
+                                        accountAdapter.notifyItemChanged(itemPos);
                                     }
                                 });
                         herBAccountBean.normalComment = "";
@@ -878,6 +885,9 @@ public class SeeRelationMineActivity extends BaseActivity {
                         Bundle bundle = new Bundle();
                         // This requires the account detail to have loaded; jsonObject is null
                         // until then.
+                        if (jsonObject == null) {
+                            break;
+                        }
                         bundle.putString("json", jsonObject.toJSONString());
                         startAct(ReportActivity.class, bundle);
                     }
