@@ -121,6 +121,7 @@ public class BlackListActivity extends BaseActivity {
     @Override
     public void initData() {
         list = new ArrayList<>();
+        final int page = start;
         ApiUtil.getApiService().blacklist(start, length)
                 .compose(compose(bindToLifecycle()))
                 .subscribe(new BaseObserver<String>(context, buildProgressDialog(true)) {
@@ -150,6 +151,9 @@ public class BlackListActivity extends BaseActivity {
                     @Override
                     public void onHandleError(int code, String message) {
                         super.onHandleError(code, message);
+                        if (page > 1 && start == page) {
+                            start = page - 1;
+                        }
                         rlList.refreshComplete(0);
                     }
                 });
