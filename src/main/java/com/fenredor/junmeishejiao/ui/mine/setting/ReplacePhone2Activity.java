@@ -138,6 +138,18 @@ public class ReplacePhone2Activity extends BaseActivity {
                                         MyToast.show(context, msg);
                                         timer.start();
                                     }
+
+                                    @Override
+                                    public void onHandleError(int code, String message) {
+                                        super.onHandleError(code, message);
+                                        flag = true;
+                                    }
+
+                                    @Override
+                                    public void onError(Throwable e) {
+                                        flag = true;
+                                        super.onError(e);
+                                    }
                                 });
 
                     }
@@ -177,7 +189,7 @@ public class ReplacePhone2Activity extends BaseActivity {
      * excluded. The pattern is compiled again on each call.
      */
     public static boolean isChinaPhoneLegal(String phone) throws PatternSyntaxException {
-        String regExp = "^((13[0-9])|(15[^4])|(166)|(17[0-8])|(18[0-9])|(19[8-9])|(147)|(145))\\d{8}$";
+        String regExp = "^((13[0-9])|(15[0-35-9])|(166)|(17[0-8])|(18[0-9])|(19[8-9])|(147)|(145))\\d{8}$";
         Pattern pattern = Pattern.compile(regExp);
         Matcher matcher = pattern.matcher(phone);
         return matcher.find();
