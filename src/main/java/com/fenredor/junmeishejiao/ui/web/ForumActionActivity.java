@@ -207,7 +207,7 @@ public class ForumActionActivity extends BaseActivity implements TabLayout.OnTab
                                 flag = true;
                                 tvBtn.setBackgroundColor(Color.parseColor("#cac2c5"));
                                 tvBtn.setText("报名已截止");
-                            } else if (json.getIntValue("replyStatus") == 5 || !json.containsKey("replyStatus")) {
+                            } else if (json.getIntValue("replyStatus") == 5) {
                                     tvBtn.setText("已申请,去支付");
                                     tvBtn.setBackgroundColor(Color.parseColor("#fca6c2"));
                             } else {
