@@ -88,9 +88,9 @@ public class MineActionWebActivity extends BaseActivity {
         });
         web.getSettings().setDefaultTextEncodingName("UTF-8");
         // Adds an inline max-width:100% to every <img> so images shrink to the view width. The
-        // charset is carried in the MIME type, which is why the encoding argument is null.
-        web.loadData(bean.getActivity().getContent().replace("<img",
-                "<img style=\"display:" + "        " + ";max-width:100%;\""), "text/html; charset=UTF-8", null);
+        // content is passed as plain UTF-8 text with no base URL.
+        web.loadDataWithBaseURL(null, bean.getActivity().getContent().replace("<img",
+                "<img style=\"display:" + "        " + ";max-width:100%;\""), "text/html", "UTF-8", null);
     }
 
     @Override
