@@ -47,8 +47,8 @@ public class RegisterTest {
         RegisterActivity register = open(RegisterActivity.class, next(RegisterActivity.class));
         tap(register.findViewById(R.id.tv_agree));
         WebView terms = open(RegisterClauseActivity.class, next(RegisterClauseActivity.class)).findViewById(R.id.web);
-        waitFor(() -> shadowOf(terms).getLastLoadData() != null);
-        assertEquals(server.seed.getJSONArray("protocols").getJSONObject(0).getString("content"), shadowOf(terms).getLastLoadData().data);
+        waitFor(() -> shadowOf(terms).getLastLoadDataWithBaseURL() != null);
+        assertEquals(server.seed.getJSONArray("protocols").getJSONObject(0).getString("content"), shadowOf(terms).getLastLoadDataWithBaseURL().data);
 
         type(register, R.id.et_phone, "13912345678");
         tap(register.findViewById(R.id.tv_verify));

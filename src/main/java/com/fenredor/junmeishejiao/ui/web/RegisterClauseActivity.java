@@ -58,8 +58,8 @@ public class RegisterClauseActivity extends BaseActivity {
                             html = jsonArray.getJSONObject(1).getString("content");
                         }
 
-                        web.getSettings().setDefaultTextEncodingName("UTF -8");
-                        web.loadData(html, "text/html; charset=UTF-8", null);
+                        web.getSettings().setDefaultTextEncodingName("UTF-8");
+                        web.loadDataWithBaseURL(null, html, "text/html", "UTF-8", null);
                     }
                 });
     }
