@@ -52,8 +52,8 @@ public class WebContentActivity extends BaseActivity {
 
         // inline html content takes precedence over the url
         if (AppUtil.isNoEmpty(html)) {
-            web.getSettings().setDefaultTextEncodingName("UTF -8");
-            web.loadData(html, "text/html; charset=UTF-8", null);
+            web.getSettings().setDefaultTextEncodingName("UTF-8");
+            web.loadDataWithBaseURL(null, html, "text/html", "UTF-8", null);
         } else if (AppUtil.isNoEmpty(url)) {
             web.loadUrl(url);
         }
