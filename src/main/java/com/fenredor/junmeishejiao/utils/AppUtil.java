@@ -127,7 +127,7 @@ public class AppUtil {
     }
 
     public static boolean isChinaPhoneLegal(String str) {
-        return str != null && str.matches("^((13[0-9])|(15[^4])|(166)|(17[0-8])|(18[0-9])|(19[8-9])|(147)|(145))\\d{8}$");
+        return str != null && str.matches("^((13[0-9])|(15[0-35-9])|(166)|(17[0-8])|(18[0-9])|(19[8-9])|(147)|(145))\\d{8}$");
     }
 
     /** A 15-digit, or 17-digit plus digit/X, identity number. */
