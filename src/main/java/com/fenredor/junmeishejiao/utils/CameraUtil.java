@@ -65,7 +65,17 @@ public class CameraUtil {
      * Forwarded from the activity's onActivityResult; other request codes are ignored.
      */
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
-        if (resultCode != Activity.RESULT_OK) return;
+        if (resultCode != Activity.RESULT_OK) {
+            if (requestCode == REQUEST_TAKE_PHOTO && photoUri != null) {
+                try {
+                    activity.getContentResolver().delete(photoUri, null, null);
+                } catch (Exception e) {
+                    e.printStackTrace();
+                }
+                photoUri = null;
+            }
+            return;
+        }
         if (requestCode == REQUEST_TAKE_PHOTO) {
             String path = null;
             if (photoUri != null) {
