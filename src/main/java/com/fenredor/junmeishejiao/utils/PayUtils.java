@@ -118,6 +118,7 @@ public class PayUtils {
 
             } catch (Exception e) {
                 context.unregisterReceiver(receiver);
+                return;
             }
             context.unregisterReceiver(receiver);
         }
