@@ -515,6 +515,10 @@ public class MineRelationBActivity extends BaseActivity {
                         public void onHandleError(int code, String message) {
                             super.onHandleError(code, message);
                             rlList.refreshComplete(0);
+                            // A failed page is asked for again on the next load-more.
+                            if (start > 1) {
+                                start--;
+                            }
                         }
                     });
     }
@@ -728,7 +732,7 @@ public class MineRelationBActivity extends BaseActivity {
                     @Override
                     public void onError(int code, String desc) {
                         //错误码code和错误描述desc，可用于定位请求失败原因
-                        Log.e(TAG, "getFriendList failed: " + code + " desc");
+                        Log.e(TAG, "getFriendList failed: " + code + " desc: " + desc);
                     }
 
                     @Override
@@ -762,7 +766,7 @@ public class MineRelationBActivity extends BaseActivity {
                             TIMFriendshipManagerExt.getInstance().addFriend(reqList, new TIMValueCallBack<List<TIMFriendResult>>() {
                                 @Override
                                 public void onError(int code, String desc) {
-                                    Log.e(TAG, "addFriend failed: " + code + " desc");
+                                    Log.e(TAG, "addFriend failed: " + code + " desc: " + desc);
                                 }
 
                                 @Override
