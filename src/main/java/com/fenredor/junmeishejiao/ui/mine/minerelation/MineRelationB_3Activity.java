@@ -243,6 +243,10 @@ public class MineRelationB_3Activity extends BaseActivity {
                 // Reports zero loaded rows so the footer leaves its loading state after a failed
                 // request.
                 rlList.refreshComplete(0);
+                // A failed page is asked for again on the next load-more.
+                if (start > 1) {
+                    start--;
+                }
             }
         });
     }
