@@ -128,6 +128,10 @@ public class InvalidGiftCodeActivity extends BaseActivity {
                         // Reporting zero rows on error still ends the loading footer, so the user
                         // can retry.
                         rlList.refreshComplete(0);
+                        // A failed page is asked for again on the next load-more.
+                        if (start > 1) {
+                            start--;
+                        }
                     }
                 });
     }
