@@ -176,7 +176,7 @@ public class MutualFollowFragment extends BaseFragment {
                     @Override
                     public void onError(int code, String desc) {
                         //错误码code和错误描述desc，可用于定位请求失败原因
-                        Log.e(TAG, "getFriendList failed: " + code + " desc");
+                        Log.e(TAG, "getFriendList failed: " + code + " desc: " + desc);
                     }
 
                     @Override
@@ -204,15 +204,14 @@ public class MutualFollowFragment extends BaseFragment {
                             startActivity(intent);
                         } else {
                             List<TIMAddFriendRequest> reqList = new ArrayList<>();
-                            // The friend request is addressed by careoredId, while the check above
-                            // used hxId.
-                            TIMAddFriendRequest req = new TIMAddFriendRequest(bean.getCareoredId());
+                            // The friend request is addressed by hxId, as the check above.
+                            TIMAddFriendRequest req = new TIMAddFriendRequest(bean.getString("hxId"));
                             reqList.add(req);
                             TIMFriendshipManagerExt.getInstance().addFriend(reqList, new TIMValueCallBack<List<TIMFriendResult>>() {
                                 @Override
                                 public void onError(int code, String desc) {
                                     //错误码code和错误描述desc，可用于定位请求失败原因
-                                    Log.e(TAG, "addFriend failed: " + code + " desc");
+                                    Log.e(TAG, "addFriend failed: " + code + " desc: " + desc);
                                 }
 
                                 @Override
