@@ -77,10 +77,10 @@ public class DataVerifyHouseAdapter extends ListBaseAdapter<DataVerifyHouseBean>
             public void onDel(int pos) {
                 adapter.getDataList().remove(pos);
                 adapter.notifyDataSetChanged();
-                // After a removal, if the last item has a path and fewer than 10 items remain, a
-                // blank item with the same type is appended. An item with an empty path acts as
-                // the add tile.
-                if (AppUtil.isNoEmpty(adapter.getDataList().get(adapter.getDataList().size() - 1).path) && adapter.getDataList().size() < 10) {
+                // After a removal, if the last item has a server url and fewer than 10 items
+                // remain, a blank item with the same type is appended. An item with an empty url
+                // acts as the add tile.
+                if (AppUtil.isNoEmpty(adapter.getDataList().get(adapter.getDataList().size() - 1).urlPath) && adapter.getDataList().size() < 10) {
                     adapter.getDataList().add(new DataVerifyPictureBean("", adapter.getDataList().get(adapter.getDataList().size() - 1).type));
                 }
             }
