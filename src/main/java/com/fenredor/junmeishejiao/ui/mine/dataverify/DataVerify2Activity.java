@@ -805,7 +805,7 @@ public class DataVerify2Activity extends BaseActivity {
                                         subscribe(new Observer<BaseEntity<String>>() {
                                             @Override
                                             public void onSubscribe(@NonNull Disposable d) {
-
+                                                emitter.setDisposable(d);
                                             }
 
                                             @Override
