@@ -244,7 +244,7 @@ public class MineAlbumActivity extends BaseActivity {
                                         .subscribe(new Observer<String>() {
                                             @Override
                                             public void onSubscribe(@NonNull Disposable d) {
-
+                                                emitter.setDisposable(d);
                                             }
 
                                             @Override
@@ -348,6 +348,7 @@ public class MineAlbumActivity extends BaseActivity {
                                                 .subscribe(new Observer<BaseEntity<String>>() {
                                                     @Override
                                                     public void onSubscribe(@NonNull Disposable d) {
+                                                        emitter.setDisposable(d);
                                                     }
 
                                                     @Override
