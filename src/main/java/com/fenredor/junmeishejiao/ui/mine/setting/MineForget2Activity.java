@@ -122,6 +122,12 @@ public class MineForget2Activity extends BaseActivity {
                                     super.onHandleError(code, message);
                                     flag = true;
                                 }
+
+                                @Override
+                                public void onError(Throwable e) {
+                                    flag = true;
+                                    super.onError(e);
+                                }
                             });
                 }
                 break;
