@@ -7,6 +7,7 @@ import android.support.v7.widget.RecyclerView;
 import android.view.Gravity;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.FrameLayout;
 import android.widget.TextView;
 
 import com.github.jdsjlzx.interfaces.OnItemClickListener;
@@ -153,11 +154,20 @@ public class LRecyclerViewAdapter extends RecyclerView.Adapter<RecyclerView.View
         if (view.getParent() instanceof ViewGroup) {
             ((ViewGroup) view.getParent()).removeView(view);
         }
-        if (!(view.getLayoutParams() instanceof RecyclerView.LayoutParams)) {
+        if (viewType == TYPE_LOAD_MORE) {
             view.setLayoutParams(new RecyclerView.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,
                     ViewGroup.LayoutParams.WRAP_CONTENT));
+            return new RecyclerView.ViewHolder(view) {
+            };
         }
-        return new RecyclerView.ViewHolder(view) {
+        // Each header or footer holder gets its own box, and the one view moves into the newest
+        // box: a holder the list still animates out keeps its (then empty) box as its child.
+        FrameLayout box = new FrameLayout(parent.getContext());
+        box.setLayoutParams(new RecyclerView.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,
+                ViewGroup.LayoutParams.WRAP_CONTENT));
+        box.addView(view, new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,
+                ViewGroup.LayoutParams.WRAP_CONTENT));
+        return new RecyclerView.ViewHolder(box) {
         };
     }
 
