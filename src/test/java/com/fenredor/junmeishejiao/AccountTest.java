@@ -58,7 +58,7 @@ public class AccountTest {
         return PushAgent.getInstance(RuntimeEnvironment.getApplication()).getAliases("alias_type");
     }
 
-    /** J5: after login the member picks an account; the session, push alias and IM login are for it, and it enters the main screen. */
+    /** After login the member picks an account; the session, push alias and IM login are for it, and it enters the main screen. */
     @Test
     public void choosesAccountAfterLogin() throws Exception {
         JSONObject chosen = memberWithTwoAccounts("13500000001").get(1);
@@ -81,7 +81,7 @@ public class AccountTest {
         choose(logIn("13500000004", "abc123", LoginLoadingActivity.class), 0, MainActivity.class);
     }
 
-    /** J7: on the Mine tab the member switches to another account (not to the current one) and is routed as after login. */
+    /** On the Mine tab the member switches to another account (not to the current one) and is routed as after login. */
     @Test
     public void switchesAccountFromMineTab() throws Exception {
         List<JSONObject> made = memberWithTwoAccounts("13500000005");

@@ -36,7 +36,7 @@ public class EnterActivityTest {
         server.stop();
     }
 
-    /** J1: without a token the splash shows its buttons and, after its countdown, opens MainActivity once. */
+    /** Without a token the splash shows its buttons and, after its countdown, opens MainActivity once. */
     @Test
     public void splashShowsButtonsThenOpensMainOnceAfterCountdown() throws Exception {
         EnterActivity activity = Robolectric.buildActivity(EnterActivity.class).setup().get();
@@ -49,7 +49,7 @@ public class EnterActivityTest {
         assertNull(TestUtil.nextScreen());
     }
 
-    /** J1: a newer version from the stand-in offers the update. */
+    /** A newer version from the stand-in offers the update. */
     @Test
     public void newerVersionOffersUpdate() throws Exception {
         JSONObject about = server.seed.getJSONArray("about").getJSONObject(0);
@@ -64,7 +64,7 @@ public class EnterActivityTest {
         }
     }
 
-    /** J1: a stored token whose account bought its service enters MainActivity; a token the stand-in no longer knows clears the session. */
+    /** A stored token whose account bought its service enters MainActivity; a token the stand-in no longer knows clears the session. */
     @Test
     public void storedTokenEntersOrIsCleared() throws Exception {
         JSONObject account = new JSONObject();
@@ -86,7 +86,7 @@ public class EnterActivityTest {
         assertEquals("device-1", MyApplication.myShare.getString("deviceToken"));
     }
 
-    /** J1: a stored session outlives a startup slower than the countdown, and then enters MainActivity. */
+    /** A stored session outlives a startup slower than the countdown, and then enters MainActivity. */
     @Test
     public void slowStartupKeepsStoredSession() throws Exception {
         JSONObject account = new JSONObject();

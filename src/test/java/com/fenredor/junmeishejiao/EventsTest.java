@@ -192,7 +192,7 @@ public class EventsTest {
         return new Intent(RuntimeEnvironment.getApplication(), ForumActionActivity.class).putExtra("id", id).putExtra("name", "活动");
     }
 
-    /** J30: on the activities tab an account likes an activity and takes the like back, the count following; the notice opens. */
+    /** On the activities tab an account likes an activity and takes the like back, the count following; the notice opens. */
     @Test
     public void likesAndUnlikesActivity() throws Exception {
         JSONObject account = enter("13900000001");
@@ -235,7 +235,7 @@ public class EventsTest {
         waitFor(() -> server.state.activityPraises.isEmpty());
     }
 
-    /** J31: 找活动 checks the number typed, then the search screen shows the activity found, or says there is none. */
+    /** 找活动 checks the number typed, then the search screen shows the activity found, or says there is none. */
     @Test
     public void findsActivityByNumber() throws Exception {
         RecyclerView list = activities();
@@ -260,7 +260,7 @@ public class EventsTest {
         waitFor(() -> "暂无此活动".equals(ShadowToast.getTextOfLatestToast()));
     }
 
-    /** J32: a row opens the details (state, fee, apply table) and 已报名会员 lists who signed up; a member opens its profile. */
+    /** A row opens the details (state, fee, apply table) and 已报名会员 lists who signed up; a member opens its profile. */
     @Test
     public void viewsDetailsAndEnrolledMembers() throws Exception {
         enter("13900000003");
@@ -289,7 +289,7 @@ public class EventsTest {
     }
 
     /**
-     * J33: 我要报名 on a free activity opens the form; filled with the pickers it signs the account up, waiting for review, and
+     * 我要报名 on a free activity opens the form; filled with the pickers it signs the account up, waiting for review, and
      * home comes back. The form of a paid activity comes filled from the last sign-up; its sign-up waits for the fee, whose
      * order opens the cashier; the detail then leads to the orders, which pay it again, and once paid the sign-up waits for
      * review, with a notice.
@@ -405,7 +405,7 @@ public class EventsTest {
                 signUp.getString("birthYear"), signUp.getString("birthMonth")));
     }
 
-    /** J34: 我的活动 shows the sign-ups waiting, confirmed and attended, each opening its detail. */
+    /** 我的活动 shows the sign-ups waiting, confirmed and attended, each opening its detail. */
     @Test
     public void reviewsMyActivities() throws Exception {
         JSONObject account = enter("13900000007");
@@ -428,7 +428,7 @@ public class EventsTest {
         assertEquals("活动名称：烘焙体验课", text(detail, R.id.tv_name));
     }
 
-    /** J35: the messages tab names a conversation by the account behind its IM id; a tap opens the chat, and a message sent reaches the other. */
+    /** The messages tab names a conversation by the account behind its IM id; a tap opens the chat, and a message sent reaches the other. */
     @Test
     public void chatsFromConversationTab() throws Exception {
         JSONObject me = enter("13900000008");
@@ -467,7 +467,7 @@ public class EventsTest {
     }
 
     /**
-     * J36: with an unread notice the messages tab shows its dot; 消息通知 lists the notices, a tap marks one read and opens
+     * With an unread notice the messages tab shows its dot; 消息通知 lists the notices, a tap marks one read and opens
      * where it points (a sign-up: my activities; a reply: its details, a report's with the report), and the menu clears them all.
      */
     @Test
@@ -515,7 +515,7 @@ public class EventsTest {
     }
 
     /**
-     * J37: in-app service chat needs an account; with one the service contact's chat opens; the WeChat contact copies its id;
+     * In-app service chat needs an account; with one the service contact's chat opens; the WeChat contact copies its id;
      * QQ needs the QQ app.
      */
     @Test
@@ -547,7 +547,7 @@ public class EventsTest {
         assertEquals("未安装QQ，不能与我们的QQ客服聊天", ShadowToast.getTextOfLatestToast());
     }
 
-    /** J38: 常见问题 lists the operator's questions; a tap shows the answer. */
+    /** 常见问题 lists the operator's questions; a tap shows the answer. */
     @Test
     public void readsCommonProblems() throws Exception {
         ContactKefuActivity help = Robolectric.buildActivity(ContactKefuActivity.class).setup().get();
@@ -561,7 +561,7 @@ public class EventsTest {
         assertEquals("　　工作人员会在两个工作日内审核，结果以系统消息通知。", text(answer, R.id.tv_problemAnswer));
     }
 
-    /** J39: 咨询留言 fills the caller's name and phone; a question is needed; the message is kept with its topic and the account. */
+    /** 咨询留言 fills the caller's name and phone; a question is needed; the message is kept with its topic and the account. */
     @Test
     public void leavesConsultationMessage() throws Exception {
         JSONObject me = enter("13900000012");
@@ -584,7 +584,7 @@ public class EventsTest {
                 left.getString("content"), left.getString("poster"), left.getString("posterType"), left.getString("posterId")));
     }
 
-    /** J40: 投诉建议 needs a title; with one the complaint is kept for the operator with the account. */
+    /** 投诉建议 needs a title; with one the complaint is kept for the operator with the account. */
     @Test
     public void submitsComplaint() throws Exception {
         JSONObject me = enter("13900000013");

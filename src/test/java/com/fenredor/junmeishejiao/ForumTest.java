@@ -160,7 +160,7 @@ public class ForumTest {
         return ((LRecyclerViewAdapter) list.getAdapter()).getInnerAdapter().getItemCount();
     }
 
-    /** J25: tab 1 lists the posts published to the forum with their comments; the announcement and a picture open; an author followed there stays followed. */
+    /** Tab 1 lists the posts published to the forum with their comments; the announcement and a picture open; an author followed there stays followed. */
     @Test
     public void browsesForumPostsAndAnnouncement() throws Exception {
         JSONObject author = account(server, "A", "小雨", 2);
@@ -212,7 +212,7 @@ public class ForumTest {
         return main;
     }
 
-    /** J26: the member comments on a post, replies to another's comment, deletes the reply, and deletes the own comment with a long press. */
+    /** The member comments on a post, replies to another's comment, deletes the reply, and deletes the own comment with a long press. */
     @Test
     public void commentsRepliesAndDeletesOwnComment() throws Exception {
         JSONObject author = account(server, "A", "小雨", 2);
@@ -253,7 +253,7 @@ public class ForumTest {
         assertEquals(1, server.state.comments.stream().filter(c -> c.getString("postId").equals(post.getString("id"))).count());
     }
 
-    /** J27: the member likes a post in the list and takes the like back in the picture viewer. */
+    /** The member likes a post in the list and takes the like back in the picture viewer. */
     @Test
     public void likesPostAndTakesLikeBack() throws Exception {
         JSONObject post = post(server, account(server, "A", "小雨", 2), "今天的晚霞", 1, "upload/c.jpg");
@@ -296,7 +296,7 @@ public class ForumTest {
         next(EnterActivity.class);
     }
 
-    /** J28: from my posts the member writes a post with two pictures picked on the device and publishes it outside the forum. */
+    /** From my posts the member writes a post with two pictures picked on the device and publishes it outside the forum. */
     @Test
     public void publishesPicturePost() throws Exception {
         JSONObject me = account(server, "A", "阿明", 1);
@@ -359,7 +359,7 @@ public class ForumTest {
         assertEquals(stored, server.state.posts.size());
     }
 
-    /** J29: my posts list only mine; one is deleted with its comments; the header opens my comments. */
+    /** My posts list only mine; one is deleted with its comments; the header opens my comments. */
     @Test
     public void managesMyPostsAndSeesMyComments() throws Exception {
         JSONObject me = account(server, "A", "阿明", 1);

@@ -61,7 +61,7 @@ public class GuestTest {
         throw new AssertionError("tab not shown: " + tab);
     }
 
-    /** J2: "先逛逛" opens the main screen; home and activities load for a guest, and home stops after 5 pages. */
+    /** "先逛逛" opens the main screen; home and activities load for a guest, and home stops after 5 pages. */
     @Test
     public void guestBrowsesHomeAndActivities() throws Exception {
         EnterActivity enter = Robolectric.buildActivity(EnterActivity.class).setup().get();

@@ -171,7 +171,7 @@ public class HomeTest {
         return ((TextView) screen.findViewById(id)).getText().toString();
     }
 
-    /** J12: a man's home shows the banner and the women who opened their accounts; a helper's shows those of the other sex than its member's. */
+    /** A man's home shows the banner and the women who opened their accounts; a helper's shows those of the other sex than its member's. */
     @Test
     public void homeShowsOppositeSexCardsAndBanner() throws Exception {
         account("13600000001", "A", 1);
@@ -191,7 +191,7 @@ public class HomeTest {
         homeShows(enter("13600000006"), "会员0001", "会员0004");
     }
 
-    /** J15: a card opens the member's profile: data, album, labels, posts with comments; album and info open their screens. */
+    /** A card opens the member's profile: data, album, labels, posts with comments; album and info open their screens. */
     @Test
     public void viewsMemberProfile() throws Exception {
         JSONObject her = account("13600000011", "A", 2, "age", 28, "stature", 165, "education", 4,
@@ -229,7 +229,7 @@ public class HomeTest {
         assertEquals("浙江省 杭州市", text(info, R.id.tv_life));
         assertEquals("女", text(info, R.id.tv_sex));
     }
-    /** J13: the condition filter needs the permission (rel id 5); an age range then narrows the home list. */
+    /** The condition filter needs the permission (rel id 5); an age range then narrows the home list. */
     @Test
     public void filtersMembersByConditions() throws Exception {
         JSONObject me = account("13600000021", "A", 1);
@@ -259,7 +259,7 @@ public class HomeTest {
         assertEquals(View.VISIBLE, main.findViewById(R.id.ll_condition_1).getVisibility());
     }
 
-    /** J14: an account id typed in the search dialog shows that member's card; follow and collect change on it and in the stand-in. */
+    /** An account id typed in the search dialog shows that member's card; follow and collect change on it and in the stand-in. */
     @Test
     public void searchesMemberById() throws Exception {
         JSONObject me = account("13600000031", "A", 1);
@@ -290,7 +290,7 @@ public class HomeTest {
         tap(list.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.ll_main));
         assertEquals(her.getString("id"), next(AccountDetails1Activity.class).getStringExtra("accountId"));
     }
-    /** J16: a helper's search result opens its page (relation, recommendation); iv_next opens the member it helps. */
+    /** A helper's search result opens its page (relation, recommendation); iv_next opens the member it helps. */
     @Test
     public void viewsHelperAccountAndItsMember() throws Exception {
         JSONObject her = account("13600000041", "A", 2);
@@ -313,7 +313,7 @@ public class HomeTest {
         assertEquals(her.getString("id"), next(AccountDetails1Activity.class).getStringExtra("accountId"));
     }
 
-    /** J17: follow shows the follow popup, unfollow asks first; past the daily quota the quota popup shows and nothing is followed. */
+    /** Follow shows the follow popup, unfollow asks first; past the daily quota the quota popup shows and nothing is followed. */
     @Test
     public void followsAndUnfollowsWithinDailyQuota() throws Exception {
         JSONObject her = account("13600000051", "A", 2);
@@ -352,7 +352,7 @@ public class HomeTest {
         assertEquals(her.getString("hxId"), next(ChatActivityTX.class).getStringExtra("userId"));
     }
 
-    /** J18: cards are collected from home; in 我的收藏 the member selects one and deletes it. */
+    /** Cards are collected from home; in 我的收藏 the member selects one and deletes it. */
     @Test
     public void collectsAndManagesCollection() throws Exception {
         account("13600000061", "A", 2);
@@ -379,7 +379,7 @@ public class HomeTest {
         assertEquals("会员0061", ((MineCollectBean) inner(list).getDataList().get(0)).getCollectoredName());
     }
 
-    /** J19: a like raises the profile's count, a second tap takes it back; a profile opened already liked counts from the same base. */
+    /** A like raises the profile's count, a second tap takes it back; a profile opened already liked counts from the same base. */
     @Test
     public void likesProfile() throws Exception {
         JSONObject her = account("13600000071", "A", 2);
@@ -403,7 +403,7 @@ public class HomeTest {
         waitFor(() -> text(liked, R.id.tv_num).equals("(1)"));
     }
 
-    /** J20: a member is forwarded, with a message, to the viewer's linked account; without a link it is refused. */
+    /** A member is forwarded, with a message, to the viewer's linked account; without a link it is refused. */
     @Test
     public void forwardsMemberToLinkedAccount() throws Exception {
         JSONObject her = account("13600000081", "A", 2);
@@ -425,7 +425,7 @@ public class HomeTest {
         assertEquals("帮我看看她", forwarding.getString("message"));
     }
 
-    /** J21: the member's questions are answered in the dialog and saved; a member without questions has none to answer. */
+    /** The member's questions are answered in the dialog and saved; a member without questions has none to answer. */
     @Test
     public void answersMembersQuestions() throws Exception {
         JSONObject her = account("13600000091", "A", 2);
@@ -451,7 +451,7 @@ public class HomeTest {
         assertEquals("会一点", server.state.answers.get(1).getString("content"));
     }
 
-    /** J22: a report with a reason, a description and a picture picked and uploaded is saved. */
+    /** A report with a reason, a description and a picture picked and uploaded is saved. */
     @Test
     public void reportsMember() throws Exception {
         JSONObject her = account("13600000101", "A", 2);
@@ -489,7 +489,7 @@ public class HomeTest {
         assertTrue(server.state.uploads.containsKey(saved.getString("picture")));
     }
 
-    /** J23: a blacklisted member can't be chatted with; the member is listed in 黑名单 and removed from it. */
+    /** A blacklisted member can't be chatted with; the member is listed in 黑名单 and removed from it. */
     @Test
     public void blacklistsAndManagesBlacklist() throws Exception {
         JSONObject her = account("13600000111", "A", 2);
@@ -513,7 +513,7 @@ public class HomeTest {
         assertTrue(server.state.blacklist.isEmpty());
     }
 
-    /** J24: the profile menu shares the share page to WeChat through the share SDK. */
+    /** The profile menu shares the share page to WeChat through the share SDK. */
     @Test
     public void sharesFromProfile() throws Exception {
         JSONObject her = account("13600000121", "A", 2);

@@ -45,7 +45,7 @@ public class LoginTest {
         server.stop();
     }
 
-    /** J4: from the splash, a member with an account logs in with phone and password and goes on to choose the account. */
+    /** From the splash, a member with an account logs in with phone and password and goes on to choose the account. */
     @Test
     public void memberWithAccountLogsInWithPhone() throws Exception {
         String account = member(server.state, "13600000001", "abc123", "A").get(1).getString("id");
@@ -74,7 +74,7 @@ public class LoginTest {
         next(LoginLoadingActivity.class);
     }
 
-    /** J6: reset a forgotten password with an SMS code; the app logs in with the new one, and the old one no longer works. */
+    /** Reset a forgotten password with an SMS code; the app logs in with the new one, and the old one no longer works. */
     @Test
     public void resetsForgottenPasswordAndLogsIn() throws Exception {
         JSONObject member = member(server.state, "13600000004", "old123", "A").get(0);

@@ -243,7 +243,7 @@ public class MineTest {
         return record(server.state.questions, "accountId", owner.getString("id"), "question", text);
     }
 
-    /** J41: the Mine tab shows the account's name, id, level stars and how many follow it; an approved account opens its entries. */
+    /** The Mine tab shows the account's name, id, level stars and how many follow it; an approved account opens its entries. */
     @Test
     public void mineTabShowsTheAccountAndOpensEntries() throws Exception {
         JSONObject me = logIn(account("A", "小云"));
@@ -274,7 +274,7 @@ public class MineTest {
         assertNull(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
     }
 
-    /** J42: in 我的资料 the member renames the account, and a new head picture waits for the audit (Mine marks it). */
+    /** In 我的资料 the member renames the account, and a new head picture waits for the audit (Mine marks it). */
     @Test
     public void changesNicknameAndHeadPicture() throws Exception {
         JSONObject me = logIn(account("A", "小云"));
@@ -298,7 +298,7 @@ public class MineTest {
         waitFor(() -> text(main.get(), R.id.tv_states).equals("头像审核中"));
     }
 
-    /** J43: 个人信息 saves the picked weight and the chosen profession. */
+    /** 个人信息 saves the picked weight and the chosen profession. */
     @Test
     public void editsPersonalInformation() throws Exception {
         JSONObject me = logIn(account("A", "小云"));
@@ -315,7 +315,7 @@ public class MineTest {
         assertEquals("50", me.getString("weight"));
     }
 
-    /** J44: the member adds album photos, writes the introduction (婚恋寄语) and the family description. */
+    /** The member adds album photos, writes the introduction (婚恋寄语) and the family description. */
     @Test
     public void editsAlbumIntroductionAndFamily() throws Exception {
         JSONObject me = logIn(account("A", "小云"));
@@ -344,7 +344,7 @@ public class MineTest {
         assertTrue(server.state.uploads.keySet().containsAll(Arrays.asList(photos)));
     }
 
-    /** J45: 我的标签 saves the ticked preset labels and the member's own ones. */
+    /** 我的标签 saves the ticked preset labels and the member's own ones. */
     @Test
     public void editsMyLabels() throws Exception {
         JSONObject me = logIn(account("A", "小云"));
@@ -359,7 +359,7 @@ public class MineTest {
         waitFor(() -> (ticked + ",爱猫").equals(me.getString("lable")));
     }
 
-    /** J45 for a helper (B): the recommendation letter belongs to the link, so it is written once the account is linked. */
+    /** For a helper (B), the recommendation letter belongs to the link, so it is written once the account is linked. */
     @Test
     public void helperWritesRecommendationLetter() throws Exception {
         JSONObject me = logIn(account("B", "阿姨"));
@@ -378,7 +378,7 @@ public class MineTest {
         assertEquals(ticked, relation.getString("recommendLable"));
     }
 
-    /** J46: the education proof (degree, school, certificate photo) is sent and waits for the operator's check. */
+    /** The education proof (degree, school, certificate photo) is sent and waits for the operator's check. */
     @Test
     public void sendsEducationForVerification() throws Exception {
         JSONObject me = logIn(account("A", "小云"));
@@ -416,7 +416,7 @@ public class MineTest {
         assertNull(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
     }
 
-    /** J47: 我的关注 lists the mutual follows, whom I follow (with my quota) and who follows me. */
+    /** 我的关注 lists the mutual follows, whom I follow (with my quota) and who follows me. */
     @Test
     public void listsFollows() throws Exception {
         JSONObject me = logIn(account("A", "小云"));
@@ -436,7 +436,7 @@ public class MineTest {
         waitFor(() -> names(follows, R.id.rl_list).equals(Arrays.asList("小雪", "小晴")));
     }
 
-    /** J48: 我的问题 lists my 缘分 questions; 编辑 gets them, deletes one, edits one in place and adds a new one. */
+    /** 我的问题 lists my 缘分 questions; 编辑 gets them, deletes one, edits one in place and adds a new one. */
     @Test
     public void editsMyQuestions() throws Exception {
         JSONObject me = logIn(account("A", "小云"));
@@ -464,7 +464,7 @@ public class MineTest {
         assertEquals(me.getString("id"), server.state.questions.get(questions).getString("accountId"));
     }
 
-    /** J49: 缘分感知 lists who answered my questions; the member reads the answers and ignores them. */
+    /** 缘分感知 lists who answered my questions; the member reads the answers and ignores them. */
     @Test
     public void readsAndIgnoresAnswers() throws Exception {
         JSONObject me = logIn(account("A", "小云"));
@@ -482,7 +482,7 @@ public class MineTest {
         waitFor(() -> answer.getIntValue("status") == 2);
     }
 
-    /** J50: 足迹 lists the profiles I viewed and clears them; 谁看过我 lists who viewed mine. */
+    /** 足迹 lists the profiles I viewed and clears them; 谁看过我 lists who viewed mine. */
     @Test
     public void listsAndClearsFootprints() throws Exception {
         JSONObject me = account("A", "小云");
@@ -507,7 +507,7 @@ public class MineTest {
         return server.state.first(server.state.footprints, "visitorId", viewer.getString("id"), "visitoredId", account.getString("id"));
     }
 
-    /** J51: a helper's 我的推荐 lists the member cards it forwarded, and clears them. */
+    /** A helper's 我的推荐 lists the member cards it forwarded, and clears them. */
     @Test
     public void listsAndClearsForwardings() throws Exception {
         JSONObject me = logIn(account("B", "阿姨"));
@@ -520,7 +520,7 @@ public class MineTest {
         waitFor(() -> names(recommend, R.id.rl_list).isEmpty());
     }
 
-    /** J52: an A member asks a helper (by phone) to link; the helper agrees, both are linked and the helper's 为TA助力 shows the member's posts and packages. */
+    /** An A member asks a helper (by phone) to link; the helper agrees, both are linked and the helper's 为TA助力 shows the member's posts and packages. */
     @Test
     public void linksWithAHelper() throws Exception {
         JSONObject me = logIn(account("A", "小云"));
@@ -580,7 +580,7 @@ public class MineTest {
         assertNull(server.state.relationOf(me.getString("id")));
     }
 
-    /** J53: 助力人 shows the helper's posts, packages and both forwarding rows; from there the A member unlinks the helper and both are free again. */
+    /** 助力人 shows the helper's posts, packages and both forwarding rows; from there the A member unlinks the helper and both are free again. */
     @Test
     public void unlinksTheHelper() throws Exception {
         JSONObject me = logIn(account("A", "小云"));

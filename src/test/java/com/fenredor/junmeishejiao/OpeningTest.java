@@ -88,7 +88,7 @@ public class OpeningTest {
         server.stop();
     }
 
-    /** J8's path up to the identity screen: a member with a finished B account logs in and taps 开通 and the account type. */
+    /** Up to the identity screen: a member with a finished B account logs in and taps 开通 and the account type. */
     private static AuthenticationActivity identityScreen(String phone, int typeButton) throws Exception {
         JSONObject helper = member(server.state, phone, "abc123", "B").get(1);
         helper.put("boughtServe", "1");
@@ -100,7 +100,7 @@ public class OpeningTest {
         return open(AuthenticationActivity.class, next(AuthenticationActivity.class));
     }
 
-    /** J8 whole: the new A account is opened and the app asks for its service package. */
+    /** The new A account is opened and the app asks for its service package. */
     private static ServiceItemActivity openedAccount(String phone, String idNumber) throws Exception {
         AuthenticationActivity identity = identityScreen(phone, R.id.tv_A);
         type(identity, R.id.et_name, "张三");
@@ -206,7 +206,7 @@ public class OpeningTest {
         return bean.getClass().getField("url").get(bean);
     }
 
-    /** J8: a member opens a new A account: identity checked and kept on the member, the account opened unpaid, then its service packages. */
+    /** A member opens a new A account: identity checked and kept on the member, the account opened unpaid, then its service packages. */
     @Test
     public void opensNewAccountAfterIdentityCheck() throws Exception {
         openedAccount("13600000001", "110105199003070017");
@@ -247,7 +247,7 @@ public class OpeningTest {
         waitForToast("与您已验证的身份信息不一致");
     }
 
-    /** J9, J56: the cashier's channels leave the order unpaid until one reports the payment; then the service is bought and the audit photos follow. */
+    /** The cashier's channels leave the order unpaid until one reports the payment; then the service is bought and the audit photos follow. */
     @Test
     public void buysServicePackageAtCashier() throws Exception {
         JSONObject account = member(server.state, "13600000010", "abc123", "A").get(1);
@@ -284,7 +284,7 @@ public class OpeningTest {
         assertEquals(1, order.getIntValue("status"));
     }
 
-    /** J10: a gift code opens the service only once it exists, is valid and fits the account's type. */
+    /** A gift code opens the service only once it exists, is valid and fits the account's type. */
     @Test
     public void giftCodeInsteadOfPaying() throws Exception {
         ServiceItemActivity items = openedAccount("13600000020", "110105199003070025");
@@ -311,7 +311,7 @@ public class OpeningTest {
         assertEquals(2, server.state.giftcodes.get(server.state.giftcodes.size() - 1).getIntValue("giftStatus"));
     }
 
-    /** J10: invite and team codes (test-made) open the service through the two channels; a used-up invite code is refused; a team code marks the member a team. */
+    /** Invite and team codes (test-made) open the service through the two channels; a used-up invite code is refused; a team code marks the member a team. */
     @Test
     public void inviteAndTeamCodesInsteadOfPaying() throws Exception {
         JSONObject invite = JSONObject.parseObject("{\"no\":\"YQ000001\",\"kind\":\"invite\",\"left\":1}");
@@ -345,7 +345,7 @@ public class OpeningTest {
         assertEquals("1", server.state.memberById(account.getString("memberId")).getString("isTeam"));
     }
 
-    /** J11: three ID photos and a head photo from the album are uploaded and submitted; the account enters, its audit in review. */
+    /** Three ID photos and a head photo from the album are uploaded and submitted; the account enters, its audit in review. */
     @Test
     public void submitsIdentityPhotosForAudit() throws Exception {
         JSONObject account = member(server.state, "13600000040", "abc123", "A").get(1);
@@ -365,7 +365,7 @@ public class OpeningTest {
         assertEquals("1", account.getString("headPicStatus"));
     }
 
-    /** J11 resubmit: after a rejection the ID photos start afresh, the approved head photo is kept as it stands. */
+    /** After a rejection the ID photos start afresh, the approved head photo is kept as it stands. */
     @Test
     public void resubmitsPhotosAfterRejection() throws Exception {
         JSONObject account = member(server.state, "13600000041", "abc123", "A").get(1);
@@ -392,7 +392,7 @@ public class OpeningTest {
         assertFalse(account.getString("idPic").contains("a.jpg"));
     }
 
-    /** J54: from the finance centre a member buys a gift card; once paid its gift code is valid in the member's gift cabinet. */
+    /** From the finance centre a member buys a gift card; once paid its gift code is valid in the member's gift cabinet. */
     @Test
     public void buysGiftCardInFinanceMall() throws Exception {
         JSONObject account = entered("13600000050");
@@ -417,7 +417,7 @@ public class OpeningTest {
         assertEquals(account.getString("id"), code.getString("owner"));
     }
 
-    /** J55: renewing the service from finance adds a year to the one held, then the app returns to the main screen. */
+    /** Renewing the service from finance adds a year to the one held, then the app returns to the main screen. */
     @Test
     public void renewsServiceFromFinance() throws Exception {
         JSONObject account = entered("13600000051");
@@ -437,7 +437,7 @@ public class OpeningTest {
         assertEquals(730, Math.round((end - System.currentTimeMillis()) / 86400000.0));
     }
 
-    /** J57: unpaid orders are listed with pay and cancel; UnionPay leaves an order unpaid; a cancelled order shows as cancelled. */
+    /** Unpaid orders are listed with pay and cancel; UnionPay leaves an order unpaid; a cancelled order shows as cancelled. */
     @Test
     public void managesOrders() throws Exception {
         entered("13600000052");
@@ -475,7 +475,7 @@ public class OpeningTest {
         waitFor(() -> row(orders, R.id.rl_list, 1).findViewById(R.id.tv_cancel).getVisibility() == View.VISIBLE);
     }
 
-    /** J58: a given code is added to the gift cabinet (unknown ones refused), viewed, used for the account, then listed as used. */
+    /** A given code is added to the gift cabinet (unknown ones refused), viewed, used for the account, then listed as used. */
     @Test
     public void managesGiftCodesInCabinet() throws Exception {
         JSONObject account = entered("13600000053");
@@ -506,7 +506,7 @@ public class OpeningTest {
         assertEquals("（已使用）", text(row(invalid, R.id.rl_list, 0).findViewById(R.id.tv_use1)));
     }
 
-    /** J59: points the operator credited show as the balance and as a reward with its details. */
+    /** Points the operator credited show as the balance and as a reward with its details. */
     @Test
     public void showsWalletAndRewards() throws Exception {
         JSONObject account = entered("13600000060");
@@ -525,7 +525,7 @@ public class OpeningTest {
         assertEquals("20.00", text(details, R.id.tv_balance));
     }
 
-    /** J60 (recharge screen is an orphan): a recharge paid through WeChat credits the wallet, reaches the recharge result and shows in the bill. */
+    /** The recharge screen is an orphan: a recharge paid through WeChat credits the wallet, reaches the recharge result and shows in the bill. */
     @Test
     public void rechargesWalletAtCashier() throws Exception {
         JSONObject account = entered("13600000061");

@@ -82,7 +82,7 @@ public class QiuYouTest {
         return fragment.getView().findViewById(R.id.rl_list);
     }
 
-    /** J70: the circle feed shows my posts and those of my 逑友 either way of the invite, not a stranger's; a comment there is kept; an author followed there stays followed. */
+    /** The circle feed shows my posts and those of my 逑友 either way of the invite, not a stranger's; a comment there is kept; an author followed there stays followed. */
     @Test
     public void browsesCircleFeedAndComments() throws Exception {
         JSONObject friend = account(server, "A", "小雨", 2);
@@ -120,7 +120,7 @@ public class QiuYouTest {
         assertTrue(server.state.cares.isEmpty());
     }
 
-    /** J71: 我的逑友 lists whom I invited by kind and who invited me; a card opens the profile. */
+    /** 我的逑友 lists whom I invited by kind and who invited me; a card opens the profile. */
     @Test
     public void seesMyQiuYouLists() throws Exception {
         JSONObject girl = account(server, "A", "小雨", 2);
@@ -155,7 +155,7 @@ public class QiuYouTest {
         return ((TextView) bound(grid, 0).findViewById(R.id.tv_nickname)).getText().toString();
     }
 
-    /** J72: a member's 逑友 in the three tabs men, women and helpers. */
+    /** A member's 逑友 in the three tabs men, women and helpers. */
     @Test
     public void seesMembersQiuYou() throws Exception {
         JSONObject member = account(server, "A", "小雨", 2);
@@ -177,7 +177,7 @@ public class QiuYouTest {
     }
 
     /**
-     * J73: 邀请更多 shows my link and how many it brought, and shares it; an install through the link keeps the inviter
+     * 邀请更多 shows my link and how many it brought, and shares it; an install through the link keeps the inviter
      * for the new account (linked by addQiuYouRelation when Mine next loads, which needs Mine's own endpoints).
      */
     @Test

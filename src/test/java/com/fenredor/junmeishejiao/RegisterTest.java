@@ -39,7 +39,7 @@ public class RegisterTest {
         server.stop();
     }
 
-    /** J3: from the splash, read the terms, get an SMS code, register, and enter the main screen as the new member. */
+    /** From the splash, read the terms, get an SMS code, register, and enter the main screen as the new member. */
     @Test
     public void registersFromSplashAndEntersMain() throws Exception {
         EnterActivity enter = Robolectric.buildActivity(EnterActivity.class).setup().get();

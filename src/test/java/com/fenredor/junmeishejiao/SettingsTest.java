@@ -132,7 +132,7 @@ public class SettingsTest {
         return open(AccountSettingActivity.class, next(AccountSettingActivity.class));
     }
 
-    /** J61: with no pay password, 使用安全 leads to setting one: SMS code, then six digits twice. */
+    /** With no pay password, 使用安全 leads to setting one: SMS code, then six digits twice. */
     @Test
     public void setsPayPassword() throws Exception {
         JSONObject member = loggedIn("13700000001").get(0);
@@ -144,7 +144,7 @@ public class SettingsTest {
         newPayPassword(member, "135790");
     }
 
-    /** J62: with a pay password, 使用安全 asks for the old one before the new one twice. */
+    /** With a pay password, 使用安全 asks for the old one before the new one twice. */
     @Test
     public void changesPayPassword() throws Exception {
         JSONObject member = loggedIn("13700000002").get(0);
@@ -154,7 +154,7 @@ public class SettingsTest {
         newPayPassword(member, "777777");
     }
 
-    /** J63: a forgotten pay password is reset after the real name, the ID number and an SMS code. */
+    /** A forgotten pay password is reset after the real name, the ID number and an SMS code. */
     @Test
     public void resetsForgottenPayPassword() throws Exception {
         JSONObject member = loggedIn("13700000003").get(0);
@@ -187,7 +187,7 @@ public class SettingsTest {
         assertEquals("123456", member.getString("paycode"));
     }
 
-    /** J64: 修改密码 checks the old login password, takes a new one twice and sends the member to log in with it and enter the account. */
+    /** 修改密码 checks the old login password, takes a new one twice and sends the member to log in with it and enter the account. */
     @Test
     public void changesLoginPassword() throws Exception {
         JSONObject member = loggedIn("13700000005").get(0);
@@ -212,7 +212,7 @@ public class SettingsTest {
         next(LoginActivity.class);
     }
 
-    /** J65: from 修改密码, 忘记密码 resets the login password with the real name, the ID number and an SMS code. */
+    /** From 修改密码, 忘记密码 resets the login password with the real name, the ID number and an SMS code. */
     @Test
     public void resetsLoginPasswordFromSettings() throws Exception {
         JSONObject member = loggedIn("13700000006").get(0);
@@ -230,7 +230,7 @@ public class SettingsTest {
         assertEquals(ComUtil.encode("new456"), member.getString("password"));
     }
 
-    /** J66: the bound phone is changed after the real name and ID number, with an SMS code sent to the new phone; a wrong code changes nothing. */
+    /** The bound phone is changed after the real name and ID number, with an SMS code sent to the new phone; a wrong code changes nothing. */
     @Test
     public void changesBoundPhone() throws Exception {
         JSONObject member = loggedIn("13700000007").get(0);
@@ -252,7 +252,7 @@ public class SettingsTest {
         logIn("13700000017", "abc123", LoginLoadingActivity.class);
     }
 
-    /** J67: the account state screen shows the stored state; 正常 is saved in place, 恋爱中 (an A account) logs out. */
+    /** The account state screen shows the stored state; 正常 is saved in place, 恋爱中 (an A account) logs out. */
     @Test
     public void setsAccountState() throws Exception {
         JSONObject account = loggedIn("13700000008").get(1);
@@ -280,7 +280,7 @@ public class SettingsTest {
         assertNull(pref("TOKEN"));
     }
 
-    /** J68: 清除缓存 empties the image cache and shows its new size; 关于我们 shows the version and the contact number. */
+    /** 清除缓存 empties the image cache and shows its new size; 关于我们 shows the version and the contact number. */
     @Test
     public void clearsCacheAndReadsAbout() throws Exception {
         File cache = new File(RuntimeEnvironment.getApplication().getCacheDir(), "image_manager_disk_cache");
@@ -302,7 +302,7 @@ public class SettingsTest {
         assertEquals("010-55501234", ((TextView) about.findViewById(R.id.tv_mobile)).getText().toString());
     }
 
-    /** J69: 退出登录, confirmed, ends the IM login and the push alias and returns to the entry screen; the device token stays. */
+    /** 退出登录, confirmed, ends the IM login and the push alias and returns to the entry screen; the device token stays. */
     @Test
     public void logsOut() throws Exception {
         JSONObject account = loggedIn("13700000009").get(1);
