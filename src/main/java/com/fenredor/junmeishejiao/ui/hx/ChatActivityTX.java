@@ -30,7 +30,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * 单聊界面：与 "userId"（对方的 IM 账号；一条客服路径传 "hxId"）的会话，标题为 "userName"。
+ * 单聊界面：与 "userId"（对方的 IM 账号）的会话，标题为 "userName"。
  * Shows the newest messages oldest first (mine on the right), sends text, marks the conversation
  * read and adds the messages that arrive while the screen is open.
  */
@@ -56,9 +56,6 @@ public class ChatActivityTX extends BaseActivity implements TIMMessageListener {
     @Override
     public void initView() {
         peer = getBundle().getString("userId");
-        if (AppUtil.isEmpty(peer)) {
-            peer = getBundle().getString("hxId");
-        }
         String title = getBundle().getString("userName");
         if (AppUtil.isEmpty(title)) {
             title = AppUtil.isEmpty(getBundle().getString("title")) ? peer : getBundle().getString("title");
