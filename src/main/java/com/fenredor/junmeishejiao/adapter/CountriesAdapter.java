@@ -17,12 +17,12 @@ import java.util.List;
 public class CountriesAdapter extends BaseAdapter
 {
     private List<CountriesBean> mCountries;
-    private Context Context;
+    private Context context;
 
     public CountriesAdapter(List<CountriesBean> mCountries, Context context)
     {
         this.mCountries = mCountries;
-        Context = context;
+        this.context = context;
 
     }
 
@@ -56,9 +56,9 @@ public class CountriesAdapter extends BaseAdapter
         if (null == convertView)
         {
             vh = new ViewHolder();
-            convertView = View.inflate(Context, R.layout.item_list, null);
-            vh.Counries = (TextView) convertView.findViewById(R.id.tv_counries);
-            vh.CounriesName = (TextView) convertView.findViewById(R.id.tv_counriesCode);
+            convertView = View.inflate(context, R.layout.item_list, null);
+            vh.countryName = (TextView) convertView.findViewById(R.id.tv_counries);
+            vh.countryCode = (TextView) convertView.findViewById(R.id.tv_counriesCode);
 
 
             convertView.setTag(vh);
@@ -66,16 +66,16 @@ public class CountriesAdapter extends BaseAdapter
         {
             vh = (ViewHolder) convertView.getTag();//重复使用对象
         }
-        vh.Counries.setText(mCountries.get(position).getmCountries());
-        vh.CounriesName.setText(mCountries.get(position).getCountriesCode());
+        vh.countryName.setText(mCountries.get(position).getmCountries());
+        vh.countryCode.setText(mCountries.get(position).getCountriesCode());
 
         return convertView;
     }
 
     class ViewHolder
     {
-        TextView Counries;
-        TextView CounriesName;
+        TextView countryName;
+        TextView countryCode;
 
     }
 }
