@@ -80,7 +80,7 @@ public class QiuAiGirlsFragment extends BaseFragment {
         lrList.setLoadMoreEnabled(false);
         adapter.setOnItemListener(new CommMyQiuYouAdapter.onSwipeListener() {
             @Override
-            public void onItem(int pos, MyQiuYouBean id) {
+            public void onItem(int pos, MyQiuYouBean bean) {
                 // Only when both TOKEN and member_Id are empty is the register flow run. In that
                 // state isRegister always reaches showHintDialog, and its return value is ignored.
                 if (AppUtil.isEmpty(myShare.getString("TOKEN")) && AppUtil.isEmpty(myShare.getString("member_Id"))){
@@ -89,7 +89,7 @@ public class QiuAiGirlsFragment extends BaseFragment {
                     Bundle bundle = new Bundle();
                     // Concatenating with "" turns the id into a string whatever type getId
                     // returns.
-                    bundle.putString("accountId", id.getId() + "");
+                    bundle.putString("accountId", bean.getId() + "");
                     startAct(AccountDetails1Activity.class, bundle);
                 }
 

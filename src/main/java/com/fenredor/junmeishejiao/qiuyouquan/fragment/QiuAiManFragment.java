@@ -80,7 +80,7 @@ public class QiuAiManFragment extends BaseFragment {
 
         adapter.setOnItemListener(new CommMyQiuYouAdapter.onSwipeListener() {
             @Override
-            public void onItem(int pos, MyQiuYouBean id) {
+            public void onItem(int pos, MyQiuYouBean bean) {
                 // Both TOKEN and member_Id must be empty to enter isRegister. In that case it
                 // always ends in showHintDialog, and its return value is not used.
                 if(AppUtil.isEmpty(myShare.getString("TOKEN")) && AppUtil.isEmpty(myShare.getString("member_Id"))){
@@ -88,7 +88,7 @@ public class QiuAiManFragment extends BaseFragment {
                 }else {
                     Bundle bundle = new Bundle();
                     // The id is turned into a string by concatenation, whatever its type.
-                    bundle.putString("accountId", id.getId() + "");
+                    bundle.putString("accountId", bean.getId() + "");
                     startAct(AccountDetails1Activity.class, bundle);
                 }
             }
