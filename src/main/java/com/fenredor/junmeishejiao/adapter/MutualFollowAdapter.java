@@ -76,7 +76,7 @@ public class MutualFollowAdapter extends ListBaseAdapter<MutualFollowBean> {
 
 
         // age comes from an int, so isEmpty never matches here. Only an age of 0 maps to 未知.
-        String age =  bean.getIntValue("careoredAge")+"";
+        String age =  bean.getIntValue("careoredAge")+"岁";
         if (AppUtil.isEmpty(age) || bean.getIntValue("careoredAge")==0) {
             age =  "未知";
         }
@@ -104,7 +104,7 @@ public class MutualFollowAdapter extends ListBaseAdapter<MutualFollowBean> {
         }
         // For example, age 25, province 广东, city 深圳, stature 170 and no profession give "25岁|广东
         // 深圳|170cm|未知".
-        String address = age+"岁" + "|" +shen+" "+shi+ "|" +height;
+        String address = age + "|" +shen+" "+shi+ "|" +height;
         address+="|"+task;
         tv_desc.setText(address);
 
