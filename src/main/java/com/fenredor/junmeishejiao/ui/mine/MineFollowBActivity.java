@@ -155,7 +155,7 @@ public class MineFollowBActivity extends BaseActivity {
                 tv_time.setText(AppUtil.getDateTime(bean.getCreateDate(), "yyyy-MM-dd"));
                 // An int turned into a string is never empty, so only a value of 0 marks the age
                 // as unknown.
-                String age = bean.getCareoredAge() + "";
+                String age = bean.getCareoredAge() + "岁";
                 if (AppUtil.isEmpty(age) || bean.getCareoredAge() == 0) age = "未知";
                 String profession = bean.getCareoredWorkProfession();
                 if (AppUtil.isEmpty(profession)) profession = "未知";
@@ -168,8 +168,8 @@ public class MineFollowBActivity extends BaseActivity {
                 if (AppUtil.isEmpty(stature) || bean.getCareoredStature() == 0) stature = "未知";
                 else stature = stature + "cm";
                 // Missing parts become 未知 before the units are joined. For example, age 0, empty
-                // province, city X, stature 170 and empty profession give "未知岁|未知 X|170cm|未知".
-                String desc = age + "岁|" + province + " " + city + "|" + stature + "|" + profession;
+                // province, city X, stature 170 and empty profession give "未知|未知 X|170cm|未知".
+                String desc = age + "|" + province + " " + city + "|" + stature + "|" + profession;
                 tv_desc.setText(desc);
                 //B方有权限以A的形式和B聊天
 
