@@ -81,18 +81,18 @@ public class MutualFollowAdapter extends ListBaseAdapter<MutualFollowBean> {
             age =  "未知";
         }
 
-        String task =  bean.getString("careoredWorkProfession");
-        if (AppUtil.isEmpty(task)) {
-            task = "未知";
+        String profession =  bean.getString("careoredWorkProfession");
+        if (AppUtil.isEmpty(profession)) {
+            profession = "未知";
         }
 
-        String shen =  bean.getString("careoredProvince");
-        if (AppUtil.isEmpty(shen)) {
-            shen = "未知";
+        String province =  bean.getString("careoredProvince");
+        if (AppUtil.isEmpty(province)) {
+            province = "未知";
         }
-        String shi =  bean.getString("careoredCity");
-        if (AppUtil.isEmpty(shi)) {
-            shi = "未知";
+        String city =  bean.getString("careoredCity");
+        if (AppUtil.isEmpty(city)) {
+            city = "未知";
         }
 
         // Stature follows the same rule: 175 shows as "175cm" and 0 shows as 未知.
@@ -104,9 +104,9 @@ public class MutualFollowAdapter extends ListBaseAdapter<MutualFollowBean> {
         }
         // For example, age 25, province 广东, city 深圳, stature 170 and no profession give "25岁|广东
         // 深圳|170cm|未知".
-        String address = age + "|" +shen+" "+shi+ "|" +height;
-        address+="|"+task;
-        tv_desc.setText(address);
+        String desc = age + "|" +province+" "+city+ "|" +height;
+        desc+="|"+profession;
+        tv_desc.setText(desc);
 
 
         // Each listener captures the position this row was bound with. Listeners are replaced on
