@@ -73,19 +73,19 @@ public class CommentAdapter extends RecyclerView.Adapter<CommentAdapter.MyViewHo
 
                 holder.tv_name.setText(spannable);
             } else {
-                String accountId;
+                String name;
                 // getNickName must not be null. An empty nickname falls back to the account id.
                 if (bean.getNickName().equals("")) {
-                    accountId = bean.getAccountId();
+                    name = bean.getAccountId();
                 } else {
-                    accountId = bean.getNickName();
+                    name = bean.getNickName();
                 }
 
                 SpannableStringBuilder spannable =
-                        new SpannableStringBuilder(accountId + "：" + bean
+                        new SpannableStringBuilder(name + "：" + bean
                                 .getContent());
                 spannable.setSpan(new ForegroundColorSpan(Color.parseColor("#84a2f8")),
-                        0, accountId.length(),
+                        0, name.length(),
                         Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
 
                 holder.tv_name.setText(spannable);
