@@ -10,8 +10,8 @@ public class LeftBean implements Visitable {
      * Each constructor fills one field and leaves the other null, so a bean carries either text or
      * a recorder.
      */
-    public LeftBean(String title) {
-        this.content = title;
+    public LeftBean(String content) {
+        this.content = content;
     }
 
     public LeftBean(Recorder recorder) {

@@ -13,14 +13,14 @@ import com.fenredor.junmeishejiao.adapter.holder.RightViewHolder;
 
 public class ListTypeFactory implements TypeFactory {
     @Override
-    public int type(LeftBean category) {
+    public int type(LeftBean leftBean) {
         // View types are the layout ids themselves, so onCreateViewHolder can switch on them
         // directly.
         return R.layout.adapter_left;
     }
 
     @Override
-    public int type(RightBean products) {
+    public int type(RightBean rightBean) {
         return R.layout.adapter_right;
     }
 

@@ -9,8 +9,8 @@ public class RightBean implements Visitable {
     public String content;
     public Recorder recorder;
 
-    public RightBean(String title) {
-        this.content = title;
+    public RightBean(String content) {
+        this.content = content;
     }
 
     public RightBean(Recorder recorder) {

@@ -18,9 +18,9 @@ public interface TypeFactory {
      * Add one overload per Visitable class. The returned id must match a case in
      * onCreateViewHolder.
      */
-    int type(LeftBean category);
+    int type(LeftBean leftBean);
 
-    int type(RightBean products);
+    int type(RightBean rightBean);
 
     BetterViewHolder onCreateViewHolder(View itemView, int viewType);
 }
