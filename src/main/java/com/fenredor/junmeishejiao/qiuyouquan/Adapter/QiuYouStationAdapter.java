@@ -277,9 +277,9 @@ public class QiuYouStationAdapter extends ListBaseAdapter<QiuYouStationBean> {
                 }
                 commentAdapter.notifyDataSetChanged();
                 tv_all.setVisibility(View.VISIBLE);
-                Drawable startDrawable = mContext.getResources().getDrawable(bean.check ? R.drawable.list_stop : R.drawable.list_start);
-                startDrawable.setBounds(0, 0, startDrawable.getMinimumWidth(), startDrawable.getMinimumHeight());
-                tv_all.setCompoundDrawables(null, null, startDrawable, null);
+                Drawable toggleIcon = mContext.getResources().getDrawable(bean.check ? R.drawable.list_stop : R.drawable.list_start);
+                toggleIcon.setBounds(0, 0, toggleIcon.getMinimumWidth(), toggleIcon.getMinimumHeight());
+                tv_all.setCompoundDrawables(null, null, toggleIcon, null);
                 tv_all.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
