@@ -39,7 +39,7 @@ import jp.wasabeef.glide.transformations.RoundedCornersTransformation;
  */
 public class ForumPictureAdapter extends ListBaseAdapter<ForumPictureBean> {
     private CommentAdapter commentAdapter;
-    String LoginType;
+    String accountType;
 
     public ForumPictureAdapter(Context context) {
         super(context);
@@ -336,11 +336,11 @@ public class ForumPictureAdapter extends ListBaseAdapter<ForumPictureBean> {
                 // An account id containing "M" is reported with type "M"; any other id is reported
                 // as "H". The same rule applies to the name and description clicks.
                 if (bean.getAccountId().contains("M")){
-                    LoginType="M";
+                    accountType="M";
                 }else {
-                    LoginType="H";
+                    accountType="H";
                 }
-                onChat(bean.getAccountId(), LoginType);
+                onChat(bean.getAccountId(), accountType);
             }
         });
 
@@ -348,11 +348,11 @@ public class ForumPictureAdapter extends ListBaseAdapter<ForumPictureBean> {
             @Override
             public void onClick(View view) {
                 if (bean.getAccountId().contains("M")){
-                    LoginType="M";
+                    accountType="M";
                 }else {
-                    LoginType="H";
+                    accountType="H";
                 }
-                onChat(bean.getAccountId(),LoginType);
+                onChat(bean.getAccountId(),accountType);
             }
         });
 
@@ -360,11 +360,11 @@ public class ForumPictureAdapter extends ListBaseAdapter<ForumPictureBean> {
             @Override
             public void onClick(View view) {
                 if (bean.getAccountId().contains("M")){
-                    LoginType="M";
+                    accountType="M";
                 }else {
-                    LoginType="H";
+                    accountType="H";
                 }
-                onChat(bean.getAccountId(),LoginType);
+                onChat(bean.getAccountId(),accountType);
             }
         });
     }
