@@ -36,15 +36,15 @@ public class RecordAdapter extends ListBaseAdapter<RecordBean> {
         String month = "";
         // The part after the first dash is taken as the month, so a group in the form yyyy-MM
         // yields MM. With no dash, month stays "" and the header shows only "月".
-        String[] monthText = bean.getGroup().split("-");
+        String[] parts = bean.getGroup().split("-");
 
-        if (monthText.length > 1) {
-            month = monthText[1];
+        if (parts.length > 1) {
+            month = parts[1];
 
         }
         // Both the year and the two-digit month are compared with the current ones.
         if (AppUtil.isNoEmpty(month) && month.equals(AppUtil.getDateTime(System.currentTimeMillis(), "MM"))
-                && monthText[0].equals(AppUtil.getDateTime(System.currentTimeMillis(), "yyyy"))) {
+                && parts[0].equals(AppUtil.getDateTime(System.currentTimeMillis(), "yyyy"))) {
             month = "本月";
             tv_month.setText(month);
 
