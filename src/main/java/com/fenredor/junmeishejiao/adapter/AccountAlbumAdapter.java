@@ -22,9 +22,9 @@ public class AccountAlbumAdapter extends RecyclerView.Adapter<AccountAlbumAdapte
     private List<String> mDatas;
     private onSwipeListener mOnSwipeListener;
 
-    public AccountAlbumAdapter(Context context, List<String> datats) {
+    public AccountAlbumAdapter(Context context, List<String> datas) {
         this.mInflater = LayoutInflater.from(context);
-        mDatas = datats;
+        mDatas = datas;
     }
 
     
