@@ -73,7 +73,7 @@ public class BAccountAdapter extends ListBaseAdapter<BAccountBean> {
         // Adds one 30x30 level icon per level with a 6 px left margin. Level 0 shows none, and
         // level 3 adds three icons.
         if (!TextUtils.isEmpty(bean.getLevel() + "") && bean.getLevel() != 0) {
-            for (int i = 0; i < Integer.parseInt(String.valueOf(bean.getLevel())); i++) {
+            for (int i = 0; i < bean.getLevel(); i++) {
                 //新加的ImageView
                 ImageView img = new ImageView(mContext);
                 //给ImageView设置布局参数

@@ -81,7 +81,7 @@ public class ForumVideoAdapter extends ListBaseAdapter<ForumVideoBean> {
         // Keeps the nested comment list from taking focus, which could scroll the outer list to
         // it.
         rl_comment.setFocusable(false);
-        final View rl_comment_line = (View) holder.getView(R.id.rl_comment_line);
+        final View rl_comment_line = holder.getView(R.id.rl_comment_line);
         final TextView tv_all = (TextView) holder.getView(R.id.tv_all);
 
         ImageView iv_head=(ImageView)holder.getView(R.id.iv_head);

@@ -161,7 +161,7 @@ public class HerBAccountAdapter extends ListBaseAdapter<HerBAccountBean> {
         // Keeps the nested comment list from taking focus inside the outer row.
         rl_comment.setFocusable(false);
 
-        View rl_comment_line = (View) holder.getView(R.id.rl_comment_line);
+        View rl_comment_line = holder.getView(R.id.rl_comment_line);
         final TextView tv_all = (TextView) holder.getView(R.id.tv_all);
         TextView tv_time = (TextView) holder.getView(R.id.tv_time);
         // createTime must be a decimal long string, or Long.parseLong throws on null or

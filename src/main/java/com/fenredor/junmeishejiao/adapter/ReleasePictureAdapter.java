@@ -39,7 +39,7 @@ public class ReleasePictureAdapter extends ListBaseAdapter<ReleasePictureBean> {
             iv_delete.setVisibility(View.GONE);
             // Loading the add drawable through Glide replaces any request still pending on this
             // view from a previous photo.
-            Glide.with(mContext).load(Integer.valueOf(R.drawable.release_add)).into(iv_photo);
+            Glide.with(mContext).load(R.drawable.release_add).into(iv_photo);
         } else {
             Glide.with(mContext).load(getDataList().get(position).path).centerCrop().into(iv_photo);
             iv_delete.setVisibility(View.VISIBLE);

@@ -40,7 +40,7 @@ public class ReportAdapter extends ListBaseAdapter<ReportBean> {
         if (AppUtil.isEmpty(getDataList().get(position).path)) {
             iv_delete.setVisibility(View.GONE);
             // Loading the drawable through Glide replaces any pending photo request on this view.
-            Glide.with(mContext).load(Integer.valueOf(R.drawable.report_add)).into(iv_photo);
+            Glide.with(mContext).load(R.drawable.report_add).into(iv_photo);
         } else {
             Glide.with(mContext).load(getDataList().get(position).path).centerCrop().into(iv_photo);
             iv_delete.setVisibility(View.VISIBLE);

@@ -85,7 +85,7 @@ public class SearchResultAdapter extends ListBaseAdapter<HomeBean> {
         // example, level 3 adds three icons, each with a 6px left margin.
         ll_addDiamond.removeAllViews();
         if (!TextUtils.isEmpty(bean.getLevel()+"") && bean.getLevel() != 0){
-            for (int i =0 ; i < Integer.parseInt(String.valueOf(bean.getLevel()));i++){
+            for (int i =0 ; i < bean.getLevel();i++){
                 ImageView img = new ImageView(mContext);
                 LinearLayout.LayoutParams lp = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT,LinearLayout.LayoutParams.WRAP_CONTENT);
                 lp.leftMargin = 6;
