@@ -183,8 +183,7 @@ public class AccountStateAdapter extends ListBaseAdapter<AccountStateBean> {
         commentAdapter = model.commentAdapter;
         list = model.list;
         rl_comment.setAdapter(commentAdapter);
-        LinearLayoutManager layoutManager2 = new LinearLayoutManager(mContext);
-        rl_comment.setLayoutManager(layoutManager2);
+        rl_comment.setLayoutManager(new LinearLayoutManager(mContext));
         // The listener is replaced on each bind so its callbacks carry this row's current
         // position.
         commentAdapter.setOnDelListener(new CommentAdapter.onSwipeListener() {

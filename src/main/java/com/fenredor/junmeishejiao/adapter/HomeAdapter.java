@@ -131,8 +131,7 @@ public class HomeAdapter extends ListBaseAdapter<HomeBean> {
         }
         // Age 28 with no education or profession and salaries "10" and "20" gives
         // "28岁|未知|未知|10w-20w".
-        String fData = age + "|" + education + "|" + workProfession + "|" + minAnnualSalary + "-" + maxAnnualSalary + "";
-        tv_desc1.setText(fData);
+        tv_desc1.setText(age + "|" + education + "|" + workProfession + "|" + minAnnualSalary + "-" + maxAnnualSalary + "");
 
 
         tv_desc2.setText(bean.getDes());

@@ -49,8 +49,7 @@ public class MineOrderAdapter extends ListBaseAdapter<MineOrderBean> {
             tv_time.setVisibility(View.VISIBLE);
         }
         else{
-            MineOrderBean bean_1 = getDataList().get(position - 1);
-            if(bean_1.getGroup().equals(bean.getGroup())){
+            if(getDataList().get(position - 1).getGroup().equals(bean.getGroup())){
                 tv_time.setVisibility(View.GONE);
             }
             else{

@@ -72,7 +72,6 @@ public class MineRecommendAdapter1 extends ListBaseAdapter<MineRecommendBean> {
             city="未知";
         }
         // The summary reads age|province city|stature|profession, e.g. "25岁|P C|170cm|X".
-        String s = age + "|"+province+" "+city+ "|" + stature +"|"+profession;
-        tv_desc.setText(s);
+        tv_desc.setText(age + "|"+province+" "+city+ "|" + stature +"|"+profession);
     }
 }
