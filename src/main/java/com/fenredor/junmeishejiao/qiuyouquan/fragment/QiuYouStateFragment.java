@@ -65,7 +65,7 @@ import java.util.List;
  */
 public class QiuYouStateFragment extends BaseFragment {
     Unbinder unbinder;
-    private QiuYouStationAdapter forumPictureAdapter;
+    private QiuYouStationAdapter stationAdapter;
     private List<QiuYouStationBean> list;
     private LRecyclerViewAdapter recyclerViewAdapter = null;
     @BindView(R.id.rl_list)
@@ -118,8 +118,8 @@ public class QiuYouStateFragment extends BaseFragment {
         rlList.setEmptyView(mEmptyView);
         list = new ArrayList<>();
         rlList.setLayoutManager(new LinearLayoutManager(context));
-        forumPictureAdapter = new QiuYouStationAdapter(context);
-        recyclerViewAdapter = new LRecyclerViewAdapter(forumPictureAdapter);
+        stationAdapter = new QiuYouStationAdapter(context);
+        recyclerViewAdapter = new LRecyclerViewAdapter(stationAdapter);
         rlList.setAdapter(recyclerViewAdapter);
         rlList.setPullRefreshEnabled(true);
         rlList.setLoadMoreEnabled(true);
@@ -145,7 +145,7 @@ public class QiuYouStateFragment extends BaseFragment {
             @Override
             public void onRefresh() {
                 // Clears the loaded posts and goes back to page 1 before reloading.
-                forumPictureAdapter.clear();
+                stationAdapter.clear();
                 start = 1;
                 getListData();
             }
@@ -168,7 +168,7 @@ public class QiuYouStateFragment extends BaseFragment {
         ll_head_main.setVisibility(View.GONE);
 
         // 点击事件
-        forumPictureAdapter.setOnDelListener(new QiuYouStationAdapter.onSwipeListener() {
+        stationAdapter.setOnDelListener(new QiuYouStationAdapter.onSwipeListener() {
 
             @Override
             public void onComment(int adapterPos, int commentPos) {
@@ -176,7 +176,7 @@ public class QiuYouStateFragment extends BaseFragment {
                 // middle of an edit. The chosen comment's saved draft is put back into the field
                 // with the cursor at its end.
                 if (!isKeyBoardShow&&!isRegister()) {
-                    CommentBean commentBean = forumPictureAdapter.getDataList().get(adapterPos).commentBeenList.get(commentPos);
+                    CommentBean commentBean = stationAdapter.getDataList().get(adapterPos).commentBeenList.get(commentPos);
                     adapterPos_1 = adapterPos;
                     adapterPos_2 = commentPos;
                     llSend.setVisibility(View.VISIBLE);
@@ -202,8 +202,8 @@ public class QiuYouStateFragment extends BaseFragment {
                     dialog.setListener(new BaseDialog.IConfirmListener() {
                         @Override
                         public void onDlgConfirm(BaseDialog dlg) {
-                            QiuYouStationBean stationBean = forumPictureAdapter.getDataList().get(adapterPos);
-                            CommentBean commentBean = forumPictureAdapter.getDataList().get(adapterPos).list.get(commentPos);
+                            QiuYouStationBean stationBean = stationAdapter.getDataList().get(adapterPos);
+                            CommentBean commentBean = stationAdapter.getDataList().get(adapterPos).list.get(commentPos);
                             ApiUtil.getApiService()
                                     .deleteCommentPost(myShare.getString("TOKEN"),
                                             commentBean.getId())
@@ -229,7 +229,7 @@ public class QiuYouStateFragment extends BaseFragment {
                                         public void onHandleSuccess(String s, String msg) {
                                             List<CommentBean> commentBeenList = JSONArray.parseArray(s, CommentBean.class);
                                             stationBean.commentBeenList = commentBeenList;
-                                            forumPictureAdapter.notifyItemChanged(adapterPos);
+                                            stationAdapter.notifyItemChanged(adapterPos);
                                         }
                                     });
                         }
@@ -243,7 +243,7 @@ public class QiuYouStateFragment extends BaseFragment {
                 // Same flow as onComment, but the target is the post itself, so adapterPos_2 is
                 // set to -1.
                 if (!isKeyBoardShow&&!isRegister()) {
-                    QiuYouStationBean bean = forumPictureAdapter.getDataList().get(adapterPos);
+                    QiuYouStationBean bean = stationAdapter.getDataList().get(adapterPos);
                     adapterPos_1 = adapterPos;
                     adapterPos_2 = -1;
                     llSend.setVisibility(View.VISIBLE);
@@ -262,7 +262,7 @@ public class QiuYouStateFragment extends BaseFragment {
             @Override
             public void onPraise(int adapterPos) {
                 if (!isRegister()){
-                    QiuYouStationBean stationBean = forumPictureAdapter.getDataList().get(adapterPos);
+                    QiuYouStationBean stationBean = stationAdapter.getDataList().get(adapterPos);
                     // A praiseStatus of 1 means already praised, so the tap withdraws the praise.
                     // The local status and count change only after the server succeeds.
                     if (stationBean.getPraiseStatus() == 1) {
@@ -274,7 +274,7 @@ public class QiuYouStateFragment extends BaseFragment {
                                         MyToast.show(context, msg);
                                         stationBean.setPraiseStatus(0);
                                         stationBean.setPraiseCount(stationBean.getPraiseCount() - 1);
-                                        forumPictureAdapter.notifyItemChanged(adapterPos);
+                                        stationAdapter.notifyItemChanged(adapterPos);
                                     }
                                 });
                     } else {
@@ -286,7 +286,7 @@ public class QiuYouStateFragment extends BaseFragment {
                                         MyToast.show(context, msg);
                                         stationBean.setPraiseStatus(1);
                                         stationBean.setPraiseCount(stationBean.getPraiseCount() + 1);
-                                        forumPictureAdapter.notifyItemChanged(adapterPos);
+                                        stationAdapter.notifyItemChanged(adapterPos);
                                     }
                                 });
                     }
@@ -296,7 +296,7 @@ public class QiuYouStateFragment extends BaseFragment {
             @Override
             public void onFollow(int adapterPos) {
                 if (!isRegister()) {
-                    QiuYouStationBean accountBean = forumPictureAdapter.getDataList().get(adapterPos);
+                    QiuYouStationBean accountBean = stationAdapter.getDataList().get(adapterPos);
                     // A careStatus of 1 means already followed, so the tap unfollows. The local
                     // state changes only after success.
                     if (accountBean.getCareStatus() == 1) {
@@ -307,7 +307,7 @@ public class QiuYouStateFragment extends BaseFragment {
                                     public void onHandleSuccess(String s, String msg) {
                                         MyToast.show(context, msg);
                                         accountBean.setCareStatus(0);
-                                        forumPictureAdapter.notifyItemChanged(adapterPos);
+                                        stationAdapter.notifyItemChanged(adapterPos);
                                     }
                                 });
                     } else {
@@ -318,7 +318,7 @@ public class QiuYouStateFragment extends BaseFragment {
                                     public void onHandleSuccess(String s, String msg) {
                                         MyToast.show(context, msg);
                                         accountBean.setCareStatus(1);
-                                        forumPictureAdapter.notifyItemChanged(adapterPos);
+                                        stationAdapter.notifyItemChanged(adapterPos);
                                     }
                                 });
                     }
@@ -379,8 +379,8 @@ public class QiuYouStateFragment extends BaseFragment {
                 // Every keystroke is saved as a draft on the targeted post or comment, so
                 // reopening the same target restores the text. The size check keeps a stale index
                 // from throwing after a pull-to-refresh has cleared the list.
-                if (adapterPos_1 >= 0 && forumPictureAdapter.getDataList().size() > adapterPos_1) {
-                    QiuYouStationBean bean = forumPictureAdapter.getDataList().get(adapterPos_1);
+                if (adapterPos_1 >= 0 && stationAdapter.getDataList().size() > adapterPos_1) {
+                    QiuYouStationBean bean = stationAdapter.getDataList().get(adapterPos_1);
                     if (bean.commentBeenList == null) {
                         bean.commentBeenList = new ArrayList<>();
                     }
@@ -427,12 +427,12 @@ public class QiuYouStateFragment extends BaseFragment {
                         // requested.
                         if (AppUtil.isNoEmpty(QiuYouPost)) {
                             list = JSON.parseArray(QiuYouPost, QiuYouStationBean.class);
-                            forumPictureAdapter.addAll(list);
+                            stationAdapter.addAll(list);
                             rlList.refreshComplete(list.size());
                             // Sends one comment request per post on the first page, for example 10
                             // requests for a full page.
-                            for (int i = 0; i < forumPictureAdapter.getDataList().size(); i++) {
-                                getComment(forumPictureAdapter.getDataList().get(i), i);
+                            for (int i = 0; i < stationAdapter.getDataList().size(); i++) {
+                                getComment(stationAdapter.getDataList().get(i), i);
                             }
                         }
 
@@ -470,12 +470,12 @@ public class QiuYouStateFragment extends BaseFragment {
                             list = new ArrayList<>();
                             rlList.setNoMore(true);
                         }
-                        forumPictureAdapter.addAll(list);
+                        stationAdapter.addAll(list);
                         rlList.refreshComplete(list.size());
                         // Only the rows just appended get their comments fetched. For example,
                         // with 20 items after adding a page of 10, i runs from 10 to 19.
-                        for (int i = forumPictureAdapter.getDataList().size() - list.size(); i < forumPictureAdapter.getDataList().size(); i++) {
-                            getComment(forumPictureAdapter.getDataList().get(i), i);
+                        for (int i = stationAdapter.getDataList().size() - list.size(); i < stationAdapter.getDataList().size(); i++) {
+                            getComment(stationAdapter.getDataList().get(i), i);
                         }
                     }
 
@@ -510,9 +510,9 @@ public class QiuYouStateFragment extends BaseFragment {
                         // The flag is shared, so responses from the first load that arrive after a
                         // load-more take the single-row path.
                         if (firstFlag) {
-                            forumPictureAdapter.notifyDataSetChanged();
+                            stationAdapter.notifyDataSetChanged();
                         } else {
-                            forumPictureAdapter.notifyItemChanged(i);
+                            stationAdapter.notifyItemChanged(i);
                         }
                     }
                 });
@@ -532,7 +532,7 @@ public class QiuYouStateFragment extends BaseFragment {
                     // adapterPos_1 stays -1 until a post or comment has been chosen as the target,
                     // so a send with no target does nothing.
                     if (adapterPos_1 >= 0) {
-                        QiuYouStationBean bean = forumPictureAdapter.getDataList().get(adapterPos_1);
+                        QiuYouStationBean bean = stationAdapter.getDataList().get(adapterPos_1);
                         final int sendPos = adapterPos_1;
                         if (bean.commentBeenList == null) {
                             bean.commentBeenList = new ArrayList<>();
@@ -564,7 +564,7 @@ public class QiuYouStateFragment extends BaseFragment {
                                             MyToast.show(context, "回复成功");
                                             List<CommentBean> commentBeenList = JSONArray.parseArray(s, CommentBean.class);
                                             bean.commentBeenList = commentBeenList;
-                                            forumPictureAdapter.notifyItemChanged(sendPos);
+                                            stationAdapter.notifyItemChanged(sendPos);
                                         }
                                     });
 
@@ -595,7 +595,7 @@ public class QiuYouStateFragment extends BaseFragment {
                                             MyToast.show(context, "评论成功");
                                             List<CommentBean> commentBeenList = JSONArray.parseArray(s, CommentBean.class);
                                             bean.commentBeenList = commentBeenList;
-                                            forumPictureAdapter.notifyItemChanged(sendPos);
+                                            stationAdapter.notifyItemChanged(sendPos);
                                         }
                                     });
 
@@ -604,7 +604,7 @@ public class QiuYouStateFragment extends BaseFragment {
                             bean.normalComment = "";
                         }
                         // Redraws right away with the emptied draft, before the server responds.
-                        forumPictureAdapter.notifyDataSetChanged();
+                        stationAdapter.notifyDataSetChanged();
                     }
                 }
                 break;
