@@ -117,7 +117,7 @@ public class OptionsPickerView<T> {
                 }
             }
             wheels[i].setDescendantFocusability(ViewGroup.FOCUS_BLOCK_DESCENDANTS);
-            if (builder.textSize > 0 && Build.VERSION.SDK_INT >= 29) {
+            if (builder.textSize > 0 && Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
                 wheels[i].setTextSize(builder.textSize * context.getResources().getDisplayMetrics().scaledDensity);
             }
         }
