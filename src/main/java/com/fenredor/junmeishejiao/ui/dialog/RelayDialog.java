@@ -49,7 +49,7 @@ public class RelayDialog extends BaseDialog {
 
     @Override
     protected void initWindow() {
-        windowDeploy(-2, -2, Gravity.CENTER);
+        windowDeploy(WindowManager.LayoutParams.WRAP_CONTENT, WindowManager.LayoutParams.WRAP_CONTENT, Gravity.CENTER);
         WindowManager.LayoutParams params = getWindow().getAttributes();
         // Moves the centred window 45dp down from the middle of the screen.
         params.y += AppUtil.dip2px(getContext(), 45);

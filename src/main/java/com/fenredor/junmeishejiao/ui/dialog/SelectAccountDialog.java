@@ -43,7 +43,7 @@ public class SelectAccountDialog extends BaseDialog {
 
     @Override
     protected void initWindow() {
-        windowDeploy(-2, -2, Gravity.CENTER);
+        windowDeploy(WindowManager.LayoutParams.WRAP_CONTENT, WindowManager.LayoutParams.WRAP_CONTENT, Gravity.CENTER);
         WindowManager.LayoutParams params = getWindow().getAttributes();
         params.y += AppUtil.dip2px(getContext(), 45);
         getWindow().setAttributes(params);

@@ -1,5 +1,6 @@
 package com.fenredor.junmeishejiao.ui.dialog;
 
+import android.view.WindowManager;
 import android.content.Context;
 import android.view.Gravity;
 import android.view.View;
@@ -21,8 +22,8 @@ public class ShareDialog extends BaseDialog {
 
     @Override
     protected void initWindow() {
-        // -1 and -2 equal MATCH_PARENT and WRAP_CONTENT, giving a full-width sheet at the bottom.
-        windowDeploy(-1, -2, Gravity.BOTTOM);
+        // A full-width sheet at the bottom.
+        windowDeploy(WindowManager.LayoutParams.MATCH_PARENT, WindowManager.LayoutParams.WRAP_CONTENT, Gravity.BOTTOM);
         setCancelable(true);
         setCanceledOnTouchOutside(true);
     }

@@ -1,5 +1,6 @@
 package com.fenredor.junmeishejiao.ui.forum;
 
+import android.text.InputType;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
@@ -104,7 +105,7 @@ public class Activity_SearchResultActivity extends BaseActivity {
         searchEdit.setText(searchEditId);
         // Input type 0 (TYPE_NULL) keeps the soft keyboard from opening for typing here; taps go
         // to the search dialog in onViewClick instead.
-        searchEdit.setInputType(0);
+        searchEdit.setInputType(InputType.TYPE_NULL);
         headVLeft.setImageResource(R.drawable.ic_back);
         mEmptyView = getView(R.id.empty_view);
         rlList.setEmptyView(mEmptyView);

@@ -1,5 +1,6 @@
 package com.fenredor.junmeishejiao.ui.fragment;
 
+import android.app.Activity;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
@@ -855,9 +856,9 @@ public class HomeFragment extends BaseFragment {
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        // -1 is Activity.RESULT_OK. On a successful return, data is expected to carry both
+        // On a successful return, data is expected to carry both
         // "content" and "json".
-        if (-1 == resultCode) {
+        if (resultCode == Activity.RESULT_OK) {
             switch (requestCode) {
                 case HOMEFRAGMENT_RESULT_CONDITION:
                     String content = data.getStringExtra("content");

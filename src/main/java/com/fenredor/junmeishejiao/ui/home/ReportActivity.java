@@ -381,7 +381,7 @@ public class ReportActivity extends BaseActivity {
         switch (permsRequestCode) {
             // Handled as the camera permission request; when granted, the picker opens with the
             // same limit as a placeholder tap.
-            case 2001:
+            case ComUtil.REQUEST_CAMERA:
                 boolean cameraAccepted = ActivityCompat.checkSelfPermission(context, "android.permission.CAMERA") == PackageManager.PERMISSION_GRANTED;
                 if (cameraAccepted) {
                     BoxingConfig config = new BoxingConfig(BoxingConfig.Mode.MULTI_IMG).needCamera(R.drawable.ic_boxing_camera_white);

@@ -314,7 +314,7 @@ public class ChatActivity extends BaseActivity {
     @Override
     public void onRequestPermissionsResult(int requestCode, @NonNull String[] permissions, @NonNull int[] grantResults) {
         switch (requestCode) {
-            case 2005:
+            case ComUtil.REQUEST_RECORD_AUDIO:
                 // Code 2005 must match the request code used when asking. Success requires both
                 // RECORD_AUDIO and VIBRATE.
                 if (ActivityCompat.checkSelfPermission(context, Manifest.permission.RECORD_AUDIO) == PackageManager.PERMISSION_GRANTED && ActivityCompat.checkSelfPermission(context, Manifest.permission.VIBRATE) == PackageManager.PERMISSION_GRANTED) {

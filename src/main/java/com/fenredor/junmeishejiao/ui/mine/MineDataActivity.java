@@ -1158,9 +1158,9 @@ public class MineDataActivity extends BaseActivity {
     public void onRequestPermissionsResult(int requestCode,
                                            @android.support.annotation.NonNull String permissions[], @android.support.annotation.NonNull int[] grantResults) {
         switch (requestCode) {
-            // For request code 2002 the storage permission is checked again directly, and
+            // For REQUEST_STORAGE the storage permission is checked again directly, and
             // grantResults is not read.
-            case 2002: {
+            case ComUtil.REQUEST_STORAGE: {
                 if (ActivityCompat.checkSelfPermission(context, Manifest.permission.WRITE_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED) {
                     MyToast.show(context, "您没有文件存储权限，请去权限管理中心开启");
                 } else {

@@ -626,7 +626,7 @@ public class MineDataBActivity extends BaseActivity {
         switch (requestCode) {
             // The request code must match the one used when storage permission was requested. The
             // result is re-read from the system, not taken from grantResults.
-            case 2002://文件存储权限
+            case ComUtil.REQUEST_STORAGE://文件存储权限
                 if (ActivityCompat.checkSelfPermission(context, Manifest.permission.WRITE_EXTERNAL_STORAGE) == PackageManager.PERMISSION_GRANTED) {
                     MyLog.d("获取文件写权限成功");
                 } else {

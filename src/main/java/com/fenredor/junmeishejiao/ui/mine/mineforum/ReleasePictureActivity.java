@@ -417,8 +417,8 @@ public class ReleasePictureActivity extends BaseActivity {
     public void onRequestPermissionsResult(int requestCode, @android.support.annotation.NonNull String[] permissions, @android.support.annotation.NonNull int[] grantResults) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
         switch (requestCode) {
-            // Once the camera permission is granted for request 2001, the picker opens here.
-            case 2001:
+            // Once the camera permission is granted for REQUEST_CAMERA, the picker opens here.
+            case ComUtil.REQUEST_CAMERA:
                 if ((ActivityCompat.checkSelfPermission(context, Manifest.permission.CAMERA) == PackageManager.PERMISSION_GRANTED)) {
                     BoxingConfig multiConfig = new BoxingConfig(BoxingConfig.Mode.MULTI_IMG)
                             .needCamera(R.drawable.ic_boxing_camera_white);
