@@ -83,7 +83,7 @@ public class EnterActivity extends BaseActivity {
     private String bindData;
     private List<AboutBean> list=new ArrayList<AboutBean>();
     private String data;
-    private String s1;
+    private String boughtServe;
     private JSONObject json;
 
     @BindView(R.id.tv_in)
@@ -112,9 +112,9 @@ public class EnterActivity extends BaseActivity {
                             });
                 }
                 if (!AppUtil.isEmpty(bindData)) {
-                    Object succesResponse = JSON.parse(bindData);
-                    Object testKey = ((Map<String, Object>)succesResponse).get("accountId");
-                    myShare.putString("InviterID", testKey.toString());
+                    Object bindDataMap = JSON.parse(bindData);
+                    Object inviterId = ((Map<String, Object>)bindDataMap).get("accountId");
+                    myShare.putString("InviterID", inviterId.toString());
                 }
             }
         });
@@ -140,9 +140,9 @@ public class EnterActivity extends BaseActivity {
             //获取自定义数据
             bindData = appData.getData();
             if (!AppUtil.isEmpty(bindData)) {
-                Object succesResponse = JSON.parse(bindData);
-                Object testKey = ((Map<String, Object>)succesResponse).get("accountId");
-                myShare.putString("InviterID", testKey.toString());
+                Object bindDataMap = JSON.parse(bindData);
+                Object inviterId = ((Map<String, Object>)bindDataMap).get("accountId");
+                myShare.putString("InviterID", inviterId.toString());
             }
         }
     };
@@ -262,7 +262,7 @@ public class EnterActivity extends BaseActivity {
                 .subscribe(new BaseObserver<String>(context,  (buildProgressDialog(true)),true) {
                     @Override
                     public void onHandleSuccess(String s, String msg) {
-                        s1=s;
+                        boughtServe=s;
                         if(list != null && !list.isEmpty() && info != null && AppUtil.compareVersion(list.get(0).getVersion(), info.versionName) == 1){
                             AlertDialog.Builder normalDialog =
                                     new AlertDialog.Builder(EnterActivity.this);
@@ -275,9 +275,9 @@ public class EnterActivity extends BaseActivity {
                                         public void onClick(DialogInterface dialog, int which) {
                                             UpdateService service=new UpdateService(context);
                                             service.download(list.get(0).getUrl(),"示例应用");
-                                            if(AppUtil.isNoEmpty(s1)&&s1.equals("1")){
+                                            if(AppUtil.isNoEmpty(boughtServe)&&boughtServe.equals("1")){
                                                 goToNext();
-                                            }else 	if(AppUtil.isNoEmpty(s1)&&s1.equals("0")){
+                                            }else 	if(AppUtil.isNoEmpty(boughtServe)&&boughtServe.equals("0")){
                                                 if(AppUtil.isEmpty(myShare.getString("BEFORE_ACCOUNTS_ID"))) {
                                                     initHX();
                                                 }else {
@@ -293,9 +293,9 @@ public class EnterActivity extends BaseActivity {
                                         @Override
                                         public void onClick(DialogInterface dialog, int which) {
                                             dialog.dismiss();
-                                            if(AppUtil.isNoEmpty(s1)&&s1.equals("1")){
+                                            if(AppUtil.isNoEmpty(boughtServe)&&boughtServe.equals("1")){
                                                 goToNext();
-                                            }else 	if(AppUtil.isNoEmpty(s1)&&s1.equals("0")){
+                                            }else 	if(AppUtil.isNoEmpty(boughtServe)&&boughtServe.equals("0")){
                                                 if(AppUtil.isEmpty(myShare.getString("BEFORE_ACCOUNTS_ID"))) {
                                                     initHX();
                                                 }else {
@@ -309,9 +309,9 @@ public class EnterActivity extends BaseActivity {
                             normalDialog.show();
 
                         }else{
-                            if(AppUtil.isNoEmpty(s1)&&s1.equals("1")){
+                            if(AppUtil.isNoEmpty(boughtServe)&&boughtServe.equals("1")){
                                 goToNext();
-                            }else 	if(AppUtil.isNoEmpty(s1)&&s1.equals("0")){
+                            }else 	if(AppUtil.isNoEmpty(boughtServe)&&boughtServe.equals("0")){
                                 if(AppUtil.isEmpty(myShare.getString("BEFORE_ACCOUNTS_ID"))) {
                                     initHX();
                                 }else {
@@ -373,8 +373,8 @@ public class EnterActivity extends BaseActivity {
     }
 
     public void goToNext() {
-            long spit = System.currentTimeMillis() - curTime;
-            if (spit >= 2000) {
+            long elapsed = System.currentTimeMillis() - curTime;
+            if (elapsed >= 2000) {
                 toThisOrMainActivity();
             } else {
                 runOnUiThread(new Runnable() {
@@ -385,7 +385,7 @@ public class EnterActivity extends BaseActivity {
                             public void run() {
                                 toThisOrMainActivity();
                             }
-                        }, 2000 - spit);
+                        }, 2000 - elapsed);
                     }
                 });
             }

@@ -88,7 +88,7 @@ public class RegistrationActivity extends BaseActivity {
     private ArrayList<JsonBean> options1Items = new ArrayList<>();
     private ArrayList<ArrayList<String>> options2Items = new ArrayList<>();
     private ArrayList<ArrayList<ArrayList<String>>> options3Items = new ArrayList<>();
-    private String tvSex = "";
+    private String sexTitle = "";
     private JSONObject jsonObject;
     private Map<String, String> map;
     private String id;
@@ -474,9 +474,9 @@ public class RegistrationActivity extends BaseActivity {
         String sex = jsonObject == null ? null : jsonObject.getString("sex");
         if (AppUtil.isNoEmpty(sex)){
             if (sex.equals("1")){
-                tvSex = "先生|";
+                sexTitle = "先生|";
             }else{
-                tvSex = "女士|";
+                sexTitle = "女士|";
             }
         }
         //年龄
@@ -487,8 +487,8 @@ public class RegistrationActivity extends BaseActivity {
         }else{
             age = "";
         }
-        // tvSex keeps the value from an earlier preview when the loaded sex is empty.
-        tv_name.setText(nickname+realName+tvSex+age);
+        // sexTitle keeps the value from an earlier preview when the loaded sex is empty.
+        tv_name.setText(nickname+realName+sexTitle+age);
         if (AppUtil.isNoEmpty(myShare.getString("ACCOUNTS_ID"))) {
             tv_acctionId.setText(myShare.getString("ACCOUNTS_ID"));
         }

@@ -244,16 +244,16 @@ public class ServiceItemActivity extends BaseActivity {
                                     MyToast.show(context, msg);
                                     JSONObject json = JSON.parseObject(s);
                                     Bundle bundle = new Bundle();
-                                    boolean t ;
+                                    boolean allow ;
                                     // getIntValue returns 0 for a missing "allow", so anything
                                     // other than 1, including absence, means not allowed.
                                     if(json.getIntValue("allow") == 1){
-                                        t = true;
+                                        allow = true;
                                     }else{
-                                        t = false;
+                                        allow = false;
                                     }
                                     bundle.putInt("type", 6);
-                                    bundle.putBoolean("allow", t);
+                                    bundle.putBoolean("allow", allow);
                                     bundle.putString("project", finalBean.getName());
                                     bundle.putString("money", json.getString("totalFee"));
                                     bundle.putString("wallet", json.getString("money"));

@@ -62,7 +62,7 @@ public class MineRecommendActivity extends BaseActivity implements NavGroup.OnCh
      * Checked tab as 1 or 2. It selects whether the popup's clear action collects ids from list or
      * list1.
      */
-    private int is = 1;
+    private int checkedTab = 1;
 
     @Override
     public void onCreate(Bundle savedInstanceState, Intent data) {
@@ -179,13 +179,13 @@ public class MineRecommendActivity extends BaseActivity implements NavGroup.OnCh
 
     @Override
     public void onCheckedChanged(NavGroup group, NavView nav, int checkedId) {
-        // Tags are expected to be numeric strings; parseInt throws on anything else. is is set
+        // Tags are expected to be numeric strings; parseInt throws on anything else. checkedTab is set
         // before the range check, so any position but 0 gives 2.
         int position = Integer.parseInt(nav.getTag().toString());
         if (position==0){
-            is=1;
+            checkedTab=1;
         }else{
-            is=2;
+            checkedTab=2;
         }
         if (position != 0 && position != 1) {
             return;
@@ -263,12 +263,12 @@ public class MineRecommendActivity extends BaseActivity implements NavGroup.OnCh
                 switch (v.getId()) {
                     case R.id.menu_item1:
                         JSONArray jsonArray = new JSONArray();
-                        if (is==1){
+                        if (checkedTab==1){
                             for (MineRecommendBean bean:list){
                                 jsonArray.add(bean.getId());
                             }
                         }
-                        if (is==2){
+                        if (checkedTab==2){
                             for (MineRecommendBean bean:list1){
                                 jsonArray.add(bean.getId());
                             }
@@ -282,7 +282,7 @@ public class MineRecommendActivity extends BaseActivity implements NavGroup.OnCh
                         // Strips the JSON brackets to send a comma-separated id list; for example,
                         // [3,7] becomes 3,7.
                         string1 = string1.substring(1, string1.length() - 1);
-                        final int tab = is;
+                        final int tab = checkedTab;
                         ApiUtil.getApiService().deleteAccountForwarding(string1,myShare.getString("TOKEN"))
                                 .compose(MineRecommendActivity.this.compose(MineRecommendActivity.this.bindToLifecycle()))
                                 .subscribe(new BaseObserver<String>(MineRecommendActivity.this.context, MineRecommendActivity.this.buildProgressDialog(true)) {

@@ -391,23 +391,23 @@ public class DataVerify2Activity extends BaseActivity {
                 // "自有产权,其他" becomes "1,5". A label outside these five is dropped, which leaves
                 // houseType shorter than houseArea.
                 String houseTypeArry[] = houseType.substring(0, houseType.length() - 1).split(",");
-                String widHouseTypeTring = "";
+                String houseTypeCodes = "";
                 for (int i = 0; i < houseTypeArry.length; i++) {
                     if (houseTypeArry[i].equals("自有产权")) {
-                        widHouseTypeTring += "1" + ",";
+                        houseTypeCodes += "1" + ",";
                     } else if (houseTypeArry[i].equals("共有产权")) {
-                        widHouseTypeTring += "2" + ",";
+                        houseTypeCodes += "2" + ",";
                     } else if (houseTypeArry[i].equals("公租房")) {
-                        widHouseTypeTring += "3" + ",";
+                        houseTypeCodes += "3" + ",";
                     } else if (houseTypeArry[i].equals("农村产权")) {
-                        widHouseTypeTring += "4" + ",";
+                        houseTypeCodes += "4" + ",";
                     } else if (houseTypeArry[i].equals("其他")) {
-                        widHouseTypeTring += "5" + ",";
+                        houseTypeCodes += "5" + ",";
                     }
                 }
-                if (AppUtil.isNoEmpty(widHouseTypeTring)) {
-                    Log.e("资产提交信息====", "houseType==" + widHouseTypeTring.substring(0, widHouseTypeTring.length() - 1));
-                    map.put("houseType", widHouseTypeTring.substring(0, widHouseTypeTring.length() - 1));
+                if (AppUtil.isNoEmpty(houseTypeCodes)) {
+                    Log.e("资产提交信息====", "houseType==" + houseTypeCodes.substring(0, houseTypeCodes.length() - 1));
+                    map.put("houseType", houseTypeCodes.substring(0, houseTypeCodes.length() - 1));
                 }
             }
 

@@ -333,8 +333,8 @@ public class MineLabel2Activity extends BaseActivity {
     public void onViewClick(View v) {
         switch (v.getId()) {
             case R.id.ll_add_label:
-                String labelFlag = etLabel.getText().toString();
-                if (AppUtil.isEmpty(labelFlag)) {
+                String labelText = etLabel.getText().toString();
+                if (AppUtil.isEmpty(labelText)) {
                     MyToast.show(context, "请输入自定义的标签");
                     return;
                 }
@@ -351,7 +351,7 @@ public class MineLabel2Activity extends BaseActivity {
                     return;
                 }
 
-                AccountLabelBean_1 labelBean_1 = new AccountLabelBean_1(labelFlag);
+                AccountLabelBean_1 labelBean_1 = new AccountLabelBean_1(labelText);
                 // A new custom label starts checked, so it is submitted unless the user unticks
                 // it.
                 labelBean_1.check = true;

@@ -234,16 +234,16 @@ public class SeeRelationMineActivity extends BaseActivity {
                             setLabel();
                         }
 
-                        String ctr ="";
+                        String recommendDes ="";
                         String str = jsonObject.getString("recommendDes");
                         if (AppUtil.isNoEmpty(str)){
                             tv_recommend.setText(str);
-                            ctr=str;
+                            recommendDes=str;
                         }
 
                         // The empty state is shown only when there are neither labels nor a
                         // description.
-                        if (AppUtil.isEmpty(jsonObject.getString("recommendLable")) && AppUtil.isEmpty(ctr)){
+                        if (AppUtil.isEmpty(jsonObject.getString("recommendLable")) && AppUtil.isEmpty(recommendDes)){
                             tv_recommend.setVisibility(View.GONE);
                             tflLabel.setVisibility(View.GONE);
                             tv_empty.setText("TA还未关联任何账户");
@@ -260,11 +260,11 @@ public class SeeRelationMineActivity extends BaseActivity {
                         // local above may already hold the "未知" fallback.
                         String realName1 = jsonObject.getString("realName");
                         if (AppUtil.isNoEmpty(realName1)){
-                            String ctr2 ="";
+                            String stars ="";
                             for (int i=1;i<realName1.length();i++){
-                                ctr2=ctr2+"*";
+                                stars=stars+"*";
                             }
-                            realName1=realName1.substring(0,1)+ctr2;
+                            realName1=realName1.substring(0,1)+stars;
                         }else{
                             realName1="未知";
                         }
