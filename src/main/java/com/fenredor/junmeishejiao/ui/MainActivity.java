@@ -50,7 +50,7 @@ public class MainActivity extends BaseActivity implements NavGroup.OnCheckedChan
     public final static String MAINACTIVITY_TYPE = "1";
 
     @Override
-    public void onCreate(Bundle savedInstanceState, Intent persistentState) {
+    public void onCreate(Bundle savedInstanceState, Intent intent) {
         setContentView(R.layout.act_main);
         ButterKnife.bind(this);
         groupFooter = getView(R.id.main_groupFooter);

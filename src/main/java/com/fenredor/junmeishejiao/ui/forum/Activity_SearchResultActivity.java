@@ -92,7 +92,7 @@ public class Activity_SearchResultActivity extends BaseActivity {
     private int member;
 
     @Override
-    public void onCreate(Bundle savedInstanceState, Intent paramIntent) {
+    public void onCreate(Bundle savedInstanceState, Intent intent) {
         setContentView(R.layout.act_homesearchresult);
         ButterKnife.bind(this);
     }

@@ -31,7 +31,7 @@ public class PostDetailsActivity extends BaseActivity {
     }
 
     @Override
-    public void onCreate(Bundle savedInstanceState, Intent paramIntent) {
+    public void onCreate(Bundle savedInstanceState, Intent intent) {
         setContentView(R.layout.act_postdetails);
         ButterKnife.bind(this);
     }

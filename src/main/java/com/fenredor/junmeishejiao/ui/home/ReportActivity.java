@@ -85,7 +85,7 @@ public class ReportActivity extends BaseActivity {
     LinearLayout llReason;
 
     @Override
-    public void onCreate(Bundle savedInstanceState, Intent getIntent) {
+    public void onCreate(Bundle savedInstanceState, Intent intent) {
         setContentView(R.layout.act_report);
         ButterKnife.bind(this);
     }

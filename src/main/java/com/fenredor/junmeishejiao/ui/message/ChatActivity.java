@@ -330,7 +330,7 @@ public class ChatActivity extends BaseActivity {
     }
 
     @Override
-    public void onCreate(Bundle savedInstanceState, Intent content) {
+    public void onCreate(Bundle savedInstanceState, Intent intent) {
         // initView uses the bound fields, so the layout must be set and bound before any of them
         // is touched.
         setContentView(R.layout.act_chat);

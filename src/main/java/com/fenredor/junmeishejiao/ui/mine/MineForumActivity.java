@@ -95,7 +95,7 @@ public class MineForumActivity extends BaseActivity {
     private int commentLength = 10000;
 
     @Override
-    public void onCreate(Bundle savedInstanceState, Intent createIntent) {
+    public void onCreate(Bundle savedInstanceState, Intent intent) {
         setContentView(R.layout.act_mineforum);
         ButterKnife.bind(this);
     }

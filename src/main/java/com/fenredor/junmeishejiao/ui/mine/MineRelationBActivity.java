@@ -1132,7 +1132,7 @@ public class MineRelationBActivity extends BaseActivity {
     }
 
     @Override
-    public void onCreate(Bundle bundle_home, Intent intent) {
+    public void onCreate(Bundle savedInstanceState, Intent intent) {
         setContentView(R.layout.act_minerelationb);
         // bind must follow setContentView so the @BindView ids resolve against the inflated
         // layout.

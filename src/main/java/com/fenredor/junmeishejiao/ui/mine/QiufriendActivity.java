@@ -35,7 +35,7 @@ public class QiufriendActivity extends BaseActivity implements NavGroup.OnChecke
     private String accountId;
 
     @Override
-    public void onCreate(Bundle savedInstanceState, Intent oldIntent) {
+    public void onCreate(Bundle savedInstanceState, Intent intent) {
         setContentView(R.layout.act_qiuyou);
         ButterKnife.bind(this);
         groupFooter = getView(R.id.remend_navgroup);

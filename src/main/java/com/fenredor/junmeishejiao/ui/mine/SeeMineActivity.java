@@ -51,7 +51,7 @@ public class SeeMineActivity extends BaseActivity {
     private int length = 10;
 
     @Override
-    public void onCreate(Bundle savedInstanceState, Intent indexIntent) {
+    public void onCreate(Bundle savedInstanceState, Intent intent) {
         setContentView(R.layout.act_minefootprint1);
         ButterKnife.bind(this);
     }

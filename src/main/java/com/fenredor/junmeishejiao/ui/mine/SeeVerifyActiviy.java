@@ -25,7 +25,7 @@ public class SeeVerifyActiviy extends BaseActivity {
     TextView tvRemarks;
 
     @Override
-    public void onCreate(Bundle savedInstanceState, Intent indexIntent) {
+    public void onCreate(Bundle savedInstanceState, Intent intent) {
         setContentView(R.layout.act_seeverify);
         ButterKnife.bind(this);
         // The activity registers itself in the app's activity list here and removes itself in

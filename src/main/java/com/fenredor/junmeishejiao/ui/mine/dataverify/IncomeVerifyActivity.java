@@ -81,7 +81,7 @@ public class IncomeVerifyActivity extends BaseActivity {
     private String optionsType = "";
 
     @Override
-    public void onCreate(Bundle savedInstanceSate, Intent intent) {
+    public void onCreate(Bundle savedInstanceState, Intent intent) {
         setContentView(R.layout.act_incomeverify);
         ButterKnife.bind(this);
 

@@ -102,7 +102,7 @@ public class MarryVerifyActivity extends BaseActivity {
     }
 
     @Override
-    public void onCreate(Bundle savedInstance, Intent intent) {
+    public void onCreate(Bundle savedInstanceState, Intent intent) {
         setContentView(R.layout.act_marryverify);
         ButterKnife.bind(this);
         // Registers this activity in the app-wide list; onDestroy removes it again.

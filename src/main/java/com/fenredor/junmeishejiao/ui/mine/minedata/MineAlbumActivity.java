@@ -75,7 +75,7 @@ public class MineAlbumActivity extends BaseActivity {
     private int maxIndex = 6;//最大数
 
     @Override
-    public void onCreate(Bundle savedInstanceState, Intent bundle) {
+    public void onCreate(Bundle savedInstanceState, Intent intent) {
         setContentView(R.layout.act_minealbum);
         ButterKnife.bind(this);
     }

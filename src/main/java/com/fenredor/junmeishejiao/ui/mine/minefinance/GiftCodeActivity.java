@@ -64,7 +64,7 @@ public class GiftCodeActivity extends BaseActivity {
     public String msg;
 
     @Override
-    public void onCreate(Bundle savedInstanceState, Intent extras) {
+    public void onCreate(Bundle savedInstanceState, Intent intent) {
         setContentView(R.layout.act_giftcode);
         ButterKnife.bind(this);
     }

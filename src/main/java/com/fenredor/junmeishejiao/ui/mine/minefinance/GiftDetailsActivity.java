@@ -48,7 +48,7 @@ public class GiftDetailsActivity extends BaseActivity {
     JSONObject json;
 
     @Override
-    public void onCreate(Bundle savedInstanceState, Intent extras) {
+    public void onCreate(Bundle savedInstanceState, Intent intent) {
         setContentView(R.layout.act_giftdetails);
         ButterKnife.bind(this);
     }

@@ -259,7 +259,7 @@ public class ReleaseVideoActivity extends BaseActivity {
     }
 
     @Override
-    public void onCreate(Bundle savedInstanceState, Intent parseIntent) {
+    public void onCreate(Bundle savedInstanceState, Intent intent) {
         setContentView(R.layout.act_releasevideo);
         ButterKnife.bind(this);
     }

@@ -191,7 +191,7 @@ public class MineIssueActivity extends BaseActivity {
     }
 
     @Override
-    public void onCreate(Bundle savedInstanceState, Intent parseIntent) {
+    public void onCreate(Bundle savedInstanceState, Intent intent) {
         setContentView(R.layout.act_mineissue);
         ButterKnife.bind(this);
     }
