@@ -126,8 +126,8 @@ public class ForumActionActivity extends BaseActivity implements TabLayout.OnTab
                 .compose(compose(bindToLifecycle()))
                 .subscribe(new BaseObserver<String>(context, buildProgressDialog(true)) {
                     @Override
-                    public void onHandleSuccess(String tempToken, String msg) {
-                        json = JSON.parseObject(tempToken);
+                    public void onHandleSuccess(String s, String msg) {
+                        json = JSON.parseObject(s);
                         tvBtn.setVisibility(View.VISIBLE);
                         if (AppUtil.isEmpty(myShare.getString("ACCOUNTS_ID"))) {
                             // memberIsApply: 1 pending, 2 approved, 3 attended, 4 rejected, 5

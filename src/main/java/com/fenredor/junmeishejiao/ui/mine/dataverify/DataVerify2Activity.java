@@ -831,7 +831,7 @@ public class DataVerify2Activity extends BaseActivity {
                 .compose(compose(bindToLifecycle()))
                 .subscribe(new BaseObserver<String>(context, buildProgressDialog(true)) {
                     @Override
-                    public void onHandleSuccess(String s, String code) {
+                    public void onHandleSuccess(String s, String msg) {
                         // The row's list is refilled from the adapter's current items, so it
                         // mirrors the screen before being rebuilt.
                         list.clear();
