@@ -534,7 +534,7 @@ public class RegistrationActivity extends BaseActivity {
             public void customLayout(View v) {
                 TextView tv_title = (TextView) v.findViewById(R.id.tv_title);
                 tv_title.setText(title);
-                View view_2_1 = (View) v.findViewById(R.id.view_2_1);
+                View view_2_1 = v.findViewById(R.id.view_2_1);
                 view_2_1.setVisibility(View.VISIBLE);
                 TextView tvSubmit = (TextView) v.findViewById(R.id.tv_finish);
                 TextView ivCancel = (TextView) v.findViewById(R.id.iv_cancel);
@@ -616,9 +616,9 @@ public class RegistrationActivity extends BaseActivity {
             @Override
             public void customLayout(View v) {
                 TextView tv_title = (TextView) v.findViewById(R.id.tv_title);
-                View view_2_1 = (View) v.findViewById(R.id.view_2_1);
-                View view_2_2 = (View) v.findViewById(R.id.view_2_2);
-                View view_2_3 = (View) v.findViewById(R.id.view_2_3);
+                View view_2_1 = v.findViewById(R.id.view_2_1);
+                View view_2_2 = v.findViewById(R.id.view_2_2);
+                View view_2_3 = v.findViewById(R.id.view_2_3);
                 view_2_1.setVisibility(View.VISIBLE);
                 view_2_2.setVisibility(View.VISIBLE);
                 view_2_3.setVisibility(View.VISIBLE);
@@ -711,8 +711,8 @@ public class RegistrationActivity extends BaseActivity {
             public void customLayout(View v) {
                 TextView tv_title = (TextView) v.findViewById(R.id.tv_title);
                 tv_title.setText(title);
-                View view_1_1 = (View) v.findViewById(R.id.view_1_1);
-                View view_1_2 = (View) v.findViewById(R.id.view_1_2);
+                View view_1_1 = v.findViewById(R.id.view_1_1);
+                View view_1_2 = v.findViewById(R.id.view_1_2);
                 view_1_1.setVisibility(View.VISIBLE);
                 view_1_2.setVisibility(View.VISIBLE);
                 TextView tvSubmit = (TextView) v.findViewById(R.id.tv_finish);

@@ -330,7 +330,7 @@ public class MineRelationBActivity extends BaseActivity {
 
                         // headPic is a path relative to the server root. The placeholder shows
                         // while it loads or when the path is empty.
-                        Glide.with((Context) context)
+                        Glide.with(context)
                                 .load("https://www.api-server.example/jmsj/" + headPic)
                                 .placeholder(R.drawable.default_2)
                                 .centerCrop()

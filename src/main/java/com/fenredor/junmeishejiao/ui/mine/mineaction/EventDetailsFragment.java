@@ -123,10 +123,9 @@ public class EventDetailsFragment extends BaseFragment {
                         str = str.replace("<img", "<img style=\"display:        ;max-width:100%;\"");
                         web.loadDataWithBaseURL(null, str, "text/html", "UTF-8", null);
 
-                        String strValue = applyTable;
                         // Runs on every success; callBackValue is non-null only after onAttach has
                         // run.
-                        callBackValue.SendMessageValue(strValue);
+                        callBackValue.SendMessageValue(applyTable);
 
 
                         tvName.setText("活动名称：" + json.getString("name"));
