@@ -121,8 +121,7 @@ public class EnrolledMemberFragment extends BaseFragment {
                         // ends the loading state.
                         JSONArray jary = json.getJSONArray("applyAccount");
                         if (jary != null) {
-                            String jsoParam = jary.toJSONString();
-                            list = JSONObject.parseArray(jsoParam, EnrolledMemberBean.class);
+                            list = JSONObject.parseArray(jary.toJSONString(), EnrolledMemberBean.class);
                             // An empty page marks the footer as "no more" so further load-more is
                             // not offered.
                             if (list.size() == 0) {

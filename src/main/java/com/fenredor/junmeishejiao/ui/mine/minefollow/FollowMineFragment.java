@@ -289,9 +289,7 @@ public class FollowMineFragment extends BaseFragment {
                     ) {
                         JSONObject data = JSON.parseObject ( s );
                         JSONArray arr = data.getJSONArray ( "list" );
-                        String list_ = arr.toString ();
-
-                        list = JSONArray.parseArray ( list_, FollowMineBean.class );
+                        list = JSONArray.parseArray ( arr.toString (), FollowMineBean.class );
                         // Marks the footer as "all loaded" when the server returns no rows.
                         if ( arr.size () == 0 ) {
                             rlList.setNoMore ( true );
