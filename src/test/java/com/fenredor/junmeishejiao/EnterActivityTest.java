@@ -64,14 +64,19 @@ public class EnterActivityTest {
         }
     }
 
+    /** Stores a session whose account (known to the stand-in) bought its service. */
+    private static void storeBoughtSession(String token) {
+        JSONObject account = new JSONObject();
+        account.put("token", token);
+        account.put("boughtServe", "1");
+        server.state.accounts.add(account);
+        MyApplication.myShare.putString("TOKEN", token);
+    }
+
     /** A stored token whose account bought its service enters MainActivity; a token the stand-in no longer knows clears the session. */
     @Test
     public void storedTokenEntersOrIsCleared() throws Exception {
-        JSONObject account = new JSONObject();
-        account.put("token", "t-bought");
-        account.put("boughtServe", "1");
-        server.state.accounts.add(account);
-        MyApplication.myShare.putString("TOKEN", "t-bought");
+        storeBoughtSession("t-bought");
         EnterActivity activity = Robolectric.buildActivity(EnterActivity.class).setup().get();
         assertEquals(View.INVISIBLE, activity.findViewById(R.id.ll_bottom).getVisibility());
         TestUtil.idle(2500);
@@ -89,11 +94,7 @@ public class EnterActivityTest {
     /** A stored session outlives a startup slower than the countdown, and then enters MainActivity. */
     @Test
     public void slowStartupKeepsStoredSession() throws Exception {
-        JSONObject account = new JSONObject();
-        account.put("token", "t-slow");
-        account.put("boughtServe", "1");
-        server.state.accounts.add(account);
-        MyApplication.myShare.putString("TOKEN", "t-slow");
+        storeBoughtSession("t-slow");
         synchronized (server) {
             Robolectric.buildActivity(EnterActivity.class).setup();
             TestUtil.idle(6000);
