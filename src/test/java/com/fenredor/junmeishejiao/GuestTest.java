@@ -70,6 +70,8 @@ public class GuestTest {
         RecyclerView home = list(main, HomeFragment.class);
         RecyclerView.Adapter cards = ((LRecyclerViewAdapter) home.getAdapter()).getInnerAdapter();
         waitFor(() -> cards.getItemCount() == 10);
+        // initData and onResume both ask for page 1: both answers land before paging, as the second replaces the list.
+        settle(server);
         for (int page = 2; page <= 5; page++) {
             int shown = page * 10;
             scrollToEnd(home);
