@@ -62,6 +62,7 @@ public class RegisterTest {
         JSONObject member = server.state.memberByPhone("+8613912345678");
         assertEquals(member.getString("id"), pref("member_Id"));
         assertEquals(ComUtil.encode("abc123"), member.getString("password"));
+        assertEquals(ComUtil.encode("abc123"), pref("password_"));
         assertEquals("注册成功", ShadowToast.getTextOfLatestToast());
     }
 

@@ -150,7 +150,7 @@ public class IDCardActivity extends BaseActivity {
                     @Override
                     public void onHandleSuccess(String json, String msg) {
 
-                        myShare.putString("password_", password);
+                        myShare.putString("password_", ComUtil.encode(password));
                         myShare.putString("accounts_list", json);
                         startAct(LoginLoadingActivity.class);
                     }
@@ -158,7 +158,7 @@ public class IDCardActivity extends BaseActivity {
                     @Override
                     public void onHandleOther(String json, int ret, String message) {
 
-                    myShare.putString("password_", password);
+                    myShare.putString("password_", ComUtil.encode(password));
                         MyToast.show(context, message);
                     JSONObject jsonObject = JSON.parseObject(json);
                     myShare.putString("data", json);

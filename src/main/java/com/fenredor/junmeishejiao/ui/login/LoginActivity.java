@@ -230,7 +230,7 @@ public class LoginActivity extends BaseActivity {
                 .subscribe(new BaseObserver<String>(context, buildProgressDialog(true)) {
                     @Override
                     public void onHandleSuccess(String json, String msg) {
-                        myShare.putString("password_", password);
+                        myShare.putString("password_", ComUtil.encode(password));
                         myShare.putString("accounts_list", json);
                         list = JSONArray.parseArray(json, AccountBean.class);
                         myShare.putBoolean("1", false);
@@ -247,7 +247,7 @@ public class LoginActivity extends BaseActivity {
                     @Override
                     public void onHandleOther(String json, int ret, String message) {
 
-                        myShare.putString("password_", password);
+                        myShare.putString("password_", ComUtil.encode(password));
 
 
                         JSONObject jsonObject = JSON.parseObject(json);

@@ -322,7 +322,7 @@ public class RegisterActivity extends BaseActivity {
                     @Override
                     public void onHandleSuccess(String s, String msg) {
                         myShare.putString("phone_", phone);
-                        myShare.putString("password_", password);
+                        myShare.putString("password_", ComUtil.encode(password));
                         MyToast.show(context, msg);
                         myShare.putString("member_Id", s);
                         Bundle bundle = new Bundle();
