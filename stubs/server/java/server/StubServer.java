@@ -100,8 +100,9 @@ public class StubServer {
         Forum.register(this);
     }
 
-    public void on(String path, Endpoint endpoint) {
-        endpoints.put(path, endpoint);
+    /** Serves a path; answers the endpoint it replaces, if any. */
+    public Endpoint on(String path, Endpoint endpoint) {
+        return endpoints.put(path, endpoint);
     }
 
     /** An endpoint for the calling account; an unknown token is answered as expired. */

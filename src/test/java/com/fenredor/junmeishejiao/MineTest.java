@@ -298,13 +298,17 @@ public class MineTest {
         waitFor(() -> text(main.get(), R.id.tv_states).equals("头像审核中"));
     }
 
-    /** 个人信息 saves the picked weight and the chosen profession. */
+    /** 个人信息 saves the picked weight, the chosen profession and the school, which is still editable when stored empty. */
     @Test
     public void editsPersonalInformation() throws Exception {
         JSONObject me = logIn(account("A", "小云"));
+        me.put("graduationSchool", "");
+        me.put("isExistChild", 0);
         MineDataActivity data = myData(me);
         tap(data.findViewById(R.id.tv_info_btn));
         MineInfoActivity info = open(MineInfoActivity.class, next(MineInfoActivity.class));
+        waitFor(() -> info.findViewById(R.id.et_school).isShown());
+        type(info, R.id.et_school, "北京大学");
         tap(info.findViewById(R.id.ll_weight));
         tap(ShadowDialog.getLatestDialog().findViewById(R.id.tv_finish));
         tap(info.findViewById(R.id.ll_job));
@@ -313,6 +317,7 @@ public class MineTest {
         tap(info.getHeaderRight());
         waitFor(() -> "工程师".equals(me.getString("workProfession")));
         assertEquals("50", me.getString("weight"));
+        assertEquals("北京大学", me.getString("graduationSchool"));
     }
 
     /** The member adds album photos, writes the introduction (婚恋寄语) and the family description. */
@@ -337,6 +342,12 @@ public class MineTest {
         tap(row(album, R.id.rl_list, 0).findViewById(R.id.ll_content));
         pickPhotos(album, "a.png", "b.png");
         waitFor(() -> list(album, R.id.rl_list).getAdapter().getItemCount() == 3);
+        StubServer.Endpoint upload = server.on("api/upload/uploadImage", form -> StubServer.fail(-1, "上传失败"));
+        tap(row(album, R.id.rl_list, 2).findViewById(R.id.ll_content));
+        pickPhotos(album, "c.png");
+        waitForToast("上传失败");
+        server.on("api/upload/uploadImage", upload);
+        assertEquals(3, list(album, R.id.rl_list).getAdapter().getItemCount());
         tap(album.getHeaderRight());
         waitFor(() -> me.getString("photoAlbum") != null);
         String[] photos = me.getString("photoAlbum").split(",");
@@ -507,13 +518,20 @@ public class MineTest {
         return server.state.first(server.state.footprints, "visitorId", viewer.getString("id"), "visitoredId", account.getString("id"));
     }
 
-    /** A helper's 我的推荐 lists the member cards it forwarded, and clears them. */
+    /** A helper's 我的推荐 lists the member cards it forwarded, all at once (nothing more comes at the end), and clears them. */
     @Test
     public void listsAndClearsForwardings() throws Exception {
         JSONObject me = logIn(account("B", "阿姨"));
-        record(server.state.forwardings, "forwardingId", me.getString("id"), "forwardingedId", account("A", "小雨").getString("id"));
+        String rain = account("A", "小雨").getString("id");
+        for (int i = 0; i < 15; i++) {
+            record(server.state.forwardings, "forwardingId", me.getString("id"), "forwardingedId", rain);
+        }
         MineRecommendActivity recommend = entry(R.id.ll_recommend, MineRecommendActivity.class);
-        waitFor(() -> names(recommend, R.id.rl_list).equals(Arrays.asList("小雨")));
+        waitFor(() -> items(recommend, R.id.rl_list) == 15);
+        assertEquals("小雨", names(recommend, R.id.rl_list).get(0));
+        scrollToEnd(list(recommend, R.id.rl_list));
+        settle(server);
+        assertEquals(15, items(recommend, R.id.rl_list));
         menu(recommend, R.id.menu_item1);
         waitForToast("清除成功");
         assertTrue(server.state.forwardings.isEmpty());

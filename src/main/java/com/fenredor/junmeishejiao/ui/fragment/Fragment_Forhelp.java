@@ -80,7 +80,8 @@ public class Fragment_Forhelp extends BaseFragment {
         recyclerViewAdapter = new LRecyclerViewAdapter(adapter);
         rlList.setAdapter(recyclerViewAdapter);
         rlList.setPullRefreshEnabled(true);
-        rlList.setLoadMoreEnabled(true);
+        // getAccountForwarding takes no page number and answers the whole list, so load-more is off.
+        rlList.setLoadMoreEnabled(false);
         rlList.setRefreshProgressStyle(23);
         rlList.setArrowImageView(R.drawable.ic_pulltorefresh_arrow);
         rlList.setLoadingMoreProgressStyle(22);

@@ -66,7 +66,8 @@ public class Fragment_recommend extends BaseFragment {
         recyclerViewAdapter = new LRecyclerViewAdapter(adapter);
         rlList.setAdapter(recyclerViewAdapter);
         rlList.setPullRefreshEnabled(true);
-        rlList.setLoadMoreEnabled(true);
+        // getAccountForwarding takes no page number and answers the whole list, so load-more is off.
+        rlList.setLoadMoreEnabled(false);
         //设置头部加载样式
         rlList.setRefreshProgressStyle(23);
         //设置头部箭头

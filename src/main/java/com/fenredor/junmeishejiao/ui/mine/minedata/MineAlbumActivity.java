@@ -307,11 +307,10 @@ public class MineAlbumActivity extends BaseActivity {
                 if (medias == null) {
                     break;
                 }
-                // Snapshot the current items before clearing the adapter; the grid is rebuilt from
-                // this copy once the upload succeeds.
+                // Snapshot the current items; once the upload succeeds the grid is cleared and
+                // rebuilt from this copy, and a failed upload leaves it as it was.
                 list.clear();
                 list.addAll(idAdapter.getDataList());
-                idAdapter.clear();
                 // Picked images are turned into files by their local paths.
                 final List<File> fileList=new ArrayList<>();
                 for(BaseMedia bm:medias){
@@ -395,6 +394,7 @@ public class MineAlbumActivity extends BaseActivity {
                                 if(list.size()<maxIndex){//最后一个上传按钮放过来
                                     list.add(new MineAlbumBean(""));
                                 }
+                                idAdapter.clear();
                                 idAdapter.addAll(list);
                             }
                         });

@@ -352,10 +352,9 @@ public class MineInfoActivity extends BaseActivity {
                 if (AppUtil.isNoEmpty(json.getString("education"))) {
                     setText(tvDegree, AppUtil.getEducation(json.getIntValue("education")));
                 }
-                // A null graduationSchool shows the editable etSchool. Any other value, including
-                // an empty string, is shown read-only in tvSchool. onRightClick reads only
-                // etSchool.
-                if (json.getString("graduationSchool") == null) {
+                // A null or empty graduationSchool shows the editable etSchool. Any other value is
+                // shown read-only in tvSchool. onRightClick reads only etSchool.
+                if (TextUtils.isEmpty(json.getString("graduationSchool"))) {
                     tvSchool.setVisibility(View.GONE);
                     etSchool.setVisibility(View.VISIBLE);
                     etSchool.setText(json.getString("graduationSchool"));
