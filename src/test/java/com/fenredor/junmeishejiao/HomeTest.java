@@ -60,6 +60,7 @@ import java.util.Arrays;
 import java.util.List;
 
 import cn.bingoogolapple.bgabanner.BGABanner;
+import cn.jzvd.JZVideoPlayer;
 import server.StubServer;
 
 import static com.fenredor.junmeishejiao.TestUtil.*;
@@ -229,6 +230,27 @@ public class HomeTest {
         assertEquals("浙江省 杭州市", text(info, R.id.tv_life));
         assertEquals("女", text(info, R.id.tv_sex));
     }
+    /** Starting a video on a profile counts a play for that video and hides that row's bar, whichever row was bound last. */
+    @Test
+    public void playingAProfileVideoCountsThatVideo() throws Exception {
+        JSONObject her = account("13600000151", "A", 2);
+        account("13600000152", "A", 1);
+        JSONObject older = server.state.add(server.state.posts, "accountId", her.getString("id"), "type", 2, "contentUrl", "v1.mp4");
+        JSONObject newer = server.state.add(server.state.posts, "accountId", her.getString("id"), "type", 2, "contentUrl", "v2.mp4");
+        RecyclerView posts = profile("13600000152", her).findViewById(R.id.rl_state);
+        waitFor(() -> inner(posts).getItemCount() == 2);
+        // Row 0 is the profile header; the newer post is row 1. The older row is bound last, then the newer one shown again.
+        View played = ForumTest.row(posts, 1), other = ForumTest.row(posts, 2);
+        assertEquals(played, ForumTest.row(posts, 1));
+        JZVideoPlayer.WIFI_TIP_DIALOG_SHOWED = true;
+        tap(((JZVideoPlayer) played.findViewById(R.id.video_JZ)).startButton);
+        waitFor(() -> newer.getIntValue("playCount") == 1);
+        JZVideoPlayer.releaseAllVideos();
+        assertEquals(0, older.getIntValue("playCount"));
+        assertEquals(View.GONE, played.findViewById(R.id.ll_bottom).getVisibility());
+        assertEquals(View.VISIBLE, other.findViewById(R.id.ll_bottom).getVisibility());
+    }
+
     /** The condition filter needs the permission (rel id 5); an age range then narrows the home list. */
     @Test
     public void filtersMembersByConditions() throws Exception {

@@ -12,7 +12,6 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import cn.jzvd.JZUserActionStandard;
-import cn.jzvd.JZVideoPlayer;
 
 import com.alibaba.fastjson.JSONObject;
 import com.bumptech.glide.Glide;
@@ -75,10 +74,9 @@ public class AccountStateAdapter extends ListBaseAdapter<AccountStateBean> {
                 Glide.with(mContext)
                     .load("https://www.server.example/jmsj/" + model.getThumbnail_url())
                     .into(jzVideoPlayerStandard.thumbImageView);
-                // setJzUserAction is a static setter, so one callback serves every player. The
-                // position it reports is the one captured by the last video row bound. Only event
-                // type 0 is handled.
-                JZVideoPlayer.setJzUserAction(new JZUserActionStandard() {
+                // Set on this row's player, so it reports this row's position. Only event type 0 is
+                // handled.
+                jzVideoPlayerStandard.userAction = new JZUserActionStandard() {
                     @Override
                     public void onEvent(int type, Object url, int screen, Object... objects) {
                         switch (type) {
@@ -88,7 +86,7 @@ public class AccountStateAdapter extends ListBaseAdapter<AccountStateBean> {
                                 break;
                         }
                     }
-                });
+                };
             } else {
                 jzVideoPlayerStandard.setVisibility(View.GONE);
                 ll_bottom.setVisibility(View.GONE);

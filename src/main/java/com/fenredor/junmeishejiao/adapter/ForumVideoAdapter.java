@@ -10,7 +10,6 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import cn.jzvd.JZUserActionStandard;
-import cn.jzvd.JZVideoPlayer;
 
 import com.bumptech.glide.Glide;
 import com.fenredor.junmeishejiao.R;
@@ -58,9 +57,8 @@ public class ForumVideoAdapter extends ListBaseAdapter<ForumVideoBean> {
         // avatar.
         jzVideoPlayerStandard.setUp("https://media.example/files/" + bean.getContentUrl(), 0, "");
         Glide.with(mContext).load("https://media.example/files/" +bean.getThumbnailUrl()).into(jzVideoPlayerStandard.thumbImageView);
-        // The action listener is set through the JZVideoPlayer class rather than on this player
-        // instance.
-        JZVideoPlayer.setJzUserAction(new JZUserActionStandard() {
+        // The action listener is set on this row's player, so it reports this row.
+        jzVideoPlayerStandard.userAction = new JZUserActionStandard() {
             @Override
             public void onEvent(int type, Object url, int screen, Object... objects) {
                 switch (type) {
@@ -75,7 +73,7 @@ public class ForumVideoAdapter extends ListBaseAdapter<ForumVideoBean> {
                 }
             }
 
-        });
+        };
 
         final RecyclerView rl_comment = (RecyclerView) holder.getView(R.id.rl_comment);
         // Keeps the nested comment list from taking focus, which could scroll the outer list to

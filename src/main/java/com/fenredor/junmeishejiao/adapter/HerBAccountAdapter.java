@@ -12,7 +12,6 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import cn.jzvd.JZUserActionStandard;
-import cn.jzvd.JZVideoPlayer;
 
 import com.alibaba.fastjson.JSONObject;
 import com.bumptech.glide.Glide;
@@ -76,10 +75,9 @@ public class HerBAccountAdapter extends ListBaseAdapter<HerBAccountBean> {
                 // Content and thumbnail values are relative paths appended to the media base URL.
                 jzVideoPlayerStandard.setUp("https://media.example/files/" + bean.getContentUrl(), 0, "");
                 Glide.with(mContext).load("https://media.example/files/" + bean.getThumbnail_url()).into(jzVideoPlayerStandard.thumbImageView);
-                // This is registered through a static call on JZVideoPlayer, not on this row's
-                // player. The closure captures this bind's position and ll_bottom. Action type 0
-                // reports the play to the listener and hides the bottom bar.
-                JZVideoPlayer.setJzUserAction(new JZUserActionStandard() {
+                // This is set on this row's player. The closure captures this bind's position and
+                // ll_bottom. Action type 0 reports the play to the listener and hides the bottom bar.
+                jzVideoPlayerStandard.userAction = new JZUserActionStandard() {
                     @Override
                     public void onEvent(int type, Object url, int screen, Object... objects) {
                         switch (type) {
@@ -94,7 +92,7 @@ public class HerBAccountAdapter extends ListBaseAdapter<HerBAccountBean> {
                                 break;
                         }
                     }
-                });
+                };
             } else {
                 jzVideoPlayerStandard.setVisibility(View.GONE);
                 ll_bottom.setVisibility(View.GONE);

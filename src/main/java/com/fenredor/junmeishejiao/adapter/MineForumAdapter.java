@@ -12,7 +12,6 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import cn.jzvd.JZUserActionStandard;
-import cn.jzvd.JZVideoPlayer;
 
 import com.alibaba.fastjson.JSONObject;
 import com.bumptech.glide.Glide;
@@ -72,9 +71,8 @@ public class MineForumAdapter extends ListBaseAdapter<MineForumBean> {
                 // built the same way.
                 jzVideoPlayerStandard.setUp("https://www.media-host.example/files/" + bean.getContentUrl(), 0, "");
                 Glide.with(mContext).load("https://www.media-host.example/files/" + bean.getThumbnail_url()).into(jzVideoPlayerStandard.thumbImageView);
-                // This call is static, so one handler is shared by every player. The most recently
-                // bound video row decides which position onPlay reports.
-                JZVideoPlayer.setJzUserAction(new JZUserActionStandard() {
+                // Set on this row's player, so onPlay reports this row's position.
+                jzVideoPlayerStandard.userAction = new JZUserActionStandard() {
                     @Override
                     public void onEvent(int type, Object url, int screen, Object... objects) {
                         switch (type) {
@@ -89,7 +87,7 @@ public class MineForumAdapter extends ListBaseAdapter<MineForumBean> {
                                 break;
                         }
                     }
-                });
+                };
             } else {
                 jzVideoPlayerStandard.setVisibility(View.GONE);
                 ll_bottom.setVisibility(View.GONE);
