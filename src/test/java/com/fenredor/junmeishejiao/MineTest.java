@@ -14,6 +14,9 @@ import android.widget.TextView;
 import com.alibaba.fastjson.JSONObject;
 import com.bilibili.boxing.Boxing;
 import com.bilibili.boxing_impl.ui.BoxingActivity;
+import com.fenredor.junmeishejiao.adapter.DataVerifyCarAdapter;
+import com.fenredor.junmeishejiao.adapter.DataVerifyHouseAdapter;
+import com.fenredor.junmeishejiao.adapter.holder.SuperViewHolder;
 import com.fenredor.junmeishejiao.common.BaseActivity;
 import com.fenredor.junmeishejiao.common.MyApplication;
 import com.fenredor.junmeishejiao.ui.MainActivity;
@@ -26,6 +29,7 @@ import com.fenredor.junmeishejiao.ui.mine.MineIssueSetActivity;
 import com.fenredor.junmeishejiao.ui.mine.MineRecommendActivity;
 import com.fenredor.junmeishejiao.ui.mine.MineRelationBActivity;
 import com.fenredor.junmeishejiao.ui.mine.SeeMineActivity;
+import com.fenredor.junmeishejiao.ui.mine.dataverify.DataVerify2Activity;
 import com.fenredor.junmeishejiao.ui.mine.dataverify.EducationVerifyActivity;
 import com.fenredor.junmeishejiao.ui.mine.minedata.DataVerifyActivity;
 import com.fenredor.junmeishejiao.ui.mine.minedata.MineAlbumActivity;
@@ -410,6 +414,29 @@ public class MineTest {
         assertEquals("北京大学", me.getString("graduationSchool"));
         assertEquals(degree, AppUtil.getEducation(me.getIntValue("education")));
         assertTrue(server.state.uploads.containsKey(me.getString("educationPic")));
+    }
+
+    /** A house or car row view shown again for another house or car leaves the first one's area, brand and model as they were. */
+    @Test
+    public void reusedAssetRowsKeepEachRowsText() throws Exception {
+        logIn(account("A", "小云"));
+        JSONObject member = JSONObject.parseObject("{\"houseStatus\":3,\"houseCount\":\"2\",\"houseArea\":\"90,120\",\"houseAddress\":\"北京,上海\","
+                + "\"houseType\":\"1,2\",\"housePic\":\"h1.jpg+h2.jpg\",\"carStatus\":3,\"carCount\":\"2\",\"carBrand\":\"宝马,奔驰\",\"carType\":\"X5,C200\",\"carPic\":\"c1.jpg+c2.jpg\"}");
+        JSONObject data = new JSONObject();
+        data.put("member", member);
+        DataVerify2Activity assets = open(DataVerify2Activity.class,
+                new Intent(RuntimeEnvironment.getApplication(), DataVerify2Activity.class).putExtra("data", data.toJSONString()));
+        RecyclerView houseList = list(assets, R.id.rl_assets_1), carList = list(assets, R.id.rl_assets_2);
+        DataVerifyHouseAdapter houses = (DataVerifyHouseAdapter) ((LRecyclerViewAdapter) houseList.getAdapter()).getInnerAdapter();
+        DataVerifyCarAdapter cars = (DataVerifyCarAdapter) ((LRecyclerViewAdapter) carList.getAdapter()).getInnerAdapter();
+        SuperViewHolder houseRow = houses.onCreateViewHolder(houseList, 0), carRow = cars.onCreateViewHolder(carList, 0);
+        houses.onBindViewHolder(houseRow, 0);
+        houses.onBindViewHolder(houseRow, 1);
+        cars.onBindViewHolder(carRow, 0);
+        cars.onBindViewHolder(carRow, 1);
+        assertEquals("90", houses.getDataList().get(0).houseArea);
+        assertEquals("宝马", cars.getDataList().get(0).carBrand);
+        assertEquals("X5", cars.getDataList().get(0).carType);
     }
 
     /** A verified item is not sent again. */

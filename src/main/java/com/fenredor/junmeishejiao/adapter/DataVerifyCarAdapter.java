@@ -145,6 +145,10 @@ public class DataVerifyCarAdapter extends ListBaseAdapter<DataVerifyCarBean> {
 
         // An empty brand shows "" so a recycled view does not keep another row's text.
         final EditText et_brand = holder.getView(R.id.et_brand);
+        // The tag holds the bound position. Each watcher writes only while the tag still matches
+        // its own position, so older watchers on a recycled view skip the row now shown; it is set
+        // before the text, which fires them.
+        et_brand.setTag(position);
         if (AppUtil.isNoEmpty(bean.carBrand)) {
             et_brand.setText(bean.carBrand);
         } else {
@@ -152,9 +156,6 @@ public class DataVerifyCarAdapter extends ListBaseAdapter<DataVerifyCarBean> {
         }
 
 
-        // The tag holds the bound position. Each watcher writes only while the tag still matches
-        // its own position, so older watchers on a recycled view skip the row now shown.
-        et_brand.setTag(position);
         et_brand.addTextChangedListener(new TextWatcher() {
 
             @Override
@@ -178,6 +179,7 @@ public class DataVerifyCarAdapter extends ListBaseAdapter<DataVerifyCarBean> {
 
         // The model field follows the same tag rule and stores its text in carType.
         final TextView et_model = holder.getView(R.id.et_model);
+        et_model.setTag(position);
         if (AppUtil.isNoEmpty(bean.carType)) {
             et_model.setText(bean.carType);
         } else {
@@ -185,7 +187,6 @@ public class DataVerifyCarAdapter extends ListBaseAdapter<DataVerifyCarBean> {
         }
 
 
-        et_model.setTag(position);
         et_model.addTextChangedListener(new TextWatcher() {
 
             @Override

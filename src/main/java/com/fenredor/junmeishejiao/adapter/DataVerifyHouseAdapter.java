@@ -161,14 +161,15 @@ public class DataVerifyHouseAdapter extends ListBaseAdapter<DataVerifyHouseBean>
         }
         //房产面积
         final EditText et_area = (EditText) holder.getView(R.id.et_area);
+        // A watcher is added on every bind, so they pile up on a recycled EditText. After this tag
+        // is set, only the watcher whose position equals the tag writes into the bean; it is set
+        // before the text, which fires them.
+        et_area.setTag(position);
         if (AppUtil.isNoEmpty(bean.houseArea)) {
             et_area.setText(bean.houseArea);
         } else {
             et_area.setText("");
         }
-        // A watcher is added on every bind, so they pile up on a recycled EditText. After this tag
-        // is set, only the watcher whose position equals the tag writes into the bean.
-        et_area.setTag(position);
         et_area.addTextChangedListener(new TextWatcher() {
             @Override
             public void beforeTextChanged(CharSequence s, int start, int count, int after) {
