@@ -85,6 +85,10 @@ public class ThirdlyFragment extends BaseFragment {
         recyclerViewAdapter.addHeaderView(header);
         llOnline=(LinearLayout) getViewAndClick(header,R.id.ll_online);
         llMessage=(LinearLayout) getViewAndClick(header,R.id.ll_message);
+        iv_follow=(ImageView) header.findViewById(R.id.iv_follow);
+        iv_b=(ImageView) header.findViewById(R.id.iv_b);
+        tv_b=(TextView) header.findViewById(R.id.tv_b);
+        tv_follow=(TextView) header.findViewById(R.id.tv_follow);
         CommonHeader footer = new CommonHeader(getActivity(),R.layout.frg_home_footer);
         recyclerViewAdapter.addFooterView(footer);
         //加载所有会话
