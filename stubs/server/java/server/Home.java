@@ -190,7 +190,8 @@ class Home {
                     list.add(question);
                 }
             }
-            return StubServer.ok(list);
+            // MineIssueActivity asks page by page (start, length).
+            return StubServer.ok(Entry.page(list, form));
         });
         server.onAccount("api/account/saveAccountAnswer", (me, form) -> {
             JSONArray answers = JSON.parseArray(form.getOrDefault("accountAnswers", "[]"));
